@@ -1,0 +1,3 @@
+interface BooleanCallback {
+    void onChanged(boolean critical);
+}

@@ -1,0 +1,51 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The Class ClearAction2.
+ */
+final class ClearAction2 extends AbstractAction {
+
+    /** The window. */
+    private final MainWindow window;
+
+    /**
+     * Actions performed by this action at runtime.
+     * 
+     * @param event
+     *            the event
+     */
+    @Override
+    public final void actionPerformed(final ActionEvent event) {
+
+        MainWindow.clear(window);
+    }
+
+    /**
+     * Instantiates a new clear action.
+     * 
+     * @param w1
+     *            the w1
+     * @param s1
+     *            the s1
+     */
+    ClearAction2(final MainWindow w1, final String s1) {
+
+        super(s1);
+
+        window = w1;
+
+        attach(w1, s1);
+    }
+
+    /**
+     * Does nothing.
+     * 
+     * @param w the w
+     * @param s the s
+     */
+    private final void attach(final MainWindow w, final String s) {
+
+    }
+}

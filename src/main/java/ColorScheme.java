@@ -1,0 +1,9 @@
+import java.awt.Color;
+
+interface ColorScheme {
+
+	boolean accepts(String candidate);
+
+	Color foreground();
+	 Color background();
+}

@@ -1,0 +1,18 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DelegatingActionListener implements ActionListener {
+	public final void actionPerformed(ActionEvent e) {
+		BorderedActionButton.getDelegate(target).actionPerformed(e);
+	}
+
+	DelegatingActionListener(BorderedActionButton target) {
+		this.target=target;
+		attach(target);
+	}
+
+	private final void attach(BorderedActionButton target) {
+	}
+
+	private final BorderedActionButton target;
+}

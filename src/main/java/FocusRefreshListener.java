@@ -1,0 +1,21 @@
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+final class FocusRefreshListener implements FocusListener {
+	public final void focusGained(FocusEvent e) {
+		MainWindow.onFocusGained(owner);
+	}
+
+	public final void focusLost(FocusEvent e) {
+	}
+
+	FocusRefreshListener(MainWindow owner) {
+		this.owner=owner;
+		attach(owner);
+	}
+
+	private final void attach(MainWindow owner) {
+	}
+
+	private final MainWindow owner;
+}

@@ -1,0 +1,42 @@
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
+
+class IncreaseFontSizeAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        int i = Theme.columnWidth;
+        if(i < Theme.indentLevel)
+        {
+            Theme.columnWidth++;
+            Font font = new Font(IncreaseFontSizeAction.decodeString(""), 0, Theme.columnWidth);
+            ((JComponent)MainWindow.currentView(owner)).setFont(font);
+            owner.repaint();
+            MainWindow.refreshFonts(owner);
+        }
+        MainWindow.refreshStatus(owner);
+    }
+
+    public IncreaseFontSizeAction(MainWindow window)
+    {
+        super(decodeString(""));
+        owner = window;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "/\017\026hW"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

@@ -1,0 +1,66 @@
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JOptionPane;
+
+final class InstallThread extends Thread
+{
+	private final MainWindow owner;
+
+	InstallThread(MainWindow owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void run()
+	{
+		VersionFile vf = new VersionFile(MainWindow.getBaseDirectory() + File.separator + decodeText(""));
+
+		try {
+			FileUpdater up = new FileUpdater(vf);
+			boolean reuse = false;
+
+			if(up.isInstalled()) {
+				int i = JOptionPane.showConfirmDialog(this.owner.frame, decodeText(""), decodeText(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+
+				if(i == JOptionPane.CANCEL_OPTION) return;
+				reuse = i == JOptionPane.YES_OPTION;
+			}
+
+			try {
+				if(!reuse && !up.download())
+					return;
+			} catch(IOException e) {
+				JOptionPane.showMessageDialog(this.owner.frame, e.getMessage(), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+			up.applyUpdate(MainWindow.getTargetDirectory());
+
+			JOptionPane.showMessageDialog(this.owner.frame, decodeText(""), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
+			System.exit(0);
+		} catch(Exception e) {
+			JOptionPane.showMessageDialog(this.owner.frame, e.getMessage() + "\n" + decodeText("") + decodeText(""), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
+			e.printStackTrace();
+		}
+	}
+
+	private static String decodeText(String text)
+	{
+		char[] key = text.toCharArray();
+
+		for(int i = 0, length = key.length; i < length; i++) {
+			int xor;
+
+			switch(i % 5) {
+			case 0: xor = 88; break;
+			case 1: xor = 44; break;
+			case 2: xor = 40; break;
+			case 3: xor = 88; break;
+			default: xor = 16; break;
+			}
+
+			key[i] = (char)(key[i] ^ xor);
+		}
+		return new String(key);
+	}
+}

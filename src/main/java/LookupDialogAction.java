@@ -1,0 +1,51 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+class LookupDialogAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        JFrame frame = new JFrame();
+        CodeEntryDialog codeEntryDialog = new CodeEntryDialog(frame, decodeString(""), true);
+        codeEntryDialog.setLocationRelativeTo(owner.globalFrame);
+        codeEntryDialog.show();
+        if(codeEntryDialog.getResult() != 1)
+            return;
+        Citation citation = owner.findCitation(codeEntryDialog.getCode());
+        if(citation == null)
+        {
+            JOptionPane.showMessageDialog(null
+            , (new StringBuffer(decodeString("")))
+                    .append(codeEntryDialog.getCode()).toString()
+            , decodeString(""), -1);
+            return;
+        } else
+        {
+            owner.navigate(new NavigationRequest(this, 3, citation.number, citation.level));
+            return;
+        }
+    }
+
+    public LookupDialogAction(MainWindow mainWindow)
+    {
+        super(decodeString(""));
+        owner = mainWindow;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "H7\016\016\023"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

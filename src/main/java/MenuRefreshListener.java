@@ -1,0 +1,23 @@
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+final class MenuRefreshListener implements MenuListener {
+	public final void menuCanceled(MenuEvent e) {
+	}
+	public final void menuDeselected(MenuEvent e) {
+	}
+
+	public final void menuSelected(MenuEvent e) {
+		MainWindow.getHelpBroker(owner).setCurrentID(MainWindow.getView(owner).getTitle());
+	}
+
+	private final void attach(MainWindow owner) {
+	}
+
+	MenuRefreshListener(MainWindow owner) {
+		this.owner=owner;
+		attach(owner);
+	}
+	private final MainWindow owner;
+
+}

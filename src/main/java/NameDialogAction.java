@@ -1,0 +1,38 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+
+class NameDialogAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        JFrame frame = new JFrame();
+        IterationEntryDialog dialog = new IterationEntryDialog(frame, decodeString(""), true);
+        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.show();
+        if(dialog.getResult() != 1)
+            return;
+        MainWindow.applyValue(owner, dialog.getValue());
+    }
+
+    public NameDialogAction(MainWindow window)
+    {
+        super(decodeString(""));
+        owner = window;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "\t \"{G"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

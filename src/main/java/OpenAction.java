@@ -1,0 +1,27 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Runs a DocumentCommand on the active panel's document, if it has one.
+ **/
+final class OpenAction extends AbstractAction
+{
+    private final ViewerFrame owner;
+
+    public final void actionPerformed (ActionEvent event)
+    {
+        DocumentView s = ViewerFrame.getActivePanel (owner).getModel();
+        if (s == null)
+        {
+            return;
+        }
+        new DocumentCommand (s).execute();
+    }
+
+    public OpenAction (ViewerFrame o, String s)
+    {
+        super(s);
+        owner = o;
+    }
+}

@@ -1,0 +1,39 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+
+class OpenDimensionsDialogAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        JFrame frame = new JFrame();
+        PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
+        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.show();
+        if(dialog.getResult() != 1)
+            return;
+        MainWindow.applyPair(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        System.err.println(decodeString(""));
+    }
+
+    public OpenDimensionsDialogAction(MainWindow window)
+    {
+        super(decodeString(""));
+        owner = window;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "F\016\023o)"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

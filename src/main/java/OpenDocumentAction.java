@@ -1,0 +1,51 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The Class OpenDocumentAction.
+ */
+final class OpenDocumentAction extends AbstractAction {
+
+	/** The window. */
+	private final MainWindow window;
+
+	/**
+	 * Actions performed by this action at runtime.
+	 * 
+	 * @param event
+	 *            the event
+	 */
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+
+		// Check if a document has been created yet
+		final Document document = MainWindow.getCurrentPanel(window).getDocument();
+
+		if (document == null)
+			return;
+
+		// Create the command
+		final DocumentCommand command = new DocumentCommand(document);
+
+		// and execute it
+		command.execute();
+	}
+
+	/**
+	 * Public open document action.
+	 * 
+	 * @param w1
+	 *            the w1
+	 * @param s1
+	 *            the s1
+	 */
+	public OpenDocumentAction(final MainWindow w1, final String s1) {
+
+		super(s1);
+
+		window = w1;
+
+	}
+}

@@ -1,0 +1,43 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+
+class OptionsDialogAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        JFrame frame = new JFrame();
+        DateEntryDialog dateEntryDialog = new DateEntryDialog(frame, decodeString(""), true);
+        dateEntryDialog.setLocationRelativeTo(owner.globalFrame);
+        dateEntryDialog.show();
+        if(dateEntryDialog.getResult() != 1)
+        {
+            return;
+        } else
+        {
+            owner.applyDate(dateEntryDialog.getFirst(), dateEntryDialog.getSecond(), dateEntryDialog.getThird());
+            return;
+        }
+    }
+
+    public OptionsDialogAction(MainWindow mainWindow)
+    {
+        super(decodeString(""));
+        owner = mainWindow;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "~wcz\\"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

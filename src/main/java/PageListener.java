@@ -1,0 +1,5 @@
+import java.util.EventListener;
+
+interface PageListener extends EventListener {
+    void onPage(NavigationRequest request);
+}

@@ -1,0 +1,85 @@
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+public abstract class RadioChoicePanel extends JPanel implements
+	ActionListener, ChangeListener {
+    protected WorkerList owner;
+    protected static ImageIcon selectedIcon;
+    protected static ImageIcon radioIcon;
+    protected JRadioButton trueButton;
+    protected JRadioButton falseButton;
+    protected ButtonGroup buttonGroup;
+
+    public void actionPerformed(ActionEvent e) {
+	boolean z = WorkerList.fastPath;
+	String cmd = e.getActionCommand();
+	if (!z) {
+	    if (!cmd.equals(decodeText("")))
+		owner.setEnabled(false);
+	    else
+		owner.setEnabled(true);
+	}
+	if (!z)
+	    return;
+	owner.setEnabled(false);
+    }
+
+    public void stateChanged(ChangeEvent e) {
+	if (WorkerList.isEnabled2()) {
+	    trueButton.setSelected(true);
+	    if (!WorkerList.fastPath)
+		return;
+	}
+	falseButton.setSelected(true);
+    }
+
+    public RadioChoicePanel(WorkerList o) {
+	owner = o;
+	trueButton = new JRadioButton(decodeText(""), radioIcon,
+		WorkerList.isEnabled2());
+	trueButton.setBackground(Color.black);
+	trueButton.setForeground(Color.white);
+	trueButton.addActionListener(this);
+	trueButton.setSelectedIcon(selectedIcon);
+
+	falseButton = new JRadioButton(decodeText(""), radioIcon,
+		!WorkerList.isEnabled2());
+	falseButton.setBackground(Color.black);
+	falseButton.setForeground(Color.white);
+	falseButton.addActionListener(this);
+	falseButton.setSelectedIcon(selectedIcon);
+
+	buttonGroup = new ButtonGroup();
+	buttonGroup.add(trueButton);
+	buttonGroup.add(falseButton);
+    }
+
+    // XOR-decodes an obfuscated string literal
+    private static String decodeText(String enc) {
+	char[] t = enc.toCharArray();
+	int i, len = t.length;
+	for (i = 0; i < len; i++)
+	    t[i] = (char) (t[i] ^ "bx\020\021\f".charAt(i % 5));
+	return new String(t);
+    }
+
+    static {
+	final String SELECTED_ICON = "";
+	final String decodedText = decodeText(SELECTED_ICON);
+	selectedIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(
+		ClassLoader.getSystemResource(decodedText)));
+	final String RADIO_ICON = "";
+	final String radioName = decodeText(RADIO_ICON);
+	radioIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(
+		ClassLoader.getSystemResource(radioName)));
+    }
+}

@@ -1,0 +1,204 @@
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Random;
+
+import app.data.TreeNavigator;
+
+/**
+ * RecordSorter demonstrates various file manipulations.  Records are read
+ * from a text file, looked up in table files and written to output tables.
+ */
+public class RecordSorter {
+	
+	/**
+	 * Main runs the merge step.
+	 */
+	public static void main(String[] args) {
+		mergeSorted();
+	}
+		
+	/**
+	 * Reads the input lines, looks each one up and writes a random sample of
+	 * its matching records, with the records that depend on them, to the
+	 * output tables.
+	 */
+	public static void processRecords() {
+		String inFile = decodeString("");
+		String outFile = decodeString("");
+		int[] pagesize = null;
+		Random random = new Random();
+		try {
+			data.TableFile itf = new ContactFile(inFile, pagesize);
+			data.TableFile otf = new ContactFile(outFile, 3, pagesize);
+			TreeNavigator index = itf.acquire(decodeString(""));
+			Comp comp = new Comp();
+			data.TableFile addressIn = new AddressFile(inFile, pagesize);
+			data.TableFile addressOut = new AddressFile(outFile, 3, pagesize);
+			TreeNavigator addressIndex = addressIn.acquire(decodeString(""));
+			Citation citation = new Citation();
+			data.TableFile dependencyIn = new DependencyFile(inFile, pagesize);
+			data.TableFile dependencyOut = new DependencyFile(outFile, 3, pagesize);
+			TreeNavigator dependencyIndex = dependencyIn.acquire(decodeString(""));
+			Dependency dependency = new Dependency();
+			data.TableFile fileRecordIn = new FileRecordFile(inFile, pagesize);
+			data.TableFile fileRecordOut = new FileRecordFile(outFile, 3, pagesize);
+			TreeNavigator fileRecordIndex = fileRecordIn.acquire(decodeString(""));
+			FileRecord filerecord = new FileRecord();
+			data.TableFile noteIn = new NoteTextFile(inFile, pagesize);
+			data.TableFile noteOut = new NoteTextFile(outFile, 3, pagesize);
+			TreeNavigator noteIndex = noteIn.acquire(decodeString(""));
+			RecordHeader recordheader = new RecordHeader();
+			
+			Citation[] keys = new Citation[1000];
+			boolean[] used = new boolean[1000];
+			BufferedReader br = new BufferedReader(new FileReader(decodeString("")));
+			String line;
+			while ((line = br.readLine()) != null) {
+				int tab = line.indexOf(/*'/t'*/0x9);
+				comp.tiesAt = line.substring(0, tab);
+				comp.cellPadding = line.substring(tab+1);
+				boolean matches = index.matches(comp);
+				if (!matches) {
+					System.out.println(decodeString("") + comp.getTailed());
+					continue;
+				}
+				// Collect the records of the same category as keys
+				citation.category = comp.category;
+				citation.cellPadding = "";
+				citation.cellWidth = "";
+				citation.cellHeight = "";
+				matches = addressIndex.matchesMode(citation, 3);
+				int keyCount = 0;
+				if (matches) {
+					while (citation.category == comp.category) {
+						used[keyCount] = false;
+						keys[keyCount++] = citation.copy();
+						if (!addressIndex.scanNext(citation))
+							break;
+					}
+				}
+				comp.height = keyCount;
+				int spread = comp.height / 20;
+				if (spread < 1) spread = 1;
+				System.out.println(decodeString("") + comp.getTailed() + decodeString("") + spread + decodeString("") + comp.height + decodeString(""));
+				int tries = 0;
+				int keyIndex = 0;
+				while (keyIndex < spread) {
+					++tries;
+					if (tries > 5000)
+						break;
+					int scatter = random.nextInt(comp.height);
+					if (scatter < 0 || scatter >= comp.height || used[scatter])
+						continue;
+					if (keys[scatter].flagged) {
+						// Walk back over unused flagged records
+						while (scatter >= 0 && keys[scatter].flagged && !used[scatter])
+							--scatter;
+						if (scatter < 0)
+							continue;
+						if (used[scatter])
+							++scatter;
+					}
+					System.out.println(decodeString("") + scatter + decodeString("") + keys[scatter].note);
+					used[scatter] = true;
+					++keyIndex;
+					citation = keys[scatter];
+					addressOut.appendRecord(citation);
+					recordheader.recordCount = citation.order;
+					recordheader.recordLength = 0;
+					matches = noteIndex.matchesMode(recordheader, 3);
+					if (matches) {
+						while (recordheader.recordCount == citation.order) {
+							noteOut.appendRecord(recordheader);
+							if (!noteIndex.scanNext(recordheader))
+								break;
+						}
+					}
+					dependency.epoch = citation.level;
+					dependency.priority = 0;
+					matches = dependencyIndex.matchesMode(dependency, 3);
+					if (matches) {
+						while (dependency.epoch == citation.level) {
+							dependencyOut.appendRecord(dependency);
+							if (!dependencyIndex.scanNext(dependency))
+								break;
+						}
+					}
+					filerecord.id = citation.level;
+					filerecord.page = 0;
+					matches = fileRecordIndex.matchesMode(filerecord, 3);
+					if (!matches)
+						continue;
+					while (filerecord.id == citation.level) {
+						fileRecordOut.appendRecord(filerecord);
+						if (!fileRecordIndex.scanNext(filerecord))
+							break;
+					}
+				}
+				comp.height = keyIndex;
+				otf.appendRecord(comp);
+			}
+			System.out.println();
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
+	}
+	
+	/**
+	 * For each record of the output table, looks up the record of the same
+	 * level in the input table and adds it back with that record's height.
+	 */
+	public static void mergeSorted() {
+		String inFile = decodeString("");
+		String outFile = decodeString("");
+		int[] pagesize = null;
+		new Random();
+		try {
+			data.TableFile easeInsert = new AddressFile(inFile, pagesize);
+			data.TableFile xout = new AddressFile(outFile, 2, pagesize);
+			TreeNavigator insertPoint = easeInsert.acquire(decodeString(""));
+			TreeNavigator index = xout.acquire(decodeString(""));
+			Citation in = new Citation();
+			Citation out = new Citation();
+			while (index.scanNext(in)) {
+				out.level = in.level;
+				if (insertPoint.matches(out)) {
+					in.height = out.height;
+					index.add(in);
+				}
+			}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
+	}
+
+
+	  private static String decodeString(String key) {
+	    char[] chars=key.toCharArray();
+	    int len=chars.length;
+	    for (int i=0;i<len;i++) {
+	      char ch = chars[i];
+	      switch (i%5) {
+	        case 0:
+	          ch ^= 0x3f;
+	          break;
+	        case 1:
+	          ch ^= 0x26;
+	          break;
+	        case 2:
+	          ch ^= 0x56;
+	          break;
+	        case 3:
+	          ch ^= 0x33;
+	          break;
+	        default:
+	          ch ^= 0x7b;
+	          break;
+	        }
+	      chars[i] = ch;
+	    }
+	     return new String(chars);
+	  }	
+	
+}

@@ -1,0 +1,56 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The Class ResetAction2.
+ */
+class ResetAction2 extends AbstractAction {
+
+    /** The window. */
+    private final MainWindow window;
+
+    /**
+     * Actions performed.
+     * 
+     * @param event
+     *            the event
+     */
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        MainWindow.showPage(decode(""));
+        MainWindow.updateNavigation(window);
+    }
+
+	/**
+	 * Instantiates a new reset action2.
+	 * 
+	 * @param w1
+	 *            the w1
+	 */
+	public ResetAction2(final MainWindow w1) {
+
+		super(decode(""));
+
+		window = w1;
+	}
+
+	// XORs each character with a key repeating every five positions.
+	private static String decode(final String string) {
+		final char[] charArray = string.toCharArray();
+		for (int i = 0, l = charArray.length; i < l; i++) {
+			charArray[i] ^= (char) xorKey(i);;
+		}
+		return new String(charArray);
+	}
+
+	private static int xorKey(int n) {
+		switch (n % 5) {
+			case 0: return 65;
+			case 1: return 117;
+			case 2: return 1;
+			case 3: return 4;
+			default: return 14;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class SaveViewAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        owner.lockView();
+        MainWindow.currentView(owner).save();
+        owner.unlockView();
+        MainWindow.refreshStatus(owner);
+    }
+
+    public SaveViewAction(MainWindow window)
+    {
+        super(decodeString(""));
+        owner = window;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "ptPH "
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

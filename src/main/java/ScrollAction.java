@@ -1,0 +1,105 @@
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JScrollBar;
+import javax.swing.JViewport;
+
+class ScrollAction extends AbstractAction {
+
+   private final EntryListPanel owner;
+
+   public void actionPerformed(ActionEvent ae) {
+      String event = ae.getActionCommand();
+      JViewport viewport = EntryListPanel.getList(owner).getViewport();
+      Point viewPosition = viewport.getViewPosition();
+      viewport.getView().getSize();
+      Rectangle viewRect =
+          EntryListPanel.getList(owner).getViewportBorderBounds();
+      int rectHeight = viewRect.height;     
+      int rectWidth = viewRect.width;       
+      int requiredHeight = viewport.getView().getSize().height;
+      int requiredWidth = viewport.getView().getSize().width;
+      if (event.equals(decode(""))) {
+    	  owner.refresh();
+      }
+      if (event.equals(decode(""))) {
+    	  owner.reset();
+      }
+      if (EntryListPanel.getList(owner).view.getSize().height <= rectHeight) {
+         return;
+      }
+      if (event.equals(decode(""))) {
+    	  JScrollBar vertical;
+    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  viewPosition.y += vertical.getBlockIncrement(1);
+    	  // check if we have scrolled beyond our bottom
+          if (viewPosition.y + rectHeight > vertical.getMaximum() ) {
+        	  // we have so fix it
+              viewPosition.y = vertical.getMaximum() - rectHeight;
+          }
+          viewport.setViewPosition(viewPosition);
+      }
+      if (event.equals(decode(""))) {
+    	  JScrollBar vertical;
+    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  viewPosition.y -= vertical.getBlockIncrement(-1);
+    	  // check if we have scrolled above our top
+          if (viewPosition.y < 0) {
+       	    // we have so fix it
+             viewPosition.y = 0;
+          }
+          viewport.setViewPosition(viewPosition);
+      }
+      if (event.equals(decode(""))) {
+    	  JScrollBar vertical;
+     	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+     	  viewPosition.y += vertical.getUnitIncrement(1);
+     	  // check if we have scrolled beyond our bottom
+          if (viewPosition.y + rectHeight > vertical.getMaximum() ) {
+         	  // we have so fix it
+              viewPosition.y = vertical.getMaximum() - rectHeight;
+          }
+          viewport.setViewPosition(viewPosition);
+      }
+      if (event.equals(decode(""))) {
+    	  JScrollBar vertical;
+    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  viewPosition.y -= vertical.getUnitIncrement(-1);
+    	  // check if we have scrolled above our top
+          if (viewPosition.y < 0) {
+       	    // we have so fix it
+             viewPosition.y = 0;
+          }
+          viewport.setViewPosition(viewPosition);
+      }
+      if (event.equals(decode(""))) {
+          viewport.setViewPosition( new Point(0, 0) );
+      }
+      if (event.equals(decode(""))) {
+         ((VariableHeightList) viewport.getView())
+         .updateRowHeights(rectWidth, rectHeight);
+         int height = viewport.getView().getSize().height;
+         viewport.setViewPosition( new Point(0, height - rectHeight));
+      }
+   }
+
+   ScrollAction(EntryListPanel parent) {
+      this.owner = parent;
+   }
+   
+   private static String decode(String text) {
+		char[] c = text.toCharArray();
+		for (int i = 0, max = c.length; i < max; i ++) {
+			c[i] =
+               (char)(c[i] ^ 
+               		(i % 5 == 0 ? '1' :
+               		(i % 5 == 1 ? '#' :        
+               		(i % 5 == 2 ? '`' :
+               		(i % 5 == 3 ? 'p' :
+                 	'r')))));
+		}
+		return new String(c);
+   }
+}

@@ -1,0 +1,38 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+
+class ShowSettingsDialogAction extends AbstractAction
+{
+    private final MainWindow owner;
+
+    public void actionPerformed(ActionEvent event)
+    {
+        JFrame frame = new JFrame();
+        GroupedFieldsDialog dialog = new GroupedFieldsDialog(frame, decodeString(""), true);
+        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.show();
+        if(dialog.getResult() != 1)
+            return;
+        owner.applyGroupedFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
+    }
+
+    public ShowSettingsDialogAction(MainWindow window)
+    {
+        super(decodeString(""));
+        owner = window;
+    }
+
+    private static String decodeString(String s)
+    {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++)
+        {
+            ac[j] = (char)(ac[j] ^ "5\036qg\016"
+                .charAt(j % 5));
+        }
+        return new String(ac);
+    }
+}

@@ -1,0 +1,55 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The Class ShowStatusAction.
+ */
+class ShowStatusAction extends AbstractAction {
+
+    /** The window. */
+    private final MainWindow window;
+
+    /**
+     * Actions performed.
+     * 
+     * @param event
+     *            the event
+     */
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        MainWindow.showPage(decode(""));
+    }
+
+	/**
+	 * Instantiates a new show status action.
+	 * 
+	 * @param w1
+	 *            the w1
+	 */
+	public ShowStatusAction(final MainWindow w1) {
+
+		super(decode(""));
+
+		window = w1;
+	}
+
+	// XORs each character with a key repeating every five positions.
+	private static String decode(final String string) {
+		final char[] charArray = string.toCharArray();
+		for (int i = 0, l = charArray.length; i < l; i++) {
+			charArray[i] ^= (char) xorKey(i);;
+		}
+		return new String(charArray);
+	}
+
+	private static int xorKey(int n) {
+		switch (n % 5) {
+			case 0: return 58;
+			case 1: return 61;
+			case 2: return 52;
+			case 3: return 119;
+			default: return 13;
+		}
+	}
+}

@@ -1,0 +1,54 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The Class StopAction.
+ */
+class StopAction extends AbstractAction {
+    
+    /** The panel. */
+    private final ViewerFrame panel;
+
+    /**
+     * Action performed.
+     *
+     * @param event the event
+     */
+    @Override
+	public void actionPerformed(final ActionEvent event) {
+        panel.displayWaitCursor();
+        ViewerFrame.access$0(panel).stop();
+        panel.displayNormalCursor();
+        ViewerFrame.access$1(panel);
+    }
+
+    /**
+     * Public stop action.
+     *
+     * @param panel1 the panel1
+     */
+    public StopAction(final ViewerFrame panel1) {
+        super(decode(""));
+        panel = panel1;
+    }
+
+	// XORs each character with a key repeating every five positions.
+	private static String decode(final String string) {
+		final char[] charArray = string.toCharArray();
+		for (int i = 0, l = charArray.length; i < l; i++) {
+			charArray[i] ^= (char) xorKey(i);;
+		}
+		return new String(charArray);
+	}
+
+	private static int xorKey(int n) {
+		switch (n % 5) {
+			case 0: return 87;
+			case 1: return 16;
+			case 2: return 124;
+			case 3: return 103;
+			default: return 16;
+		}
+	}
+}

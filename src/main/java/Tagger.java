@@ -1,0 +1,309 @@
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import storage.TableFile;
+import app.data.TreeNavigator;
+
+public class Tagger {
+
+    private static final String empty = "";
+
+    private static final String[] labels = {
+	Tagger.decode(""), Tagger.decode(""),
+	Tagger.decode(""), Tagger.decode(""),
+	Tagger.decode(""), Tagger.decode(""),
+	Tagger.decode(""), Tagger.decode(""),
+	Tagger.decode(""), Tagger.decode(""),
+	Tagger.decode(""), Tagger.decode("") };
+    private static final int tagId0 = 0;
+    private static final int tagId1 = 1;
+    private static final int tagId2 = 2;
+    private static final int tagId3 = 3;
+    private static final int tagId4 = 4;
+    private static final int tagId5 = 5;
+    private static final int tagId6 = 6;
+    private static final int tagId7 = 7;
+    private static final int tagId8 = 8;
+    private static final int tagId9 = 9;
+    private static final int tagId10 = 10;
+    private static final int tagId11 = 11;
+
+    private static Hashtable replacements =
+	new Hashtable();
+
+    private String currentLine = null;
+
+    public void processFile(String baseDir) throws IOException {
+	TableFile contactFile = new ContactFile(baseDir, null);
+	Citation citation = new Citation();
+	TreeNavigator targetNav =
+	    contactFile.acquire(Tagger.decode(""));
+	TableFile addressFile = new AddressFile(baseDir, null);
+	Address key = new Address();
+	NoteTextFile noteFile = new NoteTextFile(baseDir, null);
+	TreeNavigator scan = addressFile.acquire(Tagger.decode(""));
+	TableFile tableFile = new DependencyFile(baseDir, null);
+	Dependency path = new Dependency();
+	TreeNavigator record = tableFile.acquire(Tagger.decode(""));
+	TableFile keyFile = new CompanyFile(baseDir, null);
+	FileRecord fileRecord = new FileRecord();
+	TreeNavigator ref = keyFile.acquire(Tagger.decode(""));
+	key.number = 0;
+	key.familyName = Tagger.empty;
+	key.givenName = Tagger.empty;
+	key.middleName = Tagger.empty;
+	scan.matchesMode(key, 3);
+	try {
+	    do {
+		if (citation.number != key.number) {
+		    citation.number = key.number;
+		    targetNav.matches(citation);
+		}
+		int pos =
+		    emitTokens(0, key.level, citation.getTailed(), 0);
+		pos = emitTokens(1, key.level, citation.city, pos);
+		pos =
+			emitTokens(2, key.level, key.describeNames(), pos);
+		pos = emitTokens(3, key.level, key.extractRest(), pos);
+		if (key.hasPrefix) {
+		    pos = emitWord(5, key.level, key.familyName, pos);
+		    pos =
+			    emitWord(5, key.level,
+				(String) replacements.get(key.givenName), pos);
+		    pos =
+			    emitWord(5, key.level,
+				key.middleName.trim(), pos);
+		}
+		pos = emitTokens(4, key.level, key.prefix, pos);
+		if (key.deleted) {
+		    String level =
+			noteFile.readText(key.order).replace('\n', ' ');
+		    pos =
+			    emitTokens(6, key.level,
+				NoteTextFile.decode(level), pos);
+		}
+		path.epoch = key.level;
+		path.priority = 0;
+		if (record.matchesMode(path, 3)) {
+		    while (path.epoch == key.level) {
+			pos = emitTokens(7, path.epoch, path.describe(), pos);
+			String[] matchTask = path.splitAlternatives();
+			for (int i = 0; i < matchTask.length; i++)
+			    pos =
+				    emitTokens(8, path.epoch, matchTask[i],
+					pos);
+			if (!record.scanNext(path))
+			    break;
+		    }
+		}
+		fileRecord.id = key.level;
+		fileRecord.page = 0;
+		if (ref.matchesMode(fileRecord, 3)) {
+		    while (fileRecord.id == key.level) {
+			pos = emitTokens(9, fileRecord.id, fileRecord.title, pos);
+			pos = emitTokens(10, fileRecord.id, fileRecord.author, pos);
+			pos = emitTokens(11, fileRecord.id, fileRecord.path, pos);
+			if (!ref.scanNext(fileRecord))
+			    break;
+		    }
+		}
+	    } while (scan.scanNext(key));
+	} catch (Exception e) {
+	    System.err.println(Tagger.decode("") + e.getMessage());
+	    e.printStackTrace();
+	    System.err.println(Tagger.decode("") + currentLine);
+	    System.err.println(Tagger.decode("") + key.level);
+	    System.err.println(Tagger.decode("") + key.note);
+	    if (path.epoch == key.level)
+		System.err.println(Tagger.decode("") + path.describe());
+	    if (fileRecord.id == key.level)
+		System.err.println(Tagger.decode("") + fileRecord.author);
+	}
+    }
+
+    private final int emitTokens(int tag, int level, String s, int pos) {
+	currentLine = s;
+	if (s == null)
+	    return pos;
+	int len = s.length();
+	if (len == 0)
+	    return pos;
+	// strip enclosing parentheses, then enclosing quotes
+	if (s.charAt(0) == '(') {
+	    if (s.charAt(s.length() - 1) == ')' && s.length() > 2)
+		s = s.substring(1, s.length() - 1);
+	}
+	if (s.charAt(0) == '"') {
+	    if (s.charAt(s.length() - 1) == '"' && s.length() > 2)
+		s = s.substring(1, s.length() - 1);
+	}
+	int start = 0;
+	do {
+	    int space;
+	    if ((space = s.indexOf(' ', start)) == -1)
+		return emitSegments(tag, level, s.substring(start), pos);
+	    pos = emitSegments(tag, level, s.substring(start, space), pos);
+	    start = space + 1;
+	} while (true);
+    }
+
+    private final int emitSegments(int tag, int level, String s, int pos) {
+	int open;
+	int close;
+	if ((open = s.indexOf('(')) == -1 || (close = s.indexOf(')', open)) == -1)
+	    return emitWord(tag, level, s, pos);
+	if (open > 0)
+	    pos = emitWord(tag, level, s.substring(0, open), pos);
+	if (close < s.length() - 1)
+	    pos = emitWord(tag, level, s.substring(close + 1), pos);
+	if (close - open > 1)
+	    pos = emitWord(tag, level, s.substring(open + 1, close), pos);
+	return pos;
+    }
+
+    private final int emitWord(int tag, int level, String s, int pos) {
+	if (s == null)
+	    return pos;
+	s = Token2.normalize(s);
+	if (s != null && s.length() > 0)
+	    System.out.println(Tagger.labels[tag] + "" + level + "" + (pos++)
+		    + "" + s);
+	return pos;
+    }
+
+    private final Vector splitWords(String s) {
+	Vector words = new Vector();
+	int i = 0;
+	do {
+	    int space;
+	    if ((space = s.indexOf(' ', i)) == -1) {
+		words.add(s.substring(i));
+		return words;
+	    }
+	    words.add(s.substring(i, space));
+	    i = space + 1;
+	} while (true);
+    }
+
+    private static final int indexOfLabel(String s) {
+	for (int i = 0; i < labels.length; i++)
+	    if (labels[i].equals(s))
+		return i;
+
+	return -1;
+    }
+
+    public void convertFile(String baseDir, String fileName)
+	    throws IOException {
+	Reader reader = new FileReader(fileName);
+	TableFile pointerFile = new PointerFile(baseDir, 3, null);
+	Token2 token = new Token2();
+	TableFile headerFile = new HeaderFile(baseDir, 3, null);
+	Statistics statistics = new Statistics();
+	CsvParser parser = new CsvParser();
+	parser.setSeparator('~');
+	String previousID = Tagger.empty;
+	int sequence = 1;
+	do {
+	    String[] blocks;
+	    if ((blocks = parser.parseReader(reader)) == null) {
+		if (previousID.length() > 0)
+		    pointerFile.appendRecord(token);
+		break;
+	    }
+	    if (blocks.length == 4) {
+		String id = blocks[3];
+		if (!id.equals(previousID)) {
+		    if (previousID.length() > 0)
+			pointerFile.appendRecord(token);
+		    System.out.print(id + Tagger.decode(""));
+		    previousID = id;
+		    token.text = id;
+		    token.offset = sequence;
+		    token.length = 0;
+		}
+		statistics.errors = indexOfLabel(blocks[0]);
+		statistics.count = Integer.parseInt(blocks[1]);
+		statistics.warnings = Integer.parseInt(blocks[2]);
+		headerFile.appendRecord(statistics);
+		sequence++;
+		token.length++;
+	    }
+	} while (true);
+	reader.close();
+	pointerFile.closeAll();
+	headerFile.closeAll();
+	System.out.println();
+    }
+
+    public static void main(String[] args) {
+	try {
+	    Tagger processor = new Tagger();
+	    if (args.length == 0) {
+		System.err.println(Tagger.decode(""));
+		System.exit(1);
+	    }
+	    String arguments = args[0] + File.separator;
+	    if (args.length > 1 && args[1].equals(""))
+		processor.processFile(arguments);
+	    if (args.length > 1 && args[1].equals(""))
+		processor.convertFile(arguments, Tagger.decode(""));
+	} catch (Exception e) {
+	    e.printStackTrace();
+	}
+    }
+
+    public Tagger() {
+	replacements.put(Tagger.empty, empty);
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put(Tagger.decode(""), Tagger.decode(""));
+    }
+
+    // XOR with a repeating five-value key
+    private static String decode(String s) {
+	char chars[] = s.toCharArray();
+	int length = chars.length;
+	for (int i = 0; i < length; i++) {
+	    char c = chars[i];
+	    int key;
+	    switch (i % 5) {
+		case 0:
+		    key = 102;
+		    break;
+
+		case 1:
+		    key = 27;
+		    break;
+
+		case 2:
+		    key = 10;
+		    break;
+
+		case 3:
+		    key = 30;
+		    break;
+
+		default:
+		    key = 72;
+		    break;
+	    }
+	    chars[i] = (char) (c ^ key);
+	}
+
+	return new String(chars);
+    }
+}

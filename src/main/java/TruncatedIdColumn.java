@@ -1,0 +1,26 @@
+import app.data.KeyAccessor;
+import app.data.SearchRequest;
+import data.TableFile;
+
+final class TruncatedIdColumn implements KeyAccessor {
+	public final String keyOf(SearchRequest tableLine) {
+		TruncatedText line = (TruncatedText) tableLine;
+		final String makeTemplate = TableFile.padOrTruncate(line.width, 7);
+		return makeTemplate;
+	}
+
+	public final boolean isReady() {
+		return true;
+	}
+
+	TruncatedIdColumn(ContactFile owner) {
+		this.owner=owner;
+		attach(owner);
+	}
+
+	private final void attach(ContactFile owner) {
+	}
+
+	private final ContactFile owner;
+
+}

@@ -1,0 +1,24 @@
+import app.data.KeyAccessor;
+import app.data.SearchRequest;
+import data.TableFile;
+
+final class TruncatedNameColumn implements KeyAccessor {
+	public final String keyOf(SearchRequest tableLine) {
+		TruncatedText line = (TruncatedText) tableLine;
+		final String makeTemplate = TableFile.padOrTruncate(line.kind, 7);
+		return makeTemplate;
+	}
+
+	public final boolean isReady() {
+		return true;
+	}
+
+	TruncatedNameColumn(ContactFile owner) {
+		this.owner=owner;
+		attach(owner);
+	}
+
+	private final void attach(ContactFile owner) {
+	}
+	private final ContactFile owner;
+}

@@ -1,0 +1,38 @@
+import java.awt.Font;
+
+import javax.swing.JComponent;
+import javax.swing.event.ChangeListener;
+
+interface ViewControl {
+
+    void setLevel(int levelNumber);
+
+    int getCount();
+
+    String getTitle();
+
+    int getIndex();
+
+    boolean isVisible();
+
+    boolean isEnabled();
+
+    Widget getView(int index);
+
+    void setFont(Font font);
+
+    JComponent getComponent();
+
+    void refresh();
+
+    /** Registers a change listener. */
+    void addChangeListener(ChangeListener l);
+
+    /** Unregisters a change listener. */
+    void removeChangeListener(ChangeListener l);
+
+    String getName();
+
+    String getLabel();
+
+}

@@ -1,0 +1,4 @@
+interface WidgetCallback
+{
+	public void onRequest(final Widget widget, final int id);
+}

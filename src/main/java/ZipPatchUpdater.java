@@ -1,0 +1,326 @@
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.swing.ProgressMonitor;
+
+import data.FileList;
+import app.data.TreeNavigator;
+
+/*
+
+Applies zip-borne patches.
+
+*/
+
+public class ZipPatchUpdater implements Updater {
+  
+  private String installDir;
+  private int[] versionCodes;
+  
+  private ZipFile archive;
+
+  private final String label = decode("");
+  
+  
+  public int[] runUpdate(ZipFile archive, int[] versionCodes)
+                         throws UpdaterException {
+    // Memorize the zip file contents, installed data directory, and installed
+    // version codes.
+    this.versionCodes = versionCodes;
+    this.archive = archive;
+    installDir = ZipPatchUpdater.readVersionFile();
+    if (installDir == null)
+      throw(new UpdaterException(ZipPatchUpdater.decode("")));
+    
+    // Process the zip contents.
+    extractEntry(ZipPatchUpdater.decode(""));
+    applyDiffs();
+    extractToInstall(ZipPatchUpdater.decode(""));
+    applyFull();
+    System.err.println(ZipPatchUpdater.decode(""));
+    return(new int[] {3, 3, 1});
+  }
+  
+  
+  // Applies the patch stored in the named archive entry to the install
+  // directory.
+  
+  private final void extractEntry(String entryName) throws UpdaterException {
+    System.err.println(ZipPatchUpdater.decode("") + entryName);
+    ZipEntry entry = archive.getEntry(entryName);
+    if (entry == null)
+      throw(new UpdaterException(ZipPatchUpdater.decode("") + entryName));
+    else {
+      try {
+        ProgressMonitor meter = new ProgressMonitor(null,
+                                   ZipPatchUpdater.decode(""),
+                                   ZipPatchUpdater.decode(""),
+                                   1, (int)entry.getSize());
+        InputStream stream = archive.getInputStream(entry);
+        DeltaEncoder diffs = new DeltaEncoder();
+        diffs.setProgressMonitor(meter);
+        diffs.applyPatch(installDir, stream);
+        meter.close();
+      } catch (IOException e) {
+        throw(new UpdaterException(entryName +
+                                   ZipPatchUpdater.decode("") +
+                                   e.getMessage()));
+      }
+    }
+  }
+  
+  // Numbers every record of the name file in scan order.
+  
+  private final void applyDiffs() throws UpdaterException {
+    System.err.println(ZipPatchUpdater.decode(""));
+    try {
+      FileList original_tb1 = new NameFile(installDir + File.separator, 2,
+                                           versionCodes);
+      original_tb1.updateRecordCount(2);
+      ProgressMonitor meter = new ProgressMonitor(null,
+                                   ZipPatchUpdater.decode(""),
+                                   ZipPatchUpdater.decode(""),
+                                   1, original_tb1.getRecordCount());
+      TreeNavigator navigator = original_tb1.
+                                acquire(ZipPatchUpdater.decode(""));
+      int progress = 1;
+      Contact contact = new Contact();
+      if (navigator.matchesFirst(contact))
+        do {
+          contact.priority = progress;
+          navigator.add(contact);
+          meter.setProgress(progress++);
+        } while (navigator.scanNext(contact));
+      original_tb1.closeAll();
+      meter.close();
+    } catch (IOException e) {
+      throw(new UpdaterException(ZipPatchUpdater.decode("") +
+                                 e.getMessage()));
+    }
+  }
+  
+  
+  private final void applyIncremental() throws UpdaterException {
+    try {
+      FileList original_tb2 = new TableFile(installDir +
+                                            File.separator, 2,
+                                            versionCodes);
+      FileList index_tb2 = new NameFile(installDir +
+                                        File.separator, 2,
+                                        versionCodes);
+      ProgressMonitor meter = new ProgressMonitor(null,
+                                   ZipPatchUpdater.decode(""),
+                                   ZipPatchUpdater.decode(""),
+                                   1, original_tb2.getRecordCount());
+      TreeNavigator navigator1 = original_tb2.acquire(
+                                          ZipPatchUpdater.decode(""));
+      TreeNavigator navigator2 = index_tb2.acquire(
+                                           ZipPatchUpdater.decode(""));
+      int priority = 0;
+      int progress = 0;
+      Dependency dependency = new Dependency();
+      Contact contact = new Contact();
+      String last_key = "";
+      System.out.println(ZipPatchUpdater.decode("") +
+                         original_tb2.getRecordCount());
+      while (navigator1.scanNext(dependency)) {
+        if (!dependency.operator.equals("") &&
+            !dependency.operator.equals("") &&
+            !dependency.operator.equals("")) {
+          String fqn = NameFile.formatName(dependency.name,
+                                           dependency.version);
+          // Only look up a name once in a row.
+          if (!fqn.equals(last_key)) {
+            contact.name = dependency.name;
+            contact.prefix = dependency.version;
+            if (navigator2.matches(contact))
+              priority = contact.priority;
+            else {
+              priority = 0;
+              System.out.println(ZipPatchUpdater.decode("") +
+                                 dependency.operator + 
+                                 " " +
+                                 dependency.describe() +
+                                 " " + fqn);
+            }
+            last_key = fqn;
+          }
+          dependency.index = priority;
+        }
+        meter.setProgress(progress++);
+        if (progress % 1000 == 0)
+          System.out.println(progress);
+      }
+      original_tb2.closeAll();
+      index_tb2.closeAll();
+      meter.close();
+    } catch (IOException e) {
+      throw(new UpdaterException(ZipPatchUpdater.decode("") +
+                                 e.getMessage()));
+    }
+  }
+  
+  
+  // Looks up each record of the table file in the name file and writes the
+  // matching priority (0 when not found) back into the record.
+  
+  private final void applyFull() throws UpdaterException {
+    System.err.println(ZipPatchUpdater.decode(""));
+    try {
+      FileList original_tb3 = new TableFile(installDir +
+                                            File.separator, 2,
+                                            versionCodes);
+      FileList index_tb3 = new NameFile(installDir +
+                                        File.separator, 2,
+                                        versionCodes);
+      ProgressMonitor meter = new ProgressMonitor(null,
+                                   ZipPatchUpdater.decode(""),
+                                   ZipPatchUpdater.decode(""),
+                                   1, original_tb3.getRecordCount());
+      TreeNavigator navigator = index_tb3.acquire(
+                                          ZipPatchUpdater.decode(""));
+      int segment = 1;
+      Dependency dependency = new Dependency();
+      Contact contact = new Contact();
+      System.out.println(ZipPatchUpdater.decode("") +
+                         original_tb3.getRecordCount());
+      System.currentTimeMillis();
+      while (original_tb3.readRecordAt(dependency, segment)) {
+        if (!dependency.operator.equals("") &&
+            !dependency.operator.equals("") &&
+            !dependency.operator.equals("")) {
+          int priority;
+          contact.name = dependency.name;
+          contact.prefix = dependency.version;
+          if (navigator.matches(contact))
+            priority = contact.priority;
+          else {
+            priority = 0;
+            System.out.println(ZipPatchUpdater.decode("") +
+                               dependency.operator + " " +
+                               dependency.describe());
+          }
+          dependency.index = priority;
+          original_tb3.writeRecordAt(dependency, segment);
+        }
+        meter.setProgress(segment);
+        segment++;
+      }
+      original_tb3.closeAll();
+      index_tb3.closeAll();
+      meter.close();
+    } catch (IOException e) {
+      throw(new UpdaterException(ZipPatchUpdater.decode("") +
+                                 e.getMessage()));
+    }
+  }
+  
+  
+  private static final String readVersionFile() {
+    try {
+      BufferedReader in = new BufferedReader(new InputStreamReader(
+                               new FileInputStream(ZipPatchUpdater.decode(""))));
+      String version = in.readLine();
+      in.close();
+      return(version);
+    } catch (Exception e) {
+      ;
+    }
+    return(null);
+  }
+  
+  
+  private final void extractToInstall(String filename) throws
+                                                      UpdaterException {
+    extractToFile(filename, installDir + File.separator + filename);
+  }
+  
+  
+  private final void extractToFile(String entryName, String filename)
+                                   throws UpdaterException {
+    System.err.println(ZipPatchUpdater.decode("") + filename);
+    ZipEntry entry = archive.getEntry(entryName);
+    if (entry == null)
+      throw(new UpdaterException(ZipPatchUpdater.decode("") +
+                                 entryName +
+                                 ZipPatchUpdater.decode("")));
+    else {
+      try {
+        ProgressMonitor meter = new ProgressMonitor(null,
+                                   ZipPatchUpdater.decode(""),
+                                   ZipPatchUpdater.decode("") + entryName,
+                                   1, (int)entry.getSize());
+        InputStream in = archive.getInputStream(entry);
+        File file = new File(filename);
+        OutputStream out = new FileOutputStream(file);
+        byte[] buffer = new byte[1024];
+        int len;
+        int total = 0;
+        while ((len = in.read(buffer)) > 0) {
+          out.write(buffer, 0, len);
+          total += len;
+          meter.setProgress(total);
+        }
+        in.close();
+        out.close();
+        meter.close();
+      } catch (IOException e) {
+        throw(new UpdaterException(filename +
+                                   ZipPatchUpdater.decode("") +
+                                   e.getMessage()));
+      }
+    }
+  }
+  
+  
+  private final void reportStatus() throws UpdaterException {
+    try {
+      FileList index_tb4 = new NameFile(installDir + File.separator, 2,
+                                        versionCodes);
+      TreeNavigator navigator = index_tb4.acquire(ZipPatchUpdater.decode(""));
+      Contact contact = new Contact();
+      int numrecs = index_tb4.getRecordCount();
+      for (int i = 1;  i <= numrecs;  i++) {
+        contact.priority = i;
+        if (navigator.matches(contact))
+          System.err.println(ZipPatchUpdater.decode("") +
+                             i +
+                             ZipPatchUpdater.decode("") +
+                             contact.priority + " " +
+                             contact.describe());
+        else
+          System.err.println(ZipPatchUpdater.decode("") +
+                             i +
+                             ZipPatchUpdater.decode(""));
+      }
+      index_tb4.closeAll();
+    } catch (IOException e) {
+      throw(new UpdaterException(ZipPatchUpdater.decode("") +
+                                 e.getMessage()));
+    }
+  }
+
+  private static String decode(String str) {
+    char[] charArray = str.toCharArray();
+    for (int i = 0, len = charArray.length; i < len; ++i) {
+      int key;
+      switch (i % 5) {
+        case 0:  key = 33;  break;
+        case 1:  key = 117; break;
+        case 2:  key = 102; break;
+        case 3:  key = 66;  break;
+        default: key = 7;   break;
+      }
+      charArray[i] ^= key;
+    }
+    return new String(charArray);
+  }
+}

@@ -1,0 +1,29 @@
+package app.data;
+
+public class FieldDescriptor {
+   public static final char TYPE_NUMERIC = 78;
+   public static final char TYPE_CHARACTER = 67;
+   public static final char TYPE_MEMO = 77;
+   public String name;
+   public char type;
+   public int length;
+   public byte width;
+   public byte decimals;
+
+   public FieldDescriptor() {
+   }
+
+   public FieldDescriptor(String name, char type, int width, int decimals) {
+      this.name = name;
+      this.type = type;
+      this.width = (byte)width;
+      this.decimals = (byte)decimals;
+   }
+
+   public FieldDescriptor(String name, char type, int width) {
+      this.name = name;
+      this.type = type;
+      this.width = (byte)width;
+      this.decimals = 0;
+   }
+}

@@ -1,0 +1,8 @@
+package app.data;
+
+public interface KeyAccessor {
+	public String keyOf(SearchRequest u);
+
+	public boolean isReady();
+
+}
