@@ -1,5 +1,3 @@
-package app.data;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
