@@ -120,11 +120,11 @@ public class DeltaEncoder
 
     public void printStats()
     {
-        System.out.println(decodeString("") + sourceBytes);
-        System.out.println(decodeString("") + outputSize);
-        System.out.println(decodeString("") + blockCount);
+        System.out.println("bytes: " + sourceBytes);
+        System.out.println("patch bytes: " + outputSize);
+        System.out.println("blocks: " + blockCount);
         float f = (float)sourceBytes / outputSize;
-        System.out.println(decodeString("") + f);
+        System.out.println("ratio: " + f);
     }
 
     public void applyPatch(String targetDirectory, InputStream patch)
@@ -168,7 +168,7 @@ public class DeltaEncoder
                   // file name record
                   short nameLength = datainputstream.readShort();
                   if((!flag && nameLength < 0) || nameLength > 1024)
-                      throw new IOException(decodeString("") + nameLength);
+                      throw new IOException("bad name length " + nameLength);
                   datainputstream.read(buffer, 0, nameLength);
                   String name = new String(buffer, 0, nameLength);
                   if(current != null || flag)
@@ -181,11 +181,11 @@ public class DeltaEncoder
                       File targetPath = new File(targetDirectory, name);
                       if(!isInside(new File(targetDirectory, ""), targetPath))
                           throw new IOException(targetPath.getPath());
-                      current = new RandomAccessFile(targetPath, decodeString(""));
+                      current = new RandomAccessFile(targetPath, "rw");
                   }
                   catch(IOException ioexception1)
                   {
-                      System.err.println(decodeString("") + name + decodeString("") + ioexception1.getMessage());
+                      System.err.println("cannot patch " + name + ": " + ioexception1.getMessage());
                   }
                   offsetInPatch += 1 + nameLength;
                   if(!flag)
@@ -203,7 +203,7 @@ public class DeltaEncoder
               if(!flag)
               {
                   if(count <= 0)
-                      throw new IOException(decodeString(""));
+                      throw new IOException("patch ends early");
                   count += done;
               }
               done = count;
@@ -261,14 +261,14 @@ public class DeltaEncoder
             {
                 if(selected < 1)
                 {
-                    System.out.println(decodeString(""));
+                    System.out.println("usage: DeltaEncoder diff <old> <new> | DeltaEncoder apply <patch>");
                     return;
                 }
-                selected = args[0].equals(decodeString("")) ? 1 : 0;
+                selected = args[0].equals("diff") ? 1 : 0;
             }
             if(selected != 0)
             {
-    	    	FileOutputStream fileoutputstream = new FileOutputStream(decodeString(""), true);
+    	    	FileOutputStream fileoutputstream = new FileOutputStream("patch.dat", true);
                 fileoutputstream.write(0x76);
                 fileoutputstream.write(1);
                 DeltaEncoder deltaencoder = new DeltaEncoder();
@@ -279,7 +279,7 @@ public class DeltaEncoder
                 if(!flag)
                     return;
             }
-            if(args[0].equals(decodeString("")))
+            if(args[0].equals("apply"))
             {
             	FileInputStream fileinputstream = new FileInputStream(args[1]);
             	new DeltaEncoder().applyPatch(null, fileinputstream);
@@ -287,7 +287,7 @@ public class DeltaEncoder
         }
         catch(IOException ioexception)
         {
-            System.err.println(decodeString("") + ioexception.getMessage());
+            System.err.println("error: " + ioexception.getMessage());
         }
     }
 

@@ -24,10 +24,10 @@ class FileEncryptor
     if(!flag)
     {
         // print the key instead of encrypting
-        if(length > 0 && args[0].equals(decodeString("")))
+        if(length > 0 && args[0].equals("-key"))
         {
             for(int j = 0; j < 4; j++)
-                System.out.println(decodeString("") + j + decodeString("") + key[j] + decodeString(""));
+                System.out.println("key[" + j + "] = " + key[j] + ";");
             System.exit(0);
         }
         length = 1024;
@@ -37,9 +37,9 @@ class FileEncryptor
     int blockIndex = 0;
     try
     {
-        RandomAccessFile input = new RandomAccessFile(args[0], "");
+        RandomAccessFile input = new RandomAccessFile(args[0], "r");
         long inputLength = input.length();
-        RandomAccessFile output = new RandomAccessFile(args[1], decodeString(""));
+        RandomAccessFile output = new RandomAccessFile(args[1], "rw");
         System.out.println(args[0]);
         blocks:
         while(true)
@@ -58,7 +58,7 @@ class FileEncryptor
                 }
             } else
             {
-                System.out.println(decodeString("") + String.valueOf(blockIndex) + "");
+                System.out.println("blocks: " + String.valueOf(blockIndex) + "");
                 System.out.flush();
                 input.close();
                 output.close();
@@ -84,7 +84,7 @@ class FileEncryptor
                     blockIndex++;
                     continue blocks;
                 }
-                XteaCipher.encrypt(blockIndex * 1024 + position, key, buffer, position);
+                XteaCipher.encryptBlock(blockIndex * 1024 + position, key, buffer, position);
                 position += 8;
                 checkEnd = true;
             }
@@ -92,7 +92,7 @@ class FileEncryptor
     }
     catch(IOException ioexception)
     {
-        System.out.println(decodeString("") + ioexception.getMessage());
+        System.out.println("error: " + ioexception.getMessage());
         System.exit(1);
     }
   }
