@@ -18,8 +18,8 @@ class Account extends WorkerList {
     table = Theme.tabStyle;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.scrollStyle.openTable(decodeString(""));
-    secondaryStore = Theme.scrollStyle.openTable(decodeString(""));
+    primaryStore = Theme.scrollStyle.openTable("catlabel");
+    secondaryStore = Theme.scrollStyle.openTable("catpos");
     } catch (IOException ex) {
       // ignore open failures and continue with empty buffers
     }

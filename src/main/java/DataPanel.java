@@ -142,7 +142,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 				ClipRecord rec = new ClipRecord();
 				rec.start = entry.row;
 				try {
-					TreeNavigator index = Theme.scrollStyle.decodeString(decode(""));
+					TreeNavigator index = Theme.scrollStyle.decodeString("catpos");
 					if (index.matchesMode(rec, 2)) {
 						fireEvent(8, rec.start, entry.column);
 						busy = false;

@@ -16,7 +16,7 @@ class ElementList extends Vector
 		TreeNavigator it = null;
 
 		try {
-			it = cit.acquire(decodeText(""));
+			it = cit.acquire("entlevel");
 
 			int level = articleID;
 			citation.level = articleID;
@@ -31,7 +31,7 @@ class ElementList extends Vector
 				level = citation.level;
 			}
 
-			it = links.acquire(decodeText(""));
+			it = links.acquire("linkent");
 
 			Dependency previous = null;
 			linkInfo.epoch = level;

@@ -73,7 +73,7 @@ public class EntryListPane extends JList {
 	focusNode.prefix = tableCode;
 	try {
 	    TreeNavigator nav = AppConfig.tableStyle
-		    .accepts(decodeText(""));
+		    .accepts("namekey");
 	    if (!nav.matchesMode(focusNode, 3))
 		return -1;
 	} catch (IOException e2) {
@@ -91,7 +91,7 @@ public class EntryListPane extends JList {
 	limit = 0;
 	try {
 	    lookup = AppConfig.tableStyle
-		    .accepts(decodeText(""));
+		    .accepts("namepos");
 	} catch (IOException ex) {
 	    return;
 	}

@@ -254,7 +254,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 				ClipRecord clip = new ClipRecord();
 				clip.start = rEntry.row;
 				try {
-					IndexTable table = Theme.indexStore.openTable(_s(""));
+					IndexTable table = Theme.indexStore.openTable("catpos");
 					if(table.find(clip, 2))
 						fireEvent(8, clip.start, rEntry.column);
 					else

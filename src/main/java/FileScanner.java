@@ -48,7 +48,7 @@ public class FileScanner{
         TableFile namefile=new NameFile(nl + File.separator,key);
         TableFile idxfile=new IndexFile(nl + File.separator,key);
 
-      TreeNavigator c= namefile.openReader(decodeString(""));
+      TreeNavigator c= namefile.openReader("namekey");
       Contact cntct=new Contact();
       Size fd=new Size();
       c.matchesFirst(cntct);

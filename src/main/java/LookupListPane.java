@@ -65,7 +65,7 @@ public class LookupListPane extends JList {
 	probe.label = s.toUpperCase();
 	try {
 	    TreeNavigator nav = AppConfig.scrollStyle
-		    .accepts(decodeText(""));
+		    .accepts("catlabel");
 	    if (!nav.matchesMode(probe, 3))
 		return -1;
 	    nav.current();
@@ -83,7 +83,7 @@ public class LookupListPane extends JList {
 	limit = 0;
 	try {
 	    lookup = AppConfig.scrollStyle
-		    .accepts(decodeText(""));
+		    .accepts("catpos");
 	} catch (IOException ex) {
 	    return;
 	}

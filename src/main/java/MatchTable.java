@@ -106,8 +106,8 @@ class MatchTable extends WorkerList {
 		secondary = Theme.scrollStyle;
 
 		try {
-			treenavigator = Theme.tableStyle.decode(decodeText(""));
-			treenavigator1 = Theme.scrollStyle.decode(decodeText(""));
+			treenavigator = Theme.tableStyle.decode("namekey");
+			treenavigator1 = Theme.scrollStyle.decode("catlabel");
 		} catch (IOException ioexception) {
 		}
 		int ai[][] = new int[as.length + as2.length][];

@@ -37,7 +37,7 @@ class NoteTextFile extends TableFile {
 
     // Joins all lines of one note, each line starting on an 80-column boundary
     public String readText(int number) throws IOException {
-        TreeNavigator search = acquire(decodeString(""));
+        TreeNavigator search = acquire("notenum");
         int expectedCount = number;
         RecordHeader req = new RecordHeader();
         req.recordCount = expectedCount;

@@ -51,9 +51,9 @@ class PathSearch {
 
   public static void run(String nl, int[] key)
       throws IOException {
-    TreeNavigator ufi = new AddressFile(nl, key).openReader(decodeString(""));
+    TreeNavigator ufi = new AddressFile(nl, key).openReader("entlevel");
     Citation search_rec = new Citation();
-    TreeNavigator nfi = new CompanyFile(nl, key).openReader(decodeString(""));
+    TreeNavigator nfi = new CompanyFile(nl, key).openReader("pageent");
     FileRecord nfr = new FileRecord();
     Vector pages = new Vector();
     nfr.id = 0;

@@ -137,7 +137,7 @@ class Playlist extends WorkerList {
     // vector to collect matching serial ids
     Vector sidVector = new Vector<>();
     try {
-    TreeNavigator nav = Theme.buttonStyle.openTable(decodeString(""));
+    TreeNavigator nav = Theme.buttonStyle.openTable("entmday");
     // allocate buffer for scan operations
     Citation owl = new Citation();
     owl.givenName = givenName;

@@ -18,8 +18,8 @@ class Profile extends WorkerList {
     table = Theme.treeStyle;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.tableStyle.openTable(decodeString(""));
-    secondaryStore = Theme.tableStyle.openTable(decodeString(""));
+    primaryStore = Theme.tableStyle.openTable("namekey");
+    secondaryStore = Theme.tableStyle.openTable("namepos");
     } catch (IOException ex) {
       // ignore open failures and continue with empty buffers
     }

@@ -31,23 +31,23 @@ public class RecordSorter {
 		try {
 			data.TableFile itf = new ContactFile(inFile, pagesize);
 			data.TableFile otf = new ContactFile(outFile, 3, pagesize);
-			TreeNavigator index = itf.acquire(decodeString(""));
+			TreeNavigator index = itf.acquire("grpname");
 			Comp comp = new Comp();
 			data.TableFile addressIn = new AddressFile(inFile, pagesize);
 			data.TableFile addressOut = new AddressFile(outFile, 3, pagesize);
-			TreeNavigator addressIndex = addressIn.acquire(decodeString(""));
+			TreeNavigator addressIndex = addressIn.acquire("entgroup");
 			Citation citation = new Citation();
 			data.TableFile dependencyIn = new DependencyFile(inFile, pagesize);
 			data.TableFile dependencyOut = new DependencyFile(outFile, 3, pagesize);
-			TreeNavigator dependencyIndex = dependencyIn.acquire(decodeString(""));
+			TreeNavigator dependencyIndex = dependencyIn.acquire("linkent");
 			Dependency dependency = new Dependency();
 			data.TableFile fileRecordIn = new FileRecordFile(inFile, pagesize);
 			data.TableFile fileRecordOut = new FileRecordFile(outFile, 3, pagesize);
-			TreeNavigator fileRecordIndex = fileRecordIn.acquire(decodeString(""));
+			TreeNavigator fileRecordIndex = fileRecordIn.acquire("pageent");
 			FileRecord filerecord = new FileRecord();
 			data.TableFile noteIn = new NoteTextFile(inFile, pagesize);
 			data.TableFile noteOut = new NoteTextFile(outFile, 3, pagesize);
-			TreeNavigator noteIndex = noteIn.acquire(decodeString(""));
+			TreeNavigator noteIndex = noteIn.acquire("notenum");
 			RecordHeader recordheader = new RecordHeader();
 			
 			Citation[] keys = new Citation[1000];
@@ -157,8 +157,8 @@ public class RecordSorter {
 		try {
 			data.TableFile easeInsert = new AddressFile(inFile, pagesize);
 			data.TableFile xout = new AddressFile(outFile, 2, pagesize);
-			TreeNavigator insertPoint = easeInsert.acquire(decodeString(""));
-			TreeNavigator index = xout.acquire(decodeString(""));
+			TreeNavigator insertPoint = easeInsert.acquire("entlevel");
+			TreeNavigator index = xout.acquire("entlevel");
 			Citation in = new Citation();
 			Citation out = new Citation();
 			while (index.scanNext(in)) {

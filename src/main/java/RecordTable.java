@@ -36,8 +36,8 @@ public class RecordTable extends WorkerList {
         }
         truncated = new TruncatedText();
         try {
-            primaryNav = Theme.panelStyle.open(decodeString(""));
-            secondaryNav = Theme.panelStyle.open(decodeString(""));
+            primaryNav = Theme.panelStyle.open("grpname");
+            secondaryNav = Theme.panelStyle.open("grpkind");
         } catch (IOException ioe) {
         }
         loadedCount = -1;
@@ -192,7 +192,7 @@ public class RecordTable extends WorkerList {
         wo.middleName = "";
         loadedCount = 0;
         try {
-            TreeNavigator dao = Theme.buttonStyle.open(decodeString(""));
+            TreeNavigator dao = Theme.buttonStyle.open("entgroup");
 
             Widget.setDebug(false);
 
@@ -261,7 +261,7 @@ public class RecordTable extends WorkerList {
         int entry = items[0].getStatus() + index * 10;
         WorkerStatus wo = new WorkerStatus();
         try {
-            TreeNavigator dao = Theme.buttonStyle.open(decodeString(""));
+            TreeNavigator dao = Theme.buttonStyle.open("entlevel");
             wo.level = entry;
             if (dao.matchesMode(wo, 2)) {
                 items[index].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme

@@ -41,17 +41,17 @@ public class Tagger {
 	TableFile contactFile = new ContactFile(baseDir, null);
 	Citation citation = new Citation();
 	TreeNavigator targetNav =
-	    contactFile.acquire(Tagger.decode(""));
+	    contactFile.acquire("grpkind");
 	TableFile addressFile = new AddressFile(baseDir, null);
 	Address key = new Address();
 	NoteTextFile noteFile = new NoteTextFile(baseDir, null);
-	TreeNavigator scan = addressFile.acquire(Tagger.decode(""));
+	TreeNavigator scan = addressFile.acquire("entgroup");
 	TableFile tableFile = new DependencyFile(baseDir, null);
 	Dependency path = new Dependency();
-	TreeNavigator record = tableFile.acquire(Tagger.decode(""));
+	TreeNavigator record = tableFile.acquire("linkent");
 	TableFile keyFile = new CompanyFile(baseDir, null);
 	FileRecord fileRecord = new FileRecord();
-	TreeNavigator ref = keyFile.acquire(Tagger.decode(""));
+	TreeNavigator ref = keyFile.acquire("pageent");
 	key.number = 0;
 	key.familyName = Tagger.empty;
 	key.givenName = Tagger.empty;

@@ -228,7 +228,7 @@ private final void addColoredLabel(String text, Color color) {
 
  private final void loadTextContent() {
         try {
-            TreeNavigator r= Theme.panelStyle.decodeString(decode(""));
+            TreeNavigator r= Theme.panelStyle.decodeString("grppos");
             FindRecord search= new FindRecord();
             if (r.matchesFirst(search)) {
                 notifyListeners(3, search.kind, 0);

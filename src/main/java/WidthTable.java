@@ -92,7 +92,7 @@ class WidthTable extends Vector
         int indent = 0;
         try
         {
-            TreeNavigator tn = Theme.listStyle.open ("");
+            TreeNavigator tn = Theme.listStyle.open ("pageent");
             if (tn.matchesMode (current, 3))//matching means any record on this page
             {
                 //scan until the first record with a different ID

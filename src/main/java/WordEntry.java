@@ -137,7 +137,7 @@ class WordEntry extends WorkerList {
 		Vector v = new Vector();
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.open(decodeString(""));
+			TreeNavigator nav = Theme.buttonStyle.open("entdate");
 			Citation citation = new Citation();
 			citation.familyName = family;
 			citation.givenName = given;

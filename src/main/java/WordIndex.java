@@ -160,7 +160,7 @@ class WordIndex extends WorkerList {
         Token2 token2 = new Token2();
         Statistics attributes = new Statistics();
         try {
-            navigator = primaryStyle.decode(decodeString(""));
+            navigator = primaryStyle.decode("wordtext");
         }
         catch ( IOException ex ) {
         }

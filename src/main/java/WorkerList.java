@@ -180,7 +180,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		active = true;
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.open(decodeString(""));
+			TreeNavigator nav = Theme.buttonStyle.open("entlevel");
 			Widget.setDebug(false);
 			
 			for (int i = 0; i < getIndex(); i++) {

@@ -90,7 +90,7 @@ public class ZipPatchUpdater implements Updater {
                                    ZipPatchUpdater.decode(""),
                                    1, original_tb1.getRecordCount());
       TreeNavigator navigator = original_tb1.
-                                acquire(ZipPatchUpdater.decode(""));
+                                acquire("namekey");
       int progress = 1;
       Contact contact = new Contact();
       if (navigator.matchesFirst(contact))
@@ -121,9 +121,9 @@ public class ZipPatchUpdater implements Updater {
                                    ZipPatchUpdater.decode(""),
                                    1, original_tb2.getRecordCount());
       TreeNavigator navigator1 = original_tb2.acquire(
-                                          ZipPatchUpdater.decode(""));
+                                          "linkname");
       TreeNavigator navigator2 = index_tb2.acquire(
-                                           ZipPatchUpdater.decode(""));
+                                           "namekey");
       int priority = 0;
       int progress = 0;
       Dependency dependency = new Dependency();
@@ -186,7 +186,7 @@ public class ZipPatchUpdater implements Updater {
                                    ZipPatchUpdater.decode(""),
                                    1, original_tb3.getRecordCount());
       TreeNavigator navigator = index_tb3.acquire(
-                                          ZipPatchUpdater.decode(""));
+                                          "namekey");
       int segment = 1;
       Dependency dependency = new Dependency();
       Contact contact = new Contact();
@@ -285,7 +285,7 @@ public class ZipPatchUpdater implements Updater {
     try {
       FileList index_tb4 = new NameFile(installDir + File.separator, 2,
                                         versionCodes);
-      TreeNavigator navigator = index_tb4.acquire(ZipPatchUpdater.decode(""));
+      TreeNavigator navigator = index_tb4.acquire("namepos");
       Contact contact = new Contact();
       int numrecs = index_tb4.getRecordCount();
       for (int i = 1;  i <= numrecs;  i++) {
