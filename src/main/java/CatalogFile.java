@@ -3,7 +3,7 @@ import java.io.IOException;
 import app.data.SearchRequest;
 
 class CatalogFile
-extends data.TableFile {
+extends app.data.TableFile {
 
 	/** Decodes a string hidden with a repeating XOR key.
 	  */

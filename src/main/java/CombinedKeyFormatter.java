@@ -23,7 +23,7 @@ final class CombinedKeyFormatter implements KeyAccessor {
                 .append(TableFile.padOrTruncate(record.version, 25))
                 .toString()
                 .toUpperCase())
-            .append(TableFile.padOrTruncate(record.epoch, 7))
+            .append(TableFile.formatNumber(record.epoch, 7))
             .toString();
     }
 

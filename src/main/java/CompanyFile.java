@@ -4,7 +4,7 @@ import app.data.FieldDescriptor;
 import app.data.SearchRequest;
 
 class CompanyFile
-extends data.TableFile {
+extends app.data.TableFile {
 
 	/** Decodes a string hidden with a repeating XOR key.
 	  */

@@ -1,6 +1,6 @@
 import app.data.KeyAccessor;
 import app.data.SearchRequest;
-import data.TableFile;
+import app.data.TableFile;
 
 final class ExportNameColumn implements KeyAccessor {
 	public final String keyOf(SearchRequest tableLine) {

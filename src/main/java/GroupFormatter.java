@@ -9,7 +9,7 @@ final class GroupFormatter implements KeyAccessor
    public final String keyOf(SearchRequest arg)
    {
       FileRecord param = (FileRecord)arg;
-      return TableFile.padOrTruncate(param.size, 7) ;
+      return TableFile.formatNumber(param.size, 7) ;
    } 
    
    public final boolean isReady()

@@ -5,7 +5,7 @@ import app.data.SearchRequest;
 
 public
 class HeaderFile
-extends data.TableFile {
+extends app.data.TableFile {
 
 	/** Decodes a string hidden with a repeating XOR key.
 	  */

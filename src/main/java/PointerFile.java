@@ -5,7 +5,7 @@ import app.data.SearchRequest;
 
 public
 class PointerFile
-extends data.TableFile {
+extends app.data.TableFile {
 
 	/** Decodes a string hidden with a repeating XOR key.
 	  */
@@ -31,7 +31,7 @@ extends data.TableFile {
 	/** Parses record.
 	  */
 	protected void parseRecord(byte[] buffer, SearchRequest value) {
-		Token request = (Token) value;
+		Token2 request = (Token2) value;
 		request.text	= readString(buffer, 0);
 		request.offset	= readNumber(buffer, 1);
 		request.length	= readNumber(buffer, 2);
@@ -40,7 +40,7 @@ extends data.TableFile {
 	/** Writes record.
 	  */
 	protected void writeRecord(byte[] buffer, SearchRequest value) {
-		Token request = (Token) value;
+		Token2 request = (Token2) value;
 		writeString(buffer, 0, request.text);
 		writeNumber(buffer, 1, request.offset);
 		writeNumber(buffer, 2, request.length);

@@ -16,7 +16,7 @@ final class PrefixKeyFormatter implements KeyAccessor {
     /** Returns the key of the given record. */
     public final String keyOf(SearchRequest r) {
         Contact record = (Contact) r;
-        return TableFile.padOrTruncate(record.priority, 7);
+        return TableFile.formatNumber(record.priority, 7);
     }
 
     /** Always ready. */

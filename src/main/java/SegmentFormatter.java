@@ -17,8 +17,8 @@ final class SegmentFormatter implements KeyAccessor {
     public final String keyOf(SearchRequest r) {
         Dependency record = (Dependency) r;
         return new StringBuffer()
-            .append(TableFile.padOrTruncate(record.epoch, 7))
-            .append(TableFile.padOrTruncate(record.priority, 3))
+            .append(TableFile.formatNumber(record.epoch, 7))
+            .append(TableFile.formatNumber(record.priority, 3))
             .toString();
     }
 

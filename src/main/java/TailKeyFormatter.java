@@ -16,7 +16,7 @@ final class TailKeyFormatter implements KeyAccessor {
     /** Returns the key of the given record. */
     public final String keyOf(SearchRequest r) {
         Dependency record = (Dependency) r;
-        return TableFile.padOrTruncate(record.count, 7);
+        return TableFile.formatNumber(record.count, 7);
     }
 
     /** Always ready. */

@@ -7,7 +7,7 @@ class Theme {
 
 	public static NoteTextFile labelStyle;
 	public static CompanyFile listStyle;
-	public static MenuFile menuStyle;
+	public static DependencyFile menuStyle;
 	public static NameFile tableStyle;
 	public static IndexFile treeStyle;
 	public static CatalogFile scrollStyle;

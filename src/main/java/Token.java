@@ -40,7 +40,7 @@ public class Token {
     }
 
     public String toString() {
-        boolean _fd = WorkerList.fastPathActive;
+        boolean _fd = WorkerList.fastPath;
         StringBuffer buffer = new StringBuffer();
         buffer.append('[');
         _fast:

@@ -8,7 +8,6 @@ public class Token2 extends SearchRequest
 	public String extra;
 	public int score;
 
-	private static WordIndex2 cache = new WordIndex2();
 
 	public void reset() {
 		this.text = "";

@@ -4,7 +4,7 @@ import app.data.SearchRequest;
 
 public
 class TrailerFile
-extends data.TableFile {
+extends app.data.TableFile {
 
 	/** Decodes a string hidden with a repeating XOR key.
 	  */

@@ -1,11 +1,11 @@
 import app.data.KeyAccessor;
 import app.data.SearchRequest;
-import data.TableFile;
+import app.data.TableFile;
 
 final class TruncatedIdColumn implements KeyAccessor {
 	public final String keyOf(SearchRequest tableLine) {
 		TruncatedText line = (TruncatedText) tableLine;
-		final String makeTemplate = TableFile.padOrTruncate(line.width, 7);
+		final String makeTemplate = TableFile.formatNumber(line.width, 7);
 		return makeTemplate;
 	}
 

@@ -14,7 +14,7 @@ final class ValueFormatter implements KeyAccessor
    public final String keyOf(SearchRequest arg)
    {
       FileRecord param = (FileRecord)arg;
-      return TableFile.padOrTruncate(param.id, 7)+TableFile.padOrTruncate(param.page, 3) ;
+      return TableFile.formatNumber(param.id, 7)+TableFile.formatNumber(param.page, 3) ;
    } 
    
    public final boolean isReady()

@@ -86,7 +86,7 @@ public class EncryptedFile extends RandomAccessFile {
     // returns the offset within the buffer of the file pointer.
     // The caller must make sure the requested length fits in the buffer.
     private final int alignAndLoad(int len) throws IOException {
-        boolean swiff = TableFile.trace != 0;
+        boolean swiff = TableFile.stateFlag != 0;
         long st = getFilePointer();
         long until; // end of the 8-byte aligned window to read
         long from = st & 0x8FFFFFFFFFFFFFF8L;
@@ -111,7 +111,7 @@ public class EncryptedFile extends RandomAccessFile {
         return (int)(st - blockStart);
     }
     private final void flushBlock() throws IOException {
-        boolean swiff = TableFile.trace != 0;
+        boolean swiff = TableFile.stateFlag != 0;
 
         seek(blockStart);
         System.arraycopy(readBuffer, 0, writeBuffer, 0, bufferLength);

@@ -99,6 +99,13 @@ class RecordFile {
       }
    }
 
+   public void initialize() throws IOException {
+      java.util.Arrays.fill(this.buffer, (byte)0);
+      this.recordCount = 0;
+      this.position = 0;
+      this.flush();
+   }
+
    public int getCurrent() {
       return this.position;
    }

@@ -2,5 +2,6 @@ package app.data;
 
 public abstract class SearchRequest {
 	public static boolean verbose;
+	public static boolean inverted;
         protected boolean partial;
 }

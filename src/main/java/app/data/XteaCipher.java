@@ -10,7 +10,7 @@ public class XteaCipher {
     private static final int ROUND_COUNT = 32;
 
     public static void encryptBlock(long mcOffset, int[] keys, byte[] buf, int ofst) {
-        int trace = TableFile.trace;
+        int trace = TableFile.stateFlag;
         int finalSum = -957401312;
         int sum = 0;
         int keyCopy[] = new int[4];
@@ -48,7 +48,7 @@ public class XteaCipher {
     }
     
     public static void decryptBlock(long mcOffset, int[] keys, byte[] buf, int ofst) {
-        int trace = TableFile.trace;
+        int trace = TableFile.stateFlag;
         int keyCopy[] = new int[4];
         int v0;
         int v1;
@@ -80,7 +80,7 @@ public class XteaCipher {
             if (trace == 0) {
                 if (SearchRequest.inverted) {
                     trace++;
-                    TableFile.trace = trace;
+                    TableFile.stateFlag = trace;
                 }
                 return;
             }

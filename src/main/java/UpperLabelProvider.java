@@ -1,13 +1,13 @@
-package app.data;
+import app.data.*;
 
-final class PrefixLabelProvider implements KeyAccessor
+final class UpperLabelProvider implements KeyAccessor
 {
     private final CatalogFile owner;
 
-    
     public final String keyOf(SearchRequest request)
     {
-        return TableFile.padOrTruncate(((ClipRecord) request).start, 7);
+        ClipRecord record = (ClipRecord) request;
+        return TableFile.padOrTruncate(owner.normalizeName(record.label), 50).toUpperCase();
     }
 
     
@@ -16,7 +16,7 @@ final class PrefixLabelProvider implements KeyAccessor
         return true;
     }
 
-    PrefixLabelProvider(CatalogFile owner)
+    UpperLabelProvider(CatalogFile owner)
     {
         this.owner = owner;
         bind(owner);

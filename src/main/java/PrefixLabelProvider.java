@@ -1,13 +1,13 @@
-package app.data;
+import app.data.*;
 
-final class UpperLabelProvider implements KeyAccessor
+final class PrefixLabelProvider implements KeyAccessor
 {
     private final CatalogFile owner;
 
+    
     public final String keyOf(SearchRequest request)
     {
-        ClipRecord record = (ClipRecord) request;
-        return TableFile.padOrTruncate(owner.normalizeName(record.label), 50).toUpperCase();
+        return TableFile.formatNumber(((ClipRecord) request).start, 7);
     }
 
     
@@ -16,7 +16,7 @@ final class UpperLabelProvider implements KeyAccessor
         return true;
     }
 
-    UpperLabelProvider(CatalogFile owner)
+    PrefixLabelProvider(CatalogFile owner)
     {
         this.owner = owner;
         bind(owner);

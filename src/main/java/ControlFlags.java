@@ -1,0 +1,3 @@
+class ControlFlags {
+	public static boolean alternate;
+}
