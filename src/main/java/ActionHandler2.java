@@ -7,7 +7,7 @@ final class ActionHandler2 implements ActionListener
 
 	public final void actionPerformed(ActionEvent arg)
 	{
-		TitleScreenPanel.loadText(target);
+		TitleScreenPanel.loadTextContentOf(target);
 	}
 
 

@@ -13,7 +13,7 @@ final class EnterKeyHandler implements KeyListener
 
 	public final void keyPressed (final KeyEvent arg)
 	{
-		if(arg.getKeyCode() == KeyEvent.VK_ENTER)  TitleScreenPanel.loadText(target);
+		if(arg.getKeyCode() == KeyEvent.VK_ENTER)  TitleScreenPanel.loadTextContentOf(target);
 	} 
 
 	public final void keyTyped(final KeyEvent arg)

@@ -20,7 +20,7 @@ public class Launcher
         f.show();
         try
         {
-            FileOutputStream fosnew = new FileOutputStream ("");
+            FileOutputStream fosnew = new FileOutputStream ("error.log");
             System.setErr (new TimestampPrintStream (fosnew));
         }
         //ignore
@@ -28,19 +28,19 @@ public class Launcher
         {
         }
         System.err.println ((""
-            + (System.getProperty (""))));
+            + (System.getProperty ("java.version"))));
         System.err.println ((""
-            + (System.getProperty (""))));
+            + (System.getProperty ("java.vendor"))));
         System.err.println ((""
-            + (System.getProperty (""))));
+            + (System.getProperty ("java.home"))));
         System.err.println ((""
-            + (System.getProperty (""))));
+            + (System.getProperty ("os.name"))));
         System.err.println ((""
-            + (System.getProperty (""))));
+            + (System.getProperty ("os.arch"))));
         System.err.println ("");
-        if (System.getProperty ("") == null)
+        if (System.getProperty ("user.dir") == null)
         {
-            System.getProperty ("");
+            System.getProperty ("user.dir");
         }
         new MainWindow (args);
         f.dispose();

@@ -34,7 +34,7 @@ public class Start {
 		JOptionPane
 				.showMessageDialog(
 						null,
-						decodeText(""),
+						"Start the program with Launcher and the data directory.",
 						decodeText(""), 0);
 		System.exit(1);
 	}

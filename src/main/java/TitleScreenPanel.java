@@ -77,8 +77,8 @@ class TitleScreenPanel extends JPanel implements DocumentView {
         addBodyText(decode(""));
         addSpacer(10);
 
-       startButton= new JButton(decode(""));
-       if( System.getProperty(decode("")).startsWith(decode("")) ) {
+       startButton= new JButton("Start");
+       if( System.getProperty("os.name").startsWith("Mac") ) {
             startButton.setForeground(Color.black);
         } else {
             startButton.setBackground(this.getBackground());
@@ -228,8 +228,8 @@ private final void addColoredLabel(String text, Color color) {
 
  private final void loadTextContent() {
         try {
-            TreeNavigator r= Theme.panelStyle.decodeString("grppos");
-            FindRecord search= new FindRecord();
+            TreeNavigator r= Theme.panelStyle.acquire("grppos");
+            TruncatedText search= new TruncatedText();
             if (r.matchesFirst(search)) {
                 notifyListeners(3, search.kind, 0);
             }

@@ -1,0 +1,143 @@
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.io.File;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Stack;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+class MainWindow implements PageListener {
+	JFrame frame;
+	private DocumentView currentView;
+	private Stack history = new Stack(); // Of Token
+	private Vector navigation = new Vector(); // Actions enabled by the view, each with its key as ACTION_COMMAND_KEY
+
+	private static String baseDirectory = ".";
+	private static JLabel status = new JLabel(" ");
+
+	MainWindow(String[] args) {
+		if (args.length > 0) {
+			baseDirectory = args[0];
+		}
+		Theme.rowHeight = 24;
+		Theme.columnWidth = 14;
+		Theme.indentLevel = 28;
+
+		frame = new JFrame();
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.getContentPane().add(status, BorderLayout.SOUTH);
+		try {
+			loadDirectory(baseDirectory);
+		} catch (IOException e) {
+			e.printStackTrace();
+			setStatus(e.toString());
+		}
+		navigate(new NavigationRequest(this, 0, 0, 0));
+		frame.setSize(900, 700);
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
+		currentView.close();
+	}
+
+	static String getBaseDirectory() {
+		return baseDirectory;
+	}
+
+	// The data key of the tables ({0,0,0,0}, as the tools use it)
+	static int[] getTargetDirectory() {
+		return new int[] {0, 0, 0, 0};
+	}
+
+	static void loadDirectory(String dir) throws IOException {
+		String path = dir + File.separator;
+		int[] key = getTargetDirectory();
+		Theme.panelStyle = new ContactFile(path, key);
+		Theme.buttonStyle = new AddressFile(path, key);
+		Theme.labelStyle = new NoteTextFile(path, key);
+		Theme.listStyle = new CompanyFile(path, key);
+		Theme.menuStyle = new DependencyFile(path, key);
+		Theme.tableStyle = new NameFile(path, key);
+		Theme.treeStyle = new IndexFile(path, key);
+		Theme.scrollStyle = new CatalogFile(path, key);
+		Theme.tabStyle = new TrailerFile(path, key);
+		Theme.splitStyle = new PointerFile(path, key);
+		Theme.toolTipStyle = new HeaderFile(path, key);
+	}
+
+	static void setStatus(String text) {
+		status.setText(text);
+	}
+
+	static DocumentView currentView(MainWindow window) {
+		return window.currentView;
+	}
+
+	static DocumentView getCurrentPanel(MainWindow window) {
+		return window.currentView;
+	}
+
+	static DocumentView getView(MainWindow window) {
+		return window.currentView;
+	}
+
+	static Stack getHistory(MainWindow window) {
+		return window.history;
+	}
+
+	public void onPage(NavigationRequest request) {
+		navigate(request);
+	}
+
+	// Shows the view of the request's type; the place left goes on the history unless the request says not to
+	public void navigate(NavigationRequest request) {
+		DocumentView view = null;
+		lockView();
+		switch (request.type) {
+		case 0: view = new TitleScreenPanel(); break;
+		case 3: view = new EntryListPanel(new RecordTable(request.id), request.subId); break;
+		}
+		if (view != null) {
+			if (currentView != null) {
+				if (request.addToHistory) {
+					history.push(currentView.getCurrentItem());
+				}
+				currentView.removeListener(this);
+				frame.getContentPane().remove((Component) currentView);
+			}
+			currentView = view;
+			view.addListener(this);
+			frame.getContentPane().add((Component) view, BorderLayout.CENTER);
+			frame.validate();
+			frame.repaint();
+			view.close();
+		}
+		unlockView();
+		updateNavigation(this);
+	}
+
+	void lockView() {
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	}
+
+	void unlockView() {
+		frame.setCursor(Cursor.getDefaultCursor());
+	}
+
+	// Gives the keyboard back to the view
+	static void refreshStatus(MainWindow window) {
+		window.currentView.close();
+	}
+
+	static void updateNavigation(MainWindow window) {
+		Enumeration e = window.navigation.elements();
+		while (e.hasMoreElements()) {
+			Action action = (Action) e.nextElement();
+			action.setEnabled(window.currentView.open((String) action.getValue(Action.ACTION_COMMAND_KEY)));
+		}
+	}
+}
