@@ -175,16 +175,16 @@ private final void addColoredLabel(String text, Color color) {
 	// Change the appearance of the view to reflect a user selection
 	public void setMode(int position) {}
 	public boolean open(String key) {
-		if (key.equals(decode(""))) {
+		if (key.equals("records")) {
 			return true;
 		}
-		if (key.equals(decode(""))) {
+		if (key.equals("names")) {
 			return true;
 		}
-		if (key.equals(decode(""))) {
+		if (key.equals("labels")) {
 			return true;
 		}
-		if (key.equals(decode(""))) {
+		if (key.equals("font")) {
 			return true;
 		}
 		return false;
