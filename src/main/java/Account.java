@@ -18,8 +18,8 @@ class Account extends WorkerList {
     table = Theme.tabStyle;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.scrollStyle.openTable("catlabel");
-    secondaryStore = Theme.scrollStyle.openTable("catpos");
+    primaryStore = Theme.scrollStyle.acquire("catlabel");
+    secondaryStore = Theme.scrollStyle.acquire("catpos");
     } catch (IOException ex) {
       // ignore open failures and continue with empty buffers
     }
@@ -140,7 +140,7 @@ class Account extends WorkerList {
 
   protected synchronized int getEntryValue(int n) {
     try {
-    if (!table.read(cursor, data.step + n))
+    if (!table.readRecord(cursor, data.step + n))
         // invalid offset
         return -1;
     } catch (IOException ex) {

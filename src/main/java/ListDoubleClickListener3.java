@@ -8,8 +8,8 @@ final class ListDoubleClickListener3 extends MouseAdapter
    public final void mouseClicked(MouseEvent mouseevent) 
 	{
 		if (mouseevent.getClickCount() == 2) {
-			int i = owner.getList().locationToIndex(mouseevent.getPoint());
-			ListItem2 item = (ListItem2) owner.getList().getModel().getElementAt(i);
+			int i = ScrollableItemPane.getList(owner).locationToIndex(mouseevent.getPoint());
+			ListItem2 item = (ListItem2) ScrollableItemPane.getList(owner).getModel().getElementAt(i);
 			if (item == null)
 				return;
 			owner.fireScrollEvent(9, item.value, 0);

@@ -23,7 +23,7 @@ public class LookupListPane extends JList {
     TreeNavigator lookup;
 
     public int toZeroBased(int index) {
-	if (index < 1 || index > AppConfig.scrollStyle.getTitle())
+	if (index < 1 || index > Theme.scrollStyle.getRecordCount())
 	    return -1;
 	return index - 1;
     }
@@ -54,7 +54,7 @@ public class LookupListPane extends JList {
 	if (selectedItem != -1) {
 	    ListItem2 listItem = (ListItem2) model.getElementAt(selectedItem);
 	    if (listItem != null) {
-		result = listItem.text;
+		result = listItem.label;
 	    }
 	}
 	return result;
@@ -64,8 +64,8 @@ public class LookupListPane extends JList {
 	ClipRecord probe = new ClipRecord();
 	probe.label = s.toUpperCase();
 	try {
-	    TreeNavigator nav = AppConfig.scrollStyle
-		    .accepts("catlabel");
+	    TreeNavigator nav = Theme.scrollStyle
+		    .acquire("catlabel");
 	    if (!nav.matchesMode(probe, 3))
 		return -1;
 	    nav.current();
@@ -77,13 +77,13 @@ public class LookupListPane extends JList {
     private final void initialize() {
 	record = new ClipRecord();
 	prefix = "";
-	setFont(new Font(decodeText(""), Font.PLAIN, AppConfig.columnWidth));
+	setFont(new Font(decodeText(""), Font.PLAIN, Theme.columnWidth));
 	setFixedCellWidth(600);
 	offset = 0;
 	limit = 0;
 	try {
-	    lookup = AppConfig.scrollStyle
-		    .accepts("catpos");
+	    lookup = Theme.scrollStyle
+		    .acquire("catpos");
 	} catch (IOException ex) {
 	    return;
 	}

@@ -10,17 +10,17 @@ class NameDialogAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         JFrame frame = new JFrame();
-        IterationEntryDialog dialog = new IterationEntryDialog(frame, decodeString(""), true);
+        UpperValueDialog dialog = new UpperValueDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.globalFrame);
         dialog.show();
-        if(dialog.getResult() != 1)
+        if(dialog.getMode() != 1)
             return;
         MainWindow.applyValue(owner, dialog.getValue());
     }
 
     public NameDialogAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Find label");
         owner = window;
     }
 

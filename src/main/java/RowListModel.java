@@ -10,35 +10,35 @@ final class RowListModel extends AbstractListModel {
 	private final LookupListPane owner;
 
 	public final int getSize()   // Get size of list model
-	   { return Theme.scrollStyle.getCount(); }
+	   { return Theme.scrollStyle.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 		try {
-			if (owner.current.label != owner.prefix)
+			if (owner.record.label != owner.prefix)
 			{
-			   owner.current.start = index + 1;
-			   owner.lookup.fetch(owner.current,3);
+			   owner.record.start = index + 1;
+			   owner.lookup.matchesMode(owner.record,3);
 			   lastIndex = index;
 			}
 			else 
 			{
 				if (Math.abs(lastIndex - index) < 80) {	
 					// step towards the requested index as long as the lookup allows it
-					while (lastIndex < index && owner.lookup.isBefore(owner.current))
+					while (lastIndex < index && owner.lookup.scanNext(owner.record))
 						lastIndex ++;
-					while (lastIndex > index && owner.lookup.isAfter(owner.current))
+					while (lastIndex > index && owner.lookup.scanPrevious(owner.record))
 						lastIndex --;
 				} else {
-					owner.current.start = index + 1;
-					owner.lookup.fetch(owner.current,3);
+					owner.record.start = index + 1;
+					owner.lookup.matchesMode(owner.record,3);
 					lastIndex = index;
 				}
 			}
-			owner.prefix = owner.current.label;
+			owner.prefix = owner.record.label;
 		} catch (IOException ioe) {}
-		return new ListItem2(owner.current.start,
-		owner.current.label,
-		owner.current.end);
+		return new ListItem2(owner.record.start,
+		owner.record.label,
+		owner.record.end);
 		//This a customized object that defines the fields
 		// of each list row 
 	}

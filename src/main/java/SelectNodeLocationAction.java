@@ -10,7 +10,7 @@ class SelectNodeLocationAction extends AbstractAction
     {
         int i = 0;
         if(MainWindow.currentView(owner) instanceof TablePanel)
-            i = ((TablePanel)MainWindow.currentView(owner)).getModel().getCount();
+            i = ((TablePanel)MainWindow.currentView(owner)).getWorkerList().getCount();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);
@@ -22,7 +22,7 @@ class SelectNodeLocationAction extends AbstractAction
 
     public SelectNodeLocationAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Catalogue");
         owner = window;
     }
 

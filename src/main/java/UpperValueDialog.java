@@ -31,7 +31,7 @@ class UpperValueDialog extends EntryDialog
 	public UpperValueDialog(JFrame owner, String title, boolean modal)
 	{
     super(owner, title, modal);
-		addField(decode(""), text1, decode(""));
+		addField("Label:", text1, decode(""));
     pack();
 	}
     
