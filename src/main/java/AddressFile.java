@@ -76,12 +76,12 @@ class AddressFile extends TableFile {
 	}
 
 	public AddressFile(String file, int mode, int[] memory) throws IOException {
-		super(new StringBuffer().append(file).append(decode("")).toString(), memory, mode);
-		addEntry(decode(""), decode(""), new FourFieldKeyExtractor(this));
-		addEntry(decode(""), decode(""), new DateKeyExtractor(this));
-		addEntry(decode(""), decode(""), new NameKeyExtractor(this));
-		addEntry(decode(""), decode(""), new FieldOrderKeyExtractor(this));
-		addEntry(decode(""), decode(""), new AltFieldOrderKeyExtractor(this));
+		super(new StringBuffer().append(file).append("entry").toString(), memory, mode);
+		addEntry("entgroup", "entgroup", new FourFieldKeyExtractor(this));
+		addEntry("entdate", "entdate", new DateKeyExtractor(this));
+		addEntry("entnote", "entnote", new NameKeyExtractor(this));
+		addEntry("entlevel", "entlevel", new FieldOrderKeyExtractor(this));
+		addEntry("entmday", "entmday", new AltFieldOrderKeyExtractor(this));
 	}
 
 	private static String decode(String s) {

@@ -69,7 +69,7 @@ extends app.data.TableFile {
 			int z = name.length();
 			if (
 				(z > 2) && (
-					name.substring(0, 2).equalsIgnoreCase(decode(""))
+					name.substring(0, 2).equalsIgnoreCase("A ")
 				) && (
 					(name.charAt(2) != '&') &&
 					(name.charAt(2) != ')')
@@ -81,7 +81,7 @@ extends app.data.TableFile {
 			z = name.length();
 			if (
 				(z > 4) && (
-					name.substring(0, 4).equalsIgnoreCase(decode(""))
+					name.substring(0, 4).equalsIgnoreCase("THE ")
 				)
 			) {
 				name = name.substring(4);
@@ -161,13 +161,13 @@ extends app.data.TableFile {
 	  */
 	public CatalogFile(String fileName, int[] fieldLengths)
 	throws IOException {
-		super(fileName + decode(""), fieldLengths);
+		super(fileName + "catalog", fieldLengths);
 		addEntry(
-			decode(""), decode(""),
+			"catpos", "catpos",
 			new PrefixLabelProvider(this)
 		);
 		addEntry(
-			decode(""), decode(""),
+			"catlabel", "catlabel",
 			new UpperLabelProvider(this)
 		);
 	}

@@ -109,14 +109,14 @@ extends app.data.TableFile {
 	public CompanyFile(
 		String fileName, int environment, int[] fieldLengths
 	) throws IOException {
-		super(fileName + decode(""), fieldLengths, environment);
+		super(fileName + "page", fieldLengths, environment);
 		addEntry(
-			decode(""), decode(""), new ValueFormatter(this)
+			"pageent", "pageent", new ValueFormatter(this)
 		);
 		try {
 			addEntry(
-				decode(""),
-				decode(""), new GroupFormatter(this)
+				"pagesize",
+				"pagesize", new GroupFormatter(this)
 			);
 		} catch (IOException exception) {
 			System.out.println(decode(""));

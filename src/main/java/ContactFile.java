@@ -57,11 +57,11 @@ class ContactFile extends TableFile {
 	}
 
 	public ContactFile(String file, int mode, int[] memory) throws IOException {
-		super(new StringBuffer().append(file).append(decode("")).toString(), memory, mode);
+		super(new StringBuffer().append(file).append("group").toString(), memory, mode);
 
-		addEntry(decode(""), decode(""), new ExportNameColumn(this));
-		addEntry(decode(""), decode(""), new TruncatedNameColumn(this));
-		addEntry(decode(""), decode(""), new TruncatedIdColumn(this));
+		addEntry("grpname", "grpname", new ExportNameColumn(this));
+		addEntry("grpkind", "grpkind", new TruncatedNameColumn(this));
+		addEntry("grppos", "grppos", new TruncatedIdColumn(this));
 	}
 
 	private static String decode(String s) {

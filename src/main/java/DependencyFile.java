@@ -131,17 +131,17 @@ extends app.data.TableFile {
 	public DependencyFile(
 		String fileName, int environment, int[] fieldLengths
 	) throws IOException {
-		super(fileName + decode(""), fieldLengths, environment);
+		super(fileName + "link", fieldLengths, environment);
 		addEntry(
-			decode(""), decode(""), new SegmentFormatter(this)
+			"linkent", "linkent", new SegmentFormatter(this)
 		);
-		addEntry(decode(""), decode(""), new UpperKeyFormatter(this));
+		addEntry("linkname", "linkname", new UpperKeyFormatter(this));
 		addEntry(
-			decode(""), decode(""), new CombinedKeyFormatter(this)
+			"linkcomb", "linkcomb", new CombinedKeyFormatter(this)
 		);
 		try {
 			addEntry(
-				decode(""), decode(""),
+				"linkcnt", "linkcnt",
 				new TailKeyFormatter(this)
 			);
 		} catch (IOException exception) {

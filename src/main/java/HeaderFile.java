@@ -72,6 +72,6 @@ extends app.data.TableFile {
 	public HeaderFile(
 		String fileName, int environment, int[] fieldLengths
 	) throws IOException {
-		super(fileName + decode(""), fieldLengths, environment);
+		super(fileName + "wordpost", fieldLengths, environment);
 	}
 }

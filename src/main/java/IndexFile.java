@@ -37,6 +37,6 @@ extends app.data.TableFile {
 	  */
 	public IndexFile(String fileName, int[] fieldLengths)
 	throws IOException {
-		super(fileName + decode(""), fieldLengths);
+		super(fileName + "namepost", fieldLengths);
 	}
 }

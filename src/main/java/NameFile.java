@@ -134,10 +134,10 @@ public class NameFile extends TableFile {
     }
 
     public NameFile(String file, int mode, int[] memory) throws IOException {
-        super(new StringBuffer().append(file).append(decodeString("")).toString(), memory, mode);
-        addEntry(decodeString(""), decodeString(""),
+        super(new StringBuffer().append(file).append("name").toString(), memory, mode);
+        addEntry("namepos", "namepos",
                 new PrefixKeyFormatter(this));
-        addEntry(decodeString(""), decodeString(""),
+        addEntry("namekey", "namekey",
                 new KeyCodeFormatter(this));
     }
 

@@ -103,8 +103,8 @@ class NoteTextFile extends TableFile {
     }
 
     public NoteTextFile(String file, int mode, int[] memory) throws IOException {
-        super(new StringBuffer().append(file).append(decodeString("")).toString(), memory, mode);
-        addEntry(decodeString(""), decodeString(""),
+        super(new StringBuffer().append(file).append("note").toString(), memory, mode);
+        addEntry("notenum", "notenum",
                  new PrimaryKeyExtractor(this));
     }
 

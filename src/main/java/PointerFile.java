@@ -74,9 +74,9 @@ extends app.data.TableFile {
 	public PointerFile(
 		String fileName, int environment, int[] fieldLengths
 	) throws IOException {
-		super(fileName + decode(""), fieldLengths, environment);
+		super(fileName + "word", fieldLengths, environment);
 		addEntry(
-			decode(""), decode(""),
+			"wordtext", "wordtext",
 			new ExprNameFormatter(this)
 		);
 	}

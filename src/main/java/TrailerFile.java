@@ -37,6 +37,6 @@ extends app.data.TableFile {
 	  */
 	public TrailerFile(String fileName, int[] fieldLengths)
 	throws IOException {
-		super(fileName + decode(""), fieldLengths);
+		super(fileName + "catpost", fieldLengths);
 	}
 }

@@ -57,8 +57,8 @@ public class DbfTable {
 
   private final void openDbfFile(String s, boolean all) throws IOException {
     String s1 = null;
-    String s2 = all? decodeText(""): "";
-    s1 = s + decodeText("");
+    String s2 = all? "rw": "r";
+    s1 = s + ".fpe";
     if (indexSpec != null) {
       boolean mfexist = new File(s1).exists();
       if (mfexist) {
@@ -70,7 +70,7 @@ public class DbfTable {
         return;
       }
     }
-    s1 = s + decodeText("");
+    s1 = s + ".fpt";
     boolean flag = new File(s1).exists();
     if (!flag) {
       throw new IOException(decodeText("") + s1);
@@ -85,8 +85,8 @@ public class DbfTable {
 
   private final void openMemoFile(String s, boolean all) throws IOException {
     String s1 = null;
-    String s2 = all? decodeText(""): "";
-    s1 = s + decodeText("");
+    String s2 = all? "rw": "r";
+    s1 = s + ".dte";
     if (indexSpec != null) {
       boolean mfexist = new File(s1).exists();
       if (mfexist) {
@@ -97,7 +97,7 @@ public class DbfTable {
         return;
       }
     }
-      s1 = s + decodeText("");
+      s1 = s + ".dbt";
       boolean flag = new File(s1).exists();
       if (!flag) {
         throw new IOException(decodeText("") + s1);
@@ -111,14 +111,14 @@ public class DbfTable {
 
   private final void readHeader(String s, boolean all) throws IOException {
     byte abyte0[] = new byte[11];
-    String s1 = all? decodeText(""): "";
-    String s2 = s + decodeText("");
+    String s1 = all? "rw": "r";
+    String s2 = s + ".dbe";
     if (indexSpec != null && new File(s2).exists()) {
       file = new EncryptedFile(s2, s1);
       file.setKeys(indexSpec);
     }
     else {
-      s2 = s + decodeText("");
+      s2 = s + ".dbf";
       boolean mfexist = new File(s2).exists();
       if (!mfexist) {
         throw new IOException(decodeText("") + s2);
@@ -278,7 +278,7 @@ public class DbfTable {
   }
 
   public void create(String s, FieldDescriptor afielddescriptor[]) throws IOException {
-    file = new EncryptedFile(s + decodeText(""), decodeText(""));
+    file = new EncryptedFile(s + ".dbf", "rw");
     version = 3;
     fieldCount = afielddescriptor.length;
     fields = new FieldDescriptor[afielddescriptor.length + 1];
@@ -332,7 +332,7 @@ public class DbfTable {
     if (byte0 == 0) {
       return;
     } else {
-      memoFile = new EncryptedFile(s + decodeText(""), decodeText(""));
+      memoFile = new EncryptedFile(s + ".dbt", "rw");
       memoRecordCount = 1;
       memoFile.writeIntLE(memoRecordCount);
       blockSize = 512;

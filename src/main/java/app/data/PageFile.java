@@ -146,7 +146,7 @@ public class PageFile {
       System.arraycopy(indexSpec, 0, this.indexSpec, 0, indexSpec.length);
     }
     this.reserved = 0;
-    String accessMode = "";
+    String accessMode = "r";
     if (mode == 3) {
       File f = new File(fileName);
       if (f.exists()) {
@@ -160,11 +160,11 @@ public class PageFile {
       accessMode = xorString("");
     }
     try {
-      file = new EncryptedFile(fileName + xorString(""), accessMode);
+      file = new EncryptedFile(fileName + ".nte", accessMode);
       file.setKeys(this.indexSpec);
     }
     catch (IOException e) {
-        file = new EncryptedFile(fileName + xorString(""), accessMode);
+        file = new EncryptedFile(fileName + ".ntx", accessMode);
     }
     readHeader();
   }

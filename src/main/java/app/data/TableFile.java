@@ -31,7 +31,7 @@ public abstract class TableFile {
    }
 
    protected void addEntry(String fileName, String name, KeyAccessor accessor) throws IOException {
-      String separator = System.getProperty(decode(""));
+      String separator = System.getProperty("file.separator");
       int separatorIndex = this.path.lastIndexOf(separator);
       if (separatorIndex != -1 || stateFlag != 0) {
          fileName = this.path.substring(0, separatorIndex + 1) + fileName;
@@ -106,7 +106,7 @@ public abstract class TableFile {
       } else {
          StringBuffer padded = new StringBuffer();
          padded.append(value);
-         padded.append(decode("").substring(0, width - value.length()));
+         padded.append("                                                  ".substring(0, width - value.length()));
          return padded.toString();
       }
    }

@@ -56,6 +56,7 @@ import java.io.IOException;
 
 		protected int first() throws IOException {
 			level = 0;
+			positions[0] = 0;
 			int k = root.getRecordCount();
 			if (k == 0)
 				return -1;
@@ -69,6 +70,7 @@ import java.io.IOException;
 
 		protected int last() throws IOException {
 			level = 0;
+			positions[0] = root.getRecordCount();
 			int k = root.getRecordCount();
 			if (k == 0)
 				return -1;
@@ -151,7 +153,7 @@ import java.io.IOException;
 			else if (key.length() > keyLength)
 				keyVal = key.substring(0, keyLength);
 			else
-				keyVal = key + decodeString("").substring(0,
+				keyVal = key + "                                                                                                    ".substring(0,
 						keyLength - key.length());
 			frame = frameBase;
 			if (verbosity > 0)
