@@ -10,46 +10,46 @@ final class CursorListModel extends AbstractListModel {
 	private final EntryListPane owner;
 
 	public final int getSize()   // Get size of list model
-	   { return Theme.tableStyle.getCount(); }
+	   { return Theme.tableStyle.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 		try {
-			if (owner.current.prefix != owner.prefix)
+			if (owner.contact.prefix != owner.prefix)
 			{
-			   owner.current.priority = index + 1;
-			   owner.lookup.fetch(owner.current,3);
+			   owner.contact.priority = index + 1;
+			   owner.lookup.matchesMode(owner.contact,3);
 			   lastIndex = index;
 			}
-			else if (owner.current.name != owner.suffix)
+			else if (owner.contact.name != owner.suffix)
 			   {
-			      owner.current.priority = index + 1;
-			      owner.lookup.fetch(owner.current,3);	
+			      owner.contact.priority = index + 1;
+			      owner.lookup.matchesMode(owner.contact,3);	
 			      lastIndex = index;
 			   }
 			else 
 			{
 				if (Math.abs(lastIndex - index) < 80) {	
 					// step towards the requested index as long as the lookup allows it
-					while (lastIndex < index && owner.lookup.isBefore(owner.current))
+					while (lastIndex < index && owner.lookup.scanNext(owner.contact))
 						lastIndex ++;
-					while (lastIndex > index && owner.lookup.isAfter(owner.current))
+					while (lastIndex > index && owner.lookup.scanPrevious(owner.contact))
 						lastIndex --;
 				} else {
-					owner.current.priority = index + 1;
-					owner.lookup.fetch(owner.current,3);
+					owner.contact.priority = index + 1;
+					owner.lookup.matchesMode(owner.contact,3);
 					lastIndex = index;
 				}
 			}
-			owner.prefix = owner.current.prefix;
-			owner.suffix = owner.current.name;
+			owner.prefix = owner.contact.prefix;
+			owner.suffix = owner.contact.name;
 		} catch (IOException ioe) {}
-		return new ItemEntry(owner.current.priority,
-		owner.current.name,
-		owner.current.getPrefixPart(),
-		owner.current.year,
-		owner.current.publisher,
-		owner.current.place,
-		owner.current.edition);
+		return new ItemEntry(owner.contact.priority,
+		owner.contact.name,
+		owner.contact.getPrefixPart(),
+		owner.contact.year,
+		owner.contact.publisher,
+		owner.contact.place,
+		owner.contact.edition);
 		//This a customized object that defines the fields
 		// of each list row 
 	}

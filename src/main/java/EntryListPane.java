@@ -24,7 +24,7 @@ public class EntryListPane extends JList {
     TreeNavigator lookup;
 
     public int toZeroBased(int index) {
-	if (index < 1 || index > AppConfig.tableStyle.getTitle())
+	if (index < 1 || index > Theme.tableStyle.getRecordCount())
 	    return -1;
 	return index - 1;
     }
@@ -72,8 +72,8 @@ public class EntryListPane extends JList {
 	focusNode.name = upcCode;
 	focusNode.prefix = tableCode;
 	try {
-	    TreeNavigator nav = AppConfig.tableStyle
-		    .accepts("namekey");
+	    TreeNavigator nav = Theme.tableStyle
+		    .acquire("namekey");
 	    if (!nav.matchesMode(focusNode, 3))
 		return -1;
 	} catch (IOException e2) {
@@ -85,13 +85,13 @@ public class EntryListPane extends JList {
 	contact = new Contact();
 	prefix = "";
 	suffix = "";
-	setFont(new Font(decodeText(""), Font.PLAIN, AppConfig.columnWidth));
+	setFont(new Font(decodeText(""), Font.PLAIN, Theme.columnWidth));
 	setFixedCellWidth(600);
 	offset = 0;
 	limit = 0;
 	try {
-	    lookup = AppConfig.tableStyle
-		    .accepts("namepos");
+	    lookup = Theme.tableStyle
+		    .acquire("namepos");
 	} catch (IOException ex) {
 	    return;
 	}

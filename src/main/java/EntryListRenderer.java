@@ -52,7 +52,7 @@ class EntryListRenderer
         g.setColor(this.getForeground());
         FontMetrics fm = g.getFontMetrics();
         int   baseline = fm.getLeading() + fm.getAscent();
-        String cde = entry.label;
+        String cde = entry.prefix;
         
         if (fastPath)
         {            

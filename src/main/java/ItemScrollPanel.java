@@ -106,7 +106,7 @@ class ItemScrollPanel extends CustomScrollPane
     public void setMode(int mode) {
     }
 
-    public void onSelectionEvent(SelectionEvent event) {
+    public void onSelectionEvent(RecordTable event) {
     }
 
 
@@ -121,7 +121,7 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
     public Token getCurrentItem() {
-	return new Token(4, getSelectedItemId(), 0, decode(""));
+	return new Token(4, getSelectedItemId(), 0, "Names");
     }
 
     public void setFont(Font font) {
@@ -229,9 +229,21 @@ class ItemScrollPanel extends CustomScrollPane
 	super(22, 30);
 	list = new EntryListPane();
 	initLayout();
-	int max = Theme.tableStyle.getRowCount() * 
+	int max = Theme.tableStyle.getRecordCount() * 
 	                list.getFixedCellHeight();
 	this.getVerticalScrollBar().setMaximum(max);
+    }
+
+    static EntryListPane getList(ItemScrollPanel panel) {
+	return panel.list;
+    }
+
+    static void pageDownFrom(ItemScrollPanel panel) {
+	panel.pageDown();
+    }
+
+    static void pageUpFrom(ItemScrollPanel panel) {
+	panel.pageUp();
     }
 
     private static String decode(String encoded) {

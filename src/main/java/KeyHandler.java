@@ -19,13 +19,13 @@ final class KeyHandler implements KeyListener {
             ItemEntry entry
                 = (ItemEntry) ItemScrollPanel.getList(host).getSelectedValue();
             if (entry == null) return;
-            host.fireEvent(6, entry.code, 0);
+            host.fireEvent(6, entry.id, 0);
         }
         if (keyCode == KeyEvent.VK_I) {
             ItemEntry entry
                 = (ItemEntry) ItemScrollPanel.getList(host).getSelectedValue();
             if (entry == null) return;
-            host.fireEvent(5, entry.code, 0);
+            host.fireEvent(5, entry.id, 0);
         }
         if (keyCode == KeyEvent.VK_PAGE_DOWN) {
             ItemScrollPanel.pageDownFrom(host);

@@ -1,6 +1,6 @@
 class ListPanel extends DataPanel {
 	public int getTypeId() { return 6; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Name"; }
 	public ListPanel(Profile paramList) {
 		super(paramList);
 		setModel(paramList);

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 class PageBackAction extends AbstractAction {
     
     /** The panel. */
-    private final ViewerFrame panel;
+    private final MainWindow panel;
 
     /**
      * Action performed.
@@ -21,13 +21,13 @@ class PageBackAction extends AbstractAction {
         // the id of the list to page through
         int id = 0;
 
-        if (ViewerFrame.access$0(panel) instanceof ListPanel) {
-            id = ((ListPanel) ViewerFrame.access$0(panel)).getModel2().getCount();
+        if (MainWindow.currentView(panel) instanceof ListPanel) {
+            id = ((ListPanel) MainWindow.currentView(panel)).getWorkerList().getCount();
         }
 
-        if (ViewerFrame.access$0(panel) instanceof ScrollListPanel) {
+        if (MainWindow.currentView(panel) instanceof ScrollListPanel) {
             
-            ScrollListPanel list = (ScrollListPanel) ViewerFrame.access$0(panel);
+            ScrollListPanel list = (ScrollListPanel) MainWindow.currentView(panel);
             
             if (list.getSession() instanceof Profile) {
                 id = list.getId();
@@ -48,8 +48,8 @@ class PageBackAction extends AbstractAction {
      *
      * @param panel1 the panel1
      */
-    public PageBackAction(final ViewerFrame panel1) {
-        super(decode(""));
+    public PageBackAction(final MainWindow panel1) {
+        super("Names");
         panel = panel1;
     }
 

@@ -18,8 +18,8 @@ class Profile extends WorkerList {
     table = Theme.treeStyle;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.tableStyle.openTable("namekey");
-    secondaryStore = Theme.tableStyle.openTable("namepos");
+    primaryStore = Theme.tableStyle.acquire("namekey");
+    secondaryStore = Theme.tableStyle.acquire("namepos");
     } catch (IOException ex) {
       // ignore open failures and continue with empty buffers
     }
@@ -150,7 +150,7 @@ class Profile extends WorkerList {
 
   protected synchronized int getEntryValue(int n) {
     try {
-    if (!table.read(cursor, data.month + n))
+    if (!table.readRecord(cursor, data.month + n))
         // invalid offset
         return -1;
     } catch (IOException ex) {

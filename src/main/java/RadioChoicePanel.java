@@ -23,7 +23,7 @@ public abstract class RadioChoicePanel extends JPanel implements
 	boolean z = WorkerList.fastPath;
 	String cmd = e.getActionCommand();
 	if (!z) {
-	    if (!cmd.equals(decodeText("")))
+	    if (!cmd.equals("Alternate"))
 		owner.setEnabled(false);
 	    else
 		owner.setEnabled(true);
@@ -44,14 +44,14 @@ public abstract class RadioChoicePanel extends JPanel implements
 
     public RadioChoicePanel(WorkerList o) {
 	owner = o;
-	trueButton = new JRadioButton(decodeText(""), radioIcon,
+	trueButton = new JRadioButton("Alternate", radioIcon,
 		WorkerList.isEnabled2());
 	trueButton.setBackground(Color.black);
 	trueButton.setForeground(Color.white);
 	trueButton.addActionListener(this);
 	trueButton.setSelectedIcon(selectedIcon);
 
-	falseButton = new JRadioButton(decodeText(""), radioIcon,
+	falseButton = new JRadioButton("Standard", radioIcon,
 		!WorkerList.isEnabled2());
 	falseButton.setBackground(Color.black);
 	falseButton.setForeground(Color.white);
@@ -74,11 +74,11 @@ public abstract class RadioChoicePanel extends JPanel implements
 
     static {
 	final String SELECTED_ICON = "";
-	final String decodedText = decodeText(SELECTED_ICON);
+	final String decodedText = "images/radio-selected.png";
 	selectedIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(
 		ClassLoader.getSystemResource(decodedText)));
 	final String RADIO_ICON = "";
-	final String radioName = decodeText(RADIO_ICON);
+	final String radioName = "images/radio.png";
 	radioIcon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(
 		ClassLoader.getSystemResource(radioName)));
     }

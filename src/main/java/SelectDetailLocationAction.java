@@ -10,7 +10,7 @@ class SelectDetailLocationAction extends AbstractAction
     {
         int i = 0;
         if(MainWindow.currentView(owner) instanceof ListPanel)
-            i = ((ListPanel)MainWindow.currentView(owner)).getModel().getCount();
+            i = ((ListPanel)MainWindow.currentView(owner)).getWorkerList().getCount();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);
@@ -22,7 +22,7 @@ class SelectDetailLocationAction extends AbstractAction
 
     public SelectDetailLocationAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Names");
         owner = window;
     }
 

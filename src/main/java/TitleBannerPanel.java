@@ -17,7 +17,7 @@ class TitleBannerPanel extends RadioChoicePanel {
 	Font f = new Font(decodeText(""), Font.BOLD, 24);
 	g.setFont(f);
 	FontMetrics fm = g.getFontMetrics();
-	int tx = AppConfig.padding;
+	int tx = Theme.padding;
 	int ty = fm.getLeading() + fm.getAscent();
 	g.setFont(new Font(decodeText(""), Font.PLAIN, 14));
 	g.drawString(decodeText(""), tx, ty);
@@ -36,8 +36,8 @@ class TitleBannerPanel extends RadioChoicePanel {
 	panel2.add(view);
 	panel2.add(trueButton);
 	panel2.add(falseButton);
-	add(panel2, decodeText(""));
-	add(new ColorStrip(Color.gray, 9999, 4), decodeText(""));
+	add(panel2, "Center");
+	add(new ColorStrip(Color.gray, 9999, 4), "South");
     }
 
     // XOR-decodes an obfuscated string literal
