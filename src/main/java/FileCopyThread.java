@@ -42,7 +42,7 @@ final class FileCopyThread extends Thread
 
 				FileInputStream is = new FileInputStream(this.files[i]);
 				System.err.println(decodeText("") + this.files[i].getPath());
-				String out = decodeText("") + File.separator + this.files[i].getName();
+				String out = MainWindow.getBaseDirectory() + File.separator + this.files[i].getName();
 
 				FileOutputStream os = new FileOutputStream(out);
 				int n, subTotal = 0;
@@ -65,14 +65,14 @@ final class FileCopyThread extends Thread
 
 			System.err.println(decodeText("") + total);
 			
-			this.nameLabel.setText(count + decodeText(""));
-			this.cancelButton.setText(decodeText(""));
-			MainWindow.setStatus(decodeText(""));
+			this.nameLabel.setText(count + " files copied");
+			this.cancelButton.setText("Close");
+			MainWindow.setStatus("Data copied");
 			MainWindow.loadDirectory(MainWindow.getBaseDirectory());
 			MainWindow.finishCopy();
 		} catch(IOException e) {
 			this.dialog.dispose();
-			JOptionPane.showMessageDialog(this.owner.frame, decodeText("") + e.getMessage(), decodeText(""), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this.owner.frame, "The copy failed: " + e.getMessage(), decodeText(""), JOptionPane.ERROR_MESSAGE);
 			System.err.println(decodeText(""));
 			e.printStackTrace(System.err);
 		}

@@ -26,13 +26,13 @@ public class FileUpdater
     {
         boolean fastPath = WorkerList.fastPath;
         int i = 1;
-        URL url = new URL(new StringBuffer(decodeString("")).append(localPath).toString());
+        URL url = new URL(new StringBuffer(MainWindow.settings.getProperty("update.url")).append(localPath).toString());
         URLConnection connection = url.openConnection();
         URLConnection conn = connection;
         if(!fastPath)
         {
             if(!(conn instanceof HttpURLConnection))
-                throw new IOException(decodeString(""));
+                throw new IOException("The update address is not an HTTP address");
             conn = connection;
         }
         HttpURLConnection httpconnection = (HttpURLConnection)conn;
@@ -46,11 +46,11 @@ public class FileUpdater
                         break responseOk;
                     System.err.println(new StringBuffer().append(decodeString("")).append(httpconnection.getResponseCode()).append(decodeString("")).append(httpconnection.getResponseMessage()).toString());
                 }
-                throw new IOException(decodeString(""));
+                throw new IOException("No update is available for this version");
             }
             catch(FileNotFoundException fnfe)
             {
-                throw new IOException(decodeString(""));
+                throw new IOException("No update is available for this version");
             }
         }
         int size = connection.getContentLength();
@@ -144,14 +144,14 @@ public class FileUpdater
     {
         String string = String.valueOf(val);
         if(string.length() < width)
-            string = new StringBuffer().append(decodeString("").substring(0, width - string.length())).append(string).toString();
+            string = new StringBuffer().append("00".substring(0, width - string.length())).append(string).toString();
         return string;
     }
 
     public void applyUpdate(int newver[])
         throws IOException, UpdaterException
     {
-        String cname = new StringBuffer().append(decodeString("")).append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).toString();
+        String cname = new StringBuffer().append("Update").append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).toString();
         new StringBuffer().append(cname).append(decodeString("")).toString();
         ZipFile zip = new ZipFile(localPath);
         ClassLoader loader = new ZipClassLoader(zip);
@@ -185,12 +185,12 @@ public class FileUpdater
 
     public static void main(String args[])
     {
-        String fname = decodeString("");
+        String fname = "version.txt";
         try
         {
             VersionFile ver = new VersionFile(fname);
             if(ver.readVersion() == null)
-                System.err.println(decodeString(""));
+                System.err.println("No version line in version.txt");
             else
                 new FileUpdater(ver).applyUpdate(null);
         }
@@ -212,7 +212,7 @@ public class FileUpdater
         {
             throw new UpdaterException(decodeString(""));
         }
-        localPath = new StringBuffer().append(decodeString("")).append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).append(decodeString("")).toString();
+        localPath = new StringBuffer().append("update").append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).append(".zip").toString();
     }
 
     // XOR-decodes a string literal with a repeating five-value key.

@@ -14,14 +14,14 @@ final class InstallThread extends Thread
 
 	public final void run()
 	{
-		VersionFile vf = new VersionFile(MainWindow.getBaseDirectory() + File.separator + decodeText(""));
+		VersionFile vf = new VersionFile(MainWindow.getBaseDirectory() + File.separator + "version.txt");
 
 		try {
 			FileUpdater up = new FileUpdater(vf);
 			boolean reuse = false;
 
 			if(up.isInstalled()) {
-				int i = JOptionPane.showConfirmDialog(this.owner.frame, decodeText(""), decodeText(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+				int i = JOptionPane.showConfirmDialog(this.owner.frame, "The update archive is already here. Install it without downloading it again?", decodeText(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
 				if(i == JOptionPane.CANCEL_OPTION) return;
 				reuse = i == JOptionPane.YES_OPTION;
@@ -36,10 +36,10 @@ final class InstallThread extends Thread
 			}
 			up.applyUpdate(MainWindow.getTargetDirectory());
 
-			JOptionPane.showMessageDialog(this.owner.frame, decodeText(""), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this.owner.frame, "The update is installed. The program closes now; start it again to see the new data.", decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 			System.exit(0);
 		} catch(Exception e) {
-			JOptionPane.showMessageDialog(this.owner.frame, e.getMessage() + "\n" + decodeText("") + decodeText(""), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this.owner.frame, e.getMessage() + "\n" + "The update was not installed." + decodeText(""), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 			e.printStackTrace();
 		}
 	}

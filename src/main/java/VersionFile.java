@@ -25,7 +25,7 @@ public class VersionFile
                     return version;
                 continue;
             }
-            int found = line.startsWith(decodeString("")) ? 1 : 0;
+            int found = line.startsWith("Version") ? 1 : 0;
             while(found != 0)
             {
                 // the version number starts at column 16 and ends at the next space
@@ -75,9 +75,9 @@ public class VersionFile
       File file = new File(filePath);
       LineNumberReader reader = new LineNumberReader(new FileReader(file));
       String parent = file.getParent();
-      File tempFile = new File(parent, decodeString(""));
+      File tempFile = new File(parent, "version.tmp");
       PrintWriter writer = new PrintWriter(new FileWriter(tempFile));
-      String versionLine = decodeString("") + version[0] + "" + version[1] + "" + version[2] + decodeString("");
+      String versionLine = "Version         " + version[0] + "." + version[1] + "." + version[2] + " ";
       while(true)
       {
           String line;
@@ -98,7 +98,7 @@ public class VersionFile
               }
           } else
           {
-              matches = line.startsWith(decodeString(""));
+              matches = line.startsWith("Version");
           }
           copy:
           {

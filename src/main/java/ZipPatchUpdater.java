@@ -11,7 +11,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.ProgressMonitor;
 
-import data.FileList;
+import app.data.TableFile;
 import app.data.TreeNavigator;
 
 /*
@@ -38,12 +38,12 @@ public class ZipPatchUpdater implements Updater {
     this.archive = archive;
     installDir = ZipPatchUpdater.readVersionFile();
     if (installDir == null)
-      throw(new UpdaterException(ZipPatchUpdater.decode("")));
+      throw(new UpdaterException("No data directory in datadir.txt"));
     
     // Process the zip contents.
-    extractEntry(ZipPatchUpdater.decode(""));
+    extractEntry("patch.dat");
     applyDiffs();
-    extractToInstall(ZipPatchUpdater.decode(""));
+    extractToInstall("namepos.ntx");
     applyFull();
     System.err.println(ZipPatchUpdater.decode(""));
     return(new int[] {3, 3, 1});
@@ -57,7 +57,7 @@ public class ZipPatchUpdater implements Updater {
     System.err.println(ZipPatchUpdater.decode("") + entryName);
     ZipEntry entry = archive.getEntry(entryName);
     if (entry == null)
-      throw(new UpdaterException(ZipPatchUpdater.decode("") + entryName));
+      throw(new UpdaterException("No entry in the update archive: " + entryName));
     else {
       try {
         ProgressMonitor meter = new ProgressMonitor(null,
@@ -82,7 +82,7 @@ public class ZipPatchUpdater implements Updater {
   private final void applyDiffs() throws UpdaterException {
     System.err.println(ZipPatchUpdater.decode(""));
     try {
-      FileList original_tb1 = new NameFile(installDir + File.separator, 2,
+      TableFile original_tb1 = new NameFile(installDir + File.separator, 2,
                                            versionCodes);
       original_tb1.updateRecordCount(2);
       ProgressMonitor meter = new ProgressMonitor(null,
@@ -110,10 +110,10 @@ public class ZipPatchUpdater implements Updater {
   
   private final void applyIncremental() throws UpdaterException {
     try {
-      FileList original_tb2 = new TableFile(installDir +
+      TableFile original_tb2 = new DependencyFile(installDir +
                                             File.separator, 2,
                                             versionCodes);
-      FileList index_tb2 = new NameFile(installDir +
+      TableFile index_tb2 = new NameFile(installDir +
                                         File.separator, 2,
                                         versionCodes);
       ProgressMonitor meter = new ProgressMonitor(null,
@@ -131,7 +131,7 @@ public class ZipPatchUpdater implements Updater {
       String last_key = "";
       System.out.println(ZipPatchUpdater.decode("") +
                          original_tb2.getRecordCount());
-      while (navigator1.scanNext(dependency)) {
+      for (boolean more = navigator1.matchesFirst(dependency); more; more = navigator1.scanNext(dependency)) {
         if (!dependency.operator.equals("") &&
             !dependency.operator.equals("") &&
             !dependency.operator.equals("")) {
@@ -175,10 +175,10 @@ public class ZipPatchUpdater implements Updater {
   private final void applyFull() throws UpdaterException {
     System.err.println(ZipPatchUpdater.decode(""));
     try {
-      FileList original_tb3 = new TableFile(installDir +
+      TableFile original_tb3 = new DependencyFile(installDir +
                                             File.separator, 2,
                                             versionCodes);
-      FileList index_tb3 = new NameFile(installDir +
+      TableFile index_tb3 = new NameFile(installDir +
                                         File.separator, 2,
                                         versionCodes);
       ProgressMonitor meter = new ProgressMonitor(null,
@@ -193,7 +193,7 @@ public class ZipPatchUpdater implements Updater {
       System.out.println(ZipPatchUpdater.decode("") +
                          original_tb3.getRecordCount());
       System.currentTimeMillis();
-      while (original_tb3.readRecordAt(dependency, segment)) {
+      while (original_tb3.readRecord(dependency, segment)) {
         if (!dependency.operator.equals("") &&
             !dependency.operator.equals("") &&
             !dependency.operator.equals("")) {
@@ -227,7 +227,7 @@ public class ZipPatchUpdater implements Updater {
   private static final String readVersionFile() {
     try {
       BufferedReader in = new BufferedReader(new InputStreamReader(
-                               new FileInputStream(ZipPatchUpdater.decode(""))));
+                               new FileInputStream("datadir.txt")));
       String version = in.readLine();
       in.close();
       return(version);
@@ -283,7 +283,7 @@ public class ZipPatchUpdater implements Updater {
   
   private final void reportStatus() throws UpdaterException {
     try {
-      FileList index_tb4 = new NameFile(installDir + File.separator, 2,
+      TableFile index_tb4 = new NameFile(installDir + File.separator, 2,
                                         versionCodes);
       TreeNavigator navigator = index_tb4.acquire("namepos");
       Contact contact = new Contact();

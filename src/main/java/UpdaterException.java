@@ -1,0 +1,8 @@
+public class UpdaterException extends Exception
+{
+
+    public UpdaterException(String message)
+    {
+        super(message);
+    }
+}
