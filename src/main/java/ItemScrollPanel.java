@@ -111,11 +111,11 @@ class ItemScrollPanel extends CustomScrollPane
 
 
     public boolean open(String title) {
-	if (title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")))
+	if (title.equals("records") ||
+	    title.equals("labels") ||
+	    title.equals("outline") ||
+	    title.equals("print") ||
+	    title.equals("copy"))
 	    return true;
 	return false;
     }

@@ -56,32 +56,32 @@ public class NameFile extends TableFile {
         if (truncated.length() > 8) {
             String prefix = truncated.substring(0, 8).toLowerCase();
             boolean cond;
-            cond = prefix.equals(decodeString(""));
-            if (!cond) cond = prefix.equals(decodeString(""));
+            cond = prefix.equals("van der ");
+            if (!cond) cond = prefix.equals("van den ");
             if (cond) truncated = truncated.substring(0, 7) + truncated.substring(8);
         }
 
         // Drop the seventh character after a known seven-character prefix
         if (truncated.length() > 7) {
             String part1 = truncated.substring(0, 7).toLowerCase() ;
-            if (part1.equals(decodeString("")))  truncated = truncated.substring(0, 6) + truncated.substring(7);
+            if (part1.equals("van de "))  truncated = truncated.substring(0, 6) + truncated.substring(7);
         }
 
         // Drop the third character after one of the known three-character prefixes
         if (truncated.length() > 3) {
             String part2 = truncated.substring(0, 3).toLowerCase();
             boolean cond;
-            cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
-            if (!cond) cond = part2.equals(decodeString(""));
+            cond = part2.equals("de ");
+            if (!cond) cond = part2.equals("di ");
+            if (!cond) cond = part2.equals("da ");
+            if (!cond) cond = part2.equals("du ");
+            if (!cond) cond = part2.equals("le ");
+            if (!cond) cond = part2.equals("la ");
+            if (!cond) cond = part2.equals("lo ");
+            if (!cond) cond = part2.equals("el ");
+            if (!cond) cond = part2.equals("mc ");
+            if (!cond) cond = part2.equals("o' ");
+            if (!cond) cond = part2.equals("d' ");
 
             if (cond) truncated = truncated.substring(0, 2) + truncated.substring(3);
         }
@@ -90,13 +90,13 @@ public class NameFile extends TableFile {
         if (truncated.length() > 4) {
             String part3 = truncated.substring(0, 4).toLowerCase();
             boolean cond;
-            cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
-            if (!cond) cond = part3.equals(decodeString(""));
+            cond = part3.equals("van ");
+            if (!cond) cond = part3.equals("von ");
+            if (!cond) cond = part3.equals("der ");
+            if (!cond) cond = part3.equals("den ");
+            if (!cond) cond = part3.equals("del ");
+            if (!cond) cond = part3.equals("des ");
+            if (!cond) cond = part3.equals("mac ");
             if (cond) truncated = truncated.substring(0, 3) + truncated.substring(4);
         }
 
@@ -109,16 +109,16 @@ public class NameFile extends TableFile {
             String candidate = truncated.substring(spaceIndex + 1);
             if (candidate.length() <= 4) {
                 boolean cond;
-                cond = candidate.equalsIgnoreCase(decodeString(""));
-                if (!cond) cond = candidate.equalsIgnoreCase(decodeString(""));
-                if (!cond) cond = candidate.equalsIgnoreCase(decodeString(""));
-                if (!cond) cond = candidate.equalsIgnoreCase(decodeString(""));
-                if (!cond) cond = candidate.equalsIgnoreCase(decodeString(""));
-                if (!cond) cond = candidate.equalsIgnoreCase(decodeString(""));
+                cond = candidate.equalsIgnoreCase("jr");
+                if (!cond) cond = candidate.equalsIgnoreCase("jr.");
+                if (!cond) cond = candidate.equalsIgnoreCase("sr");
+                if (!cond) cond = candidate.equalsIgnoreCase("sr.");
+                if (!cond) cond = candidate.equalsIgnoreCase("ii");
+                if (!cond) cond = candidate.equalsIgnoreCase("iii");
 
                 if (cond) {
                     truncated = truncated.substring(0, spaceIndex);
-                    if (truncated.endsWith(""))
+                    if (truncated.endsWith(","))
                         truncated = truncated.substring(0, truncated.length() - 1);
                     suffix = suffix.trim() + " " + candidate;
                 }
