@@ -11,16 +11,16 @@ class ApplyDimensionsDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
-        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getResult() != 1)
+        if(dialog.getMode() != 1)
             return;
         MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());
     }
 
     public ApplyDimensionsDialogAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Find name");
         owner = window;
     }
 

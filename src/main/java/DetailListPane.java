@@ -15,16 +15,16 @@ public class DetailListPane extends JList {
 	    ListItem listItem = (ListItem) model.getElementAt(selectedItem);
 	    if (listItem != null) {
 		String s = "";
-		if (listItem.category != null) {
-		    s += listItem.category + decodeText("");
+		if (listItem.label != null) {
+		    s += listItem.label + decodeText("");
 		}
-		if (listItem.title != null) {
-		    s += listItem.title;
+		if (listItem.text != null) {
+		    s += listItem.text;
 		}
 		if (listItem.subtitle != null) {
 		    s += decodeText("") + listItem.subtitle;
 		}
-		s += " " + listItem.code;
+		s += " " + listItem.note;
 		result = s;
 	    }
 	}
@@ -66,7 +66,7 @@ public class DetailListPane extends JList {
     }
 
     private final void initialize() {
-	setFont(new Font(decodeText(""), Font.PLAIN, AppConfig.columnWidth));
+	setFont(new Font(decodeText(""), Font.PLAIN, Theme.columnWidth));
 	setFixedCellHeight(getFontMetrics(getFont()).getHeight());
 	setFixedCellWidth(600);
 	model = new DocumentListModel(this);

@@ -20,4 +20,8 @@ interface DocumentView {
 	public Document getModel();
 
 	public String getTitle();
+
+	public void addListener(PageListener l);
+
+	public void removeListener(PageListener l);
 }

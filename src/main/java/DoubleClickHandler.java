@@ -17,7 +17,7 @@ extends MouseAdapter {
         return;
       }
 
-      owner.fireEvent (3, entry.value, 0);
+      owner.fireEvent (3, entry.id, 0);
     }
   }
 

@@ -59,24 +59,24 @@ abstract class EntryDialog extends JDialog
 		_fields.setLayout(fieldGrid);
 		_labels.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		_fields.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		getContentPane().add(_labels, decode(""));
-		getContentPane().add(_fields, decode(""));
+		getContentPane().add(_labels, "West");
+		getContentPane().add(_fields, "Center");
 
     JPanel toolPanel = new JPanel(new FlowLayout()); 
-		JButton okay = new JButton(decode(""));
+		JButton okay = new JButton("OK");
 		okay.setMnemonic('O');
     toolPanel.add(okay);
-		JButton cancel = new JButton(decode(""));
+		JButton cancel = new JButton("Cancel");
 		cancel.setMnemonic('C');
     toolPanel.add(cancel);
-		JButton reset = new JButton(decode(""));
+		JButton reset = new JButton("Reset");
 		reset.setMnemonic('R');
     toolPanel.add(reset);
-		JButton help = new JButton(decode(""));
+		JButton help = new JButton("Help");
 		help.setMnemonic('H');
     toolPanel.add(help);
 
-    getContentPane().add(toolPanel, decode(""));
+    getContentPane().add(toolPanel, "South");
 		okay.setDefaultCapable(true);
 		this.getRootPane().setDefaultButton(okay);
 

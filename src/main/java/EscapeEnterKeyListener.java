@@ -8,12 +8,12 @@ final class EscapeEnterKeyListener implements KeyListener {
 	public final void keyPressed(KeyEvent e) {
 		int arrows = e.getKeyCode();
 		if (arrows == KeyEvent.VK_ESCAPE) {
-			owner. owner.dispose();
+			owner.dispose();
 			e.consume();
 		}
 		if (arrows == KeyEvent.VK_ENTER) {
-			owner. owner.dispose();
-			EntryDialog.setResult(owner, 1);
+			owner.dispose();
+			EntryDialog.setMode(owner, 1);
 		}
 	}
 

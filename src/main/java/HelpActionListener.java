@@ -7,17 +7,17 @@ class HelpActionListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e)  {		
 		String command = e.getActionCommand();
-		if ( command.equals ( decode ( "" ) ))	owner.restoreFields();
-		else if ( command.equals ( decode ( "" ) )) {
-			MainWindow.helpBroker.setCurrentID(owner.getHelpId());
+		if ( command.equals ( "Reset" ))	owner.restoreFields();
+		else if ( command.equals ( "Help" )) {
+			MainWindow.helpBroker.setCurrentID(owner.getDescription());
 			if (MainWindow.helpBroker instanceof DefaultHelpBroker){
 				System.err.println(decode ( "" ));
 				((DefaultHelpBroker) MainWindow.helpBroker). setActivationWindow(owner);}
 			MainWindow.helpBroker.setDisplayed(true);
 		}
 		else {
-			owner.owner.dispose();
-			if ( command.equals ( decode ( "" ) ))EntryDialog.setResult(owner, 1);
+			owner.dispose();
+			if ( command.equals ( "OK" ))EntryDialog.setMode(owner, 1);
 		}
 	}
 

@@ -7,21 +7,21 @@ import javax.swing.AbstractAction;
  **/
 class JumpAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public void actionPerformed (ActionEvent event)
     {
         int toppage = 0;
-        if (ViewerFrame.getActivePanel (owner) instanceof EntryListPanel)
+        if (MainWindow.getCurrentPanel (owner) instanceof EntryListPanel)
         {
-            EntryListPanel elp = (EntryListPanel)ViewerFrame.getActivePanel (owner);
-            toppage = elp.getPageModel().getCount();
+            EntryListPanel elp = (EntryListPanel)MainWindow.getCurrentPanel (owner);
+            toppage = elp.getModel3().getCount();
         }
-        if (ViewerFrame.getActivePanel (owner) instanceof ScrollListPanel)
+        if (MainWindow.getCurrentPanel (owner) instanceof ScrollListPanel)
         {
 
 
-            ScrollListPanel slp = (ScrollListPanel)ViewerFrame.getActivePanel (owner);
+            ScrollListPanel slp = (ScrollListPanel)MainWindow.getCurrentPanel (owner);
             if (slp.getSession() instanceof RecordTable)
             {
                 toppage = slp.getId();
@@ -35,7 +35,7 @@ class JumpAction extends AbstractAction
 
 
 
-    public JumpAction (ViewerFrame o)
+    public JumpAction (MainWindow o)
     {
         super("");
         owner = o;

@@ -9,7 +9,7 @@ import javax.swing.ListCellRenderer;
 class ListItemRenderer extends JComponent implements ListCellRenderer {
    int index;
 
-   ListEntry item;
+   Dependency item;
 
    boolean selected, focused;
 
@@ -19,7 +19,7 @@ class ListItemRenderer extends JComponent implements ListCellRenderer {
    public Component getListCellRendererComponent(JList list, Object value,
          int index, boolean isSelected, boolean cellHasFocus) {
       this.index = index;
-      this.item = (ListEntry)value;
+      this.item = (Dependency)value;
       this.selected = isSelected;
       this.focused = cellHasFocus;
       return this;

@@ -74,8 +74,10 @@ public class ListScrollPanel extends CustomScrollPane
 
 	RepaintManager.currentManager(this);
 
-	list.clearSelection();
 	index = list.findIndex(chars, url);
+	if (index == -1)
+	    return;
+	list.clearSelection();
 	list.setSelectedIndex(index);
 	scrollToRow(index);
     }
@@ -120,22 +122,22 @@ public class ListScrollPanel extends CustomScrollPane
     public void setMode(int mode) {
     }
 
-    public void onSelectionEvent(SelectionEvent event) {
+    public void onSelectionEvent(RecordTable event) {
     }
 
     public boolean open(String title) {
 	
-	if (title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")) ||
-	    title.equals(decode("")))
+	if (title.equals("names") ||
+	    title.equals("labels") ||
+	    title.equals("outline") ||
+	    title.equals("print") ||
+	    title.equals("copy"))
 	    return true;
 	return false;
     }
 
     public Token getCurrentItem() {
-	return new Token(1, getSelectedItemId(), 0, decode(""));
+	return new Token(1, getSelectedItemId(), 0, "Record list");
     }
 
     public void setFont(Font font) {
@@ -269,6 +271,18 @@ public class ListScrollPanel extends CustomScrollPane
 
     public void printPage(Graphics g, int pageIndex) {
 	print(g);
+    }
+
+    static SearchableList getList(ListScrollPanel panel) {
+	return panel.list;
+    }
+
+    static void pageDownFrom(ListScrollPanel panel) {
+	panel.pageDown();
+    }
+
+    static void pageUpFrom(ListScrollPanel panel) {
+	panel.pageUp();
     }
 
 

@@ -11,9 +11,9 @@ class OpenDimensionsDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
-        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getResult() != 1)
+        if(dialog.getMode() != 1)
             return;
         MainWindow.applyPair(owner, dialog.getSecondResult(), dialog.getFirstResult());
         System.err.println(decodeString(""));
@@ -21,7 +21,7 @@ class OpenDimensionsDialogAction extends AbstractAction
 
     public OpenDimensionsDialogAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Find record");
         owner = window;
     }
 

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 class OpenSelectedAction extends AbstractAction {
     
     /** The panel. */
-    private final ViewerFrame panel;
+    private final MainWindow panel;
 
     /**
      * Action performed.
@@ -25,20 +25,20 @@ class OpenSelectedAction extends AbstractAction {
 
         int subid = 0;
 
-        if (ViewerFrame.access$0(panel) instanceof ListScrollPanel) {
+        if (MainWindow.currentView(panel) instanceof ListScrollPanel) {
             
             type = 2;
             
-            id = ((ListScrollPanel) ViewerFrame.access$0(panel)).getSelectedItemId();
+            id = ((ListScrollPanel) MainWindow.currentView(panel)).getSelectedItemId();
             
             if (id == -1) return;
             
-        } else if (ViewerFrame.access$0(panel) instanceof EntryListPanel) {
+        } else if (MainWindow.currentView(panel) instanceof EntryListPanel) {
             
             type = 2;
             
             // get the selected panel and the current record table
-            final EntryListPanel panel1 = (EntryListPanel) ViewerFrame.access$0(panel);
+            final EntryListPanel panel1 = (EntryListPanel) MainWindow.currentView(panel);
             final RecordTable current = panel1.getModel3();
             
             // and set id and subid
@@ -51,55 +51,55 @@ class OpenSelectedAction extends AbstractAction {
                 row = 0;
             }
             
-            subid = current.getSessionElement(row).getId();
+            subid = current.getItem(row).getStatus();
            
-        } else if (ViewerFrame.access$0(panel) instanceof ItemScrollPanel) {
+        } else if (MainWindow.currentView(panel) instanceof ItemScrollPanel) {
                 
             type = 5;
                 
-            id = ((ItemScrollPanel) ViewerFrame.access$0(panel)).getSelectedItemId();
+            id = ((ItemScrollPanel) MainWindow.currentView(panel)).getSelectedItemId();
                 
             if (id == -1) return;
                 
-        } else if (ViewerFrame.access$0(panel) instanceof ListPanel) {
+        } else if (MainWindow.currentView(panel) instanceof ListPanel) {
             
             type = 5;
             
-            final DataPanel panel1 = (DataPanel) ViewerFrame.access$0(panel);
-            final WorkerList current = panel1.getModel2();
+            final DataPanel panel1 = (DataPanel) MainWindow.currentView(panel);
+            final WorkerList current = panel1.getWorkerList();
             
             id = current.getCount();
-            subid = current.getItem(panel1.getSelectedIndex()).getId();
+            subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
-        } else if (ViewerFrame.access$0(panel) instanceof ScrollableItemPane) {
+        } else if (MainWindow.currentView(panel) instanceof ScrollableItemPane) {
             
             type = 8;
             
-            id = ((ScrollableItemPane) ViewerFrame.access$0(panel)).getSelectedItemId();
+            id = ((ScrollableItemPane) MainWindow.currentView(panel)).getSelectedItemId();
             
             if (id == -1) return;
             
-        } else if (ViewerFrame.access$0(panel) instanceof TablePanel) {
+        } else if (MainWindow.currentView(panel) instanceof TablePanel) {
             
             type = 8;
             
-            final DataPanel panel1 = (DataPanel) ViewerFrame.access$0(panel);
-            final WorkerList current = panel1.getModel2();
+            final DataPanel panel1 = (DataPanel) MainWindow.currentView(panel);
+            final WorkerList current = panel1.getWorkerList();
             
             id = current.getCount();
-            subid = current.getItem(panel1.getSelectedIndex()).getId();
+            subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
-        } else if (ViewerFrame.access$0(panel) instanceof DetailPanel) {
+        } else if (MainWindow.currentView(panel) instanceof DetailPanel) {
             
             type = 10;
             
             // get the selected panel and the current worker list
-            final DataPanel panel1 = (DataPanel) ViewerFrame.access$0(panel);
-            final WorkerList current = panel1.getModel2();
+            final DataPanel panel1 = (DataPanel) MainWindow.currentView(panel);
+            final WorkerList current = panel1.getWorkerList();
             
             // and set id and subid
             id = current.getCount();
-            subid = current.getItem(panel1.getSelectedIndex()).getId();
+            subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
         }
         
@@ -120,7 +120,7 @@ class OpenSelectedAction extends AbstractAction {
      *
      * @param panel1 the panel1
      */
-    public OpenSelectedAction(final ViewerFrame panel1) {
+    public OpenSelectedAction(final MainWindow panel1) {
         super(decode(""));
         panel = panel1;
     }

@@ -57,7 +57,7 @@ class PageStartAction extends AbstractAction {
      */
     public PageStartAction(final MainWindow mainwindow0) {
         
-        super(decode(""));
+        super("Records");
         
         window = mainwindow0;
         

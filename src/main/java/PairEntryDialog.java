@@ -51,10 +51,10 @@ class PairEntryDialog extends EntryDialog
 	public PairEntryDialog(JFrame owner, String title, boolean modal)
 	{
     super(owner, title, modal);
-		addField(decode(""), text1, decode(""));
+		addField("First name:", text1, decode(""));
 		text2 = new JTextField(25);
 		
-    addField(decode(""), text2, decode(""));    
+    addField("Last name:", text2, decode(""));    
     pack();
 	}
     

@@ -16,7 +16,7 @@ class RefreshViewAction extends AbstractAction
 
     public RefreshViewAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Next");
         owner = window;
     }
 

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 class ReloadAction extends AbstractAction {
     
     /** The panel. */
-    private final ViewerFrame panel;
+    private final MainWindow panel;
 
     /**
      * Action performed.
@@ -17,10 +17,10 @@ class ReloadAction extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        panel.displayWaitCursor();
-        ViewerFrame.access$0(panel).reload();
-        panel.displayNormalCursor();
-        ViewerFrame.access$1(panel);
+        panel.lockView();
+        MainWindow.currentView(panel).refresh();
+        panel.unlockView();
+        MainWindow.refreshStatus(panel);
     }
 
     /**
@@ -28,7 +28,7 @@ class ReloadAction extends AbstractAction {
      *
      * @param panel1 the panel1
      */
-    public ReloadAction(final ViewerFrame panel1) {
+    public ReloadAction(final MainWindow panel1) {
         super(decode(""));
         panel = panel1;
     }

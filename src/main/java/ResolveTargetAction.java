@@ -45,7 +45,7 @@ class ResolveTargetAction extends AbstractAction
                                 i1 = i1;
                             else if(i1 == -1)
                                 i1 = 0;
-                            j = recordtable.getItem(i1).getId();
+                            j = recordtable.getItem(i1).getStatus();
                             if(!flag)
                                 break label0;
                         }
@@ -70,9 +70,9 @@ class ResolveTargetAction extends AbstractAction
                 {
                     i = 5;
                     DataPanel datapanel = (DataPanel)MainWindow.currentView(owner);
-                    WorkerList workerlist = datapanel.getModel();
+                    WorkerList workerlist = datapanel.getWorkerList();
                     k = workerlist.getCount();
-                    j = workerlist.getItem(datapanel.getSelectedIndex()).getId();
+                    j = workerlist.getItem(datapanel.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
                 }
@@ -85,7 +85,7 @@ class ResolveTargetAction extends AbstractAction
                     if(l != 0)
                     {
                         i = 8;
-                        k = ((ScrollableItemPane)MainWindow.currentView(owner)).getSelectedIndex();
+                        k = ((ScrollableItemPane)MainWindow.currentView(owner)).getSelectedItemId();
                         if(k == -1)
                             return;
                         if(!flag)
@@ -99,9 +99,9 @@ class ResolveTargetAction extends AbstractAction
                 {
                     i = 8;
                     DataPanel datapanel1 = (DataPanel)MainWindow.currentView(owner);
-                    WorkerList workerlist1 = datapanel1.getModel();
+                    WorkerList workerlist1 = datapanel1.getWorkerList();
                     k = workerlist1.getCount();
-                    j = workerlist1.getItem(datapanel1.getSelectedIndex()).getId();
+                    j = workerlist1.getItem(datapanel1.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
                 }
@@ -115,9 +115,9 @@ class ResolveTargetAction extends AbstractAction
                     {
                         i = 10;
                         DataPanel datapanel2 = (DataPanel)MainWindow.currentView(owner);
-                        WorkerList workerlist2 = datapanel2.getModel();
+                        WorkerList workerlist2 = datapanel2.getWorkerList();
                         k = workerlist2.getCount();
-                        j = workerlist2.getItem(datapanel2.getSelectedIndex()).getId();
+                        j = workerlist2.getItem(datapanel2.getSelectedIndex()).getStatus();
                         if(!flag)
                             break label0;
                     }
@@ -129,9 +129,9 @@ class ResolveTargetAction extends AbstractAction
                 {
                     i = 12;
                     DataPanel datapanel3 = (DataPanel)MainWindow.currentView(owner);
-                    WorkerList workerlist3 = datapanel3.getModel();
+                    WorkerList workerlist3 = datapanel3.getWorkerList();
                     k = workerlist3.getCount();
-                    j = workerlist3.getItem(datapanel3.getSelectedIndex()).getId();
+                    j = workerlist3.getItem(datapanel3.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
                 }
@@ -145,9 +145,9 @@ class ResolveTargetAction extends AbstractAction
                     {
                         i = 14;
                         DataPanel datapanel4 = (DataPanel)MainWindow.currentView(owner);
-                        WorkerList workerlist4 = datapanel4.getModel();
+                        WorkerList workerlist4 = datapanel4.getWorkerList();
                         k = workerlist4.getCount();
-                        j = workerlist4.getItem(datapanel4.getSelectedIndex()).getId();
+                        j = workerlist4.getItem(datapanel4.getSelectedIndex()).getStatus();
                         if(!flag)
                             break label0;
                     }
@@ -161,9 +161,9 @@ class ResolveTargetAction extends AbstractAction
             }
             i = l;
             DataPanel datapanel5 = (DataPanel)MainWindow.currentView(owner);
-            WorkerList workerlist5 = datapanel5.getModel();
+            WorkerList workerlist5 = datapanel5.getWorkerList();
             k = workerlist5.getCount();
-            j = workerlist5.getItem(datapanel5.getSelectedIndex()).getId();
+            j = workerlist5.getItem(datapanel5.getSelectedIndex()).getStatus();
             if(flag)
                 return;
         }
@@ -172,7 +172,7 @@ class ResolveTargetAction extends AbstractAction
 
     public ResolveTargetAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Outline");
         owner = window;
     }
 

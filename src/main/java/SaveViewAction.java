@@ -9,14 +9,14 @@ class SaveViewAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         owner.lockView();
-        MainWindow.currentView(owner).save();
+        MainWindow.currentView(owner).reset();
         owner.unlockView();
         MainWindow.refreshStatus(owner);
     }
 
     public SaveViewAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Previous");
         owner = window;
     }
 

@@ -42,7 +42,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         list.addKeyListener(keyHandler);
         ListDoubleClickListener mouseHandler = new ListDoubleClickListener(this);
         list.addMouseListener(mouseHandler);
-        this.session.attach(this);
+        this.session.addChangeListener(this);
         viewport = scrollPane.getViewport();
     }
 
@@ -174,28 +174,28 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public boolean open(String key) {
-        if (key.equals(decode(""))) {
+        if (key.equals("records")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("names")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("labels")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("previous")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("next")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("print")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("copy")) {
             return true;
         }
-        if (key.equals(decode(""))) {
+        if (key.equals("font")) {
             return true;
         }
         return false;
@@ -206,7 +206,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         String originDescription = "";
         if (session instanceof RecordTable) {
             type = 2;
-            originDescription = decode("");
+            originDescription = "Outline: ";
         }
         if (session instanceof Profile) {
             type = 5;
@@ -214,7 +214,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         }
         if (session instanceof Account) {
             type = 8;
-            originDescription = decode("");
+            originDescription = "Label outline: ";
         }
         if (session instanceof MatchTable) {
             type = 10;

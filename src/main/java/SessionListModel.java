@@ -13,7 +13,7 @@ final class SessionListModel extends AbstractListModel {
 	private final SearchableList owner;
 
 	// Get size of list model
-	public final int getSize() { return Theme.panelStyle.getCount(); }
+	public final int getSize() { return Theme.panelStyle.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 
@@ -24,32 +24,32 @@ final class SessionListModel extends AbstractListModel {
 			return null;
 		}
 		
-		if (self.owner.searchRequest.cursor == self.lastPosition
+		if (self.owner.request.width == self.lastPosition
 				&& Math.abs(self.lastRequested - index) < 80) {
 			// step towards the requested index as long as the lookup allows it
 			try {
 				while (self.lastRequested < index
-						&& self.owner.lookupService.isBefore(self.owner.searchRequest))
+						&& self.owner.navigator.scanNext(self.owner.request))
 					self.lastRequested ++;
 				while (self.lastRequested > index
-						&& self.owner.lookupService.isAfter(self.owner.searchRequest))
+						&& self.owner.navigator.scanPrevious(self.owner.request))
 					self.lastRequested --;
 			} catch (IOException ioe) {
 			}
 		} else {
-			self.owner.searchRequest.cursor = index + 1;
+			self.owner.request.width = index + 1;
 			try {
-				self.owner.lookupService.fetch(self.owner.searchRequest,3);
+				self.owner.navigator.matchesMode(self.owner.request,3);
 			} catch (IOException ioe) {
 			}
 			self.lastRequested = index;
 		}
-		self.lastPosition = self.owner.searchRequest.cursor;
-		return new ListEntry(self.owner.searchRequest.key,
-		self.owner.searchRequest.getSelectedLabel(),
-		self.owner.searchRequest.value,
-		self.owner.searchRequest.index,
-		self.owner.searchRequest.extra);
+		self.lastPosition = self.owner.request.width;
+		return new ListEntry(self.owner.request.tail,
+		self.owner.request.getHead(),
+		self.owner.request.kind,
+		self.owner.request.height,
+		self.owner.request.street);
 		//This a customized object that defines the fields
 		// of each list row 
 	}

@@ -40,7 +40,7 @@ class TableRowRenderer extends JComponent implements ListCellRenderer {
 
 	int    middle = left;
 	int baseline = fm.getLeading() + fm.getAscent();
-	String   name = row.name;
+	String   name = row.prefix;
 
 	if (name.length() > 0) {
 		int  x = left - fm.stringWidth(name) - fm.charWidth(' ')*2;
