@@ -58,16 +58,16 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	
 	protected ScrollViewPanel scrollView;
 	public boolean open(String event) {
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
-		if (event.equals(decode(""))) return true;
+		if (event.equals("records")) return true;
+		if (event.equals("names")) return true;
+		if (event.equals("labels")) return true;
+		if (event.equals("outline")) return true;
+		if (event.equals("previous")) return true;
+		if (event.equals("next")) return true;
+		if (event.equals("compact")) return true;
+		if (event.equals("print")) return true;
+		if (event.equals("copy")) return true;
+		if (event.equals("font")) return true;
 		return false;
 	}
 	public Token getCurrentItem() {
@@ -80,16 +80,16 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		return new Token(getTypeId(), model.getCount(), n, getLabel()+decode("")+model.getTitle());
 	}
 	private final void registerKeys() {
-		ScrollCommandListener scrollListener;
-		scrollListener = new ScrollCommandListener(this);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_END, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		scrollView.registerKeyboardAction(scrollListener, decode(""), KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		ScrollAction scrollListener;
+		scrollListener = new ScrollAction(this, scrollView);
+		scrollView.registerKeyboardAction(scrollListener, "pageDown", KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "pageUp", KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "down", KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "up", KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "home", KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "end", KeyStroke.getKeyStroke(KeyEvent.VK_END, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "previous", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		scrollView.registerKeyboardAction(scrollListener, "next", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 	public void onSelectionCleared() {}
 	public int getSelectedIndex() { return scrollView.getScrollIndex(); }
@@ -109,10 +109,10 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		Component child = view.getComponentAt(p.x, y);
 		Point p2 = null;
 		if (child != null) p2 = new Point(p.x, y-child.getLocation().y);
-		if (child instanceof IconLabel) {
+		if (child instanceof InfoLine) {
 			Widget widget = view.getRowInfoAt(p.x, y);
 			if (widget != null) {
-				if (((IconLabel)child).isOverIcon(p2)) {
+				if (((InfoLine)child).isOverIcon(p2)) {
 					ItemListPane pane = new ItemListPane(widget.getStatus(), Theme.buttonStyle, Theme.menuStyle);
 					JOptionPane.showMessageDialog(null, pane, decode(""), -1);
 				} else {
@@ -126,8 +126,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			WrappedTextPane textPane = (WrappedTextPane)child;
 			RectEntry entry = textPane.regionAt(p2);
 			if (entry != null) {
-				Store dataType = entry.target;
-				int typeId = dataType.getIndex();
+				Segment dataType = entry.target;
+				int typeId = dataType.getTargetId();
 				if (typeId != 0) {
 					fireEvent(5, typeId, entry.index);
 					busy = false;
@@ -137,12 +137,12 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		}
 		if (child instanceof TextView) {
 			TextView textDisplay = (TextView)child;
-			TextRegion entry = textDisplay.regionAt(p2);
+			RectEntry2 entry = textDisplay.regionAt(p2);
 			if (entry != null) {
 				ClipRecord rec = new ClipRecord();
 				rec.start = entry.row;
 				try {
-					TreeNavigator index = Theme.scrollStyle.decodeString("catpos");
+					TreeNavigator index = Theme.scrollStyle.acquire("catpos");
 					if (index.matchesMode(rec, 2)) {
 						fireEvent(8, rec.start, entry.column);
 						busy = false;

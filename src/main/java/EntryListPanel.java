@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import store.IndexTable;
+import app.data.TreeNavigator;
 
 class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Document{
 
@@ -71,7 +71,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		dim.height = 9*dim.height/10;
 		setBackground(Theme.whiteColor);
 		panelWidth = dim.width;
-		model.setWidth(panelWidth);
+		model.setLevel(panelWidth);
 
 		listeners = new Vector();
 		
@@ -103,7 +103,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 	
 	public void setMode(int mode) {
-		Widget row = model.getWidget(mode);
+		Widget row = model.getItem(mode);
 		list.scrollToItem(row.getStatus());
 	}
 
@@ -112,16 +112,16 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 
 	public boolean open(String name) {
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
-		if(name.equals(_s(""))) return true;
+		if(name.equals("records")) return true;
+		if(name.equals("names")) return true;
+		if(name.equals("labels")) return true;
+		if(name.equals("outline")) return true;
+		if(name.equals("previous")) return true;
+		if(name.equals("next")) return true;
+		if(name.equals("compact")) return true;
+		if(name.equals("print")) return true;
+		if(name.equals("copy")) return true;
+		if(name.equals("font")) return true;
 		return false;
 	}
 
@@ -131,7 +131,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		int rr = getSelectedRow();
 		
 		if(rr != -1) {
-			Widget row = model.getWidget(rr);
+			Widget row = model.getItem(rr);
 			if(row != null)
 				r = row.getStatus();
 		}
@@ -140,22 +140,22 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 	
 	private final void registerKeyBindings() {
-	ScrollAction action = new ScrollAction(this);
-	list.registerKeyboardAction(action,_s(""),
+	ScrollAction action = new ScrollAction(this, list);
+	list.registerKeyboardAction(action,"pageDown",
 	KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"pageUp",
 	KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"down",
 	KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"up",
 	KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"home",
 	KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"end",
 	KeyStroke.getKeyStroke(KeyEvent.VK_END, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"previous",
 	KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-	list.registerKeyboardAction(action,_s(""),
+	list.registerKeyboardAction(action,"next",
 	KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
@@ -218,12 +218,12 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 			localPos = new Point(mpos.x, y-cp.getLocation().y);
 		
 	// always hit icon first
-		if(cp instanceof IconLabel) {
+		if(cp instanceof InfoLine) {
 		
 			Widget rowInfo = renderer.getRowInfoAt(mpos.x, y);
 	
 			if(rowInfo != null) 
-				if(((IconLabel)cp).isOverIcon(localPos)) {
+				if(((InfoLine)cp).isOverIcon(localPos)) {
 				 
 					ItemListPane itemList = new ItemListPane(rowInfo.getStatus(), Theme.buttonStyle,
 						Theme.menuStyle);
@@ -254,8 +254,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 				ClipRecord clip = new ClipRecord();
 				clip.start = rEntry.row;
 				try {
-					IndexTable table = Theme.indexStore.openTable("catpos");
-					if(table.find(clip, 2))
+					TreeNavigator table = Theme.scrollStyle.acquire("catpos");
+					if(table.matchesMode(clip, 2))
 						fireEvent(8, clip.start, rEntry.column);
 					else
 						System.err.println( _s("")+ rEntry.column + _s("") + rEntry.row );
@@ -287,7 +287,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
   
 	public void fireEvent(int what, int where , int how ) {
-		 NavigationEvent event = new NavigationEvent(this, what, where, how );
+		 NavigationRequest event = new NavigationRequest(this, what, where, how );
 
 		 for(Enumeration e= listeners.elements();e.hasMoreElements();) {
 			 PageListener p = (PageListener)e.nextElement();
@@ -324,7 +324,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 
 // interface Document
 	public Document getModel() { return this; }
-	public String getTitle() { return model.getHeading(); }
+	public String getTitle() { return model.getSelectionText(); }
 	public String getPath() { return model.getLabel(); }
 
 

@@ -38,7 +38,7 @@ class HeaderLabel extends JComponent {
     }
 
     public void paint(Graphics g) {
-        boolean fast = AppFlags.fastPath;
+        boolean fast = WorkerList.fastPath;
 
         g.setColor(getBackground());
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -73,7 +73,7 @@ class HeaderLabel extends JComponent {
     }
 
     public void print(Graphics g) {
-        boolean fast = AppFlags.fastPath;
+        boolean fast = WorkerList.fastPath;
 
         g.setColor(Color.black);
         g.setFont(font);

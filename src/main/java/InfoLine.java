@@ -14,7 +14,7 @@ class InfoLine extends JComponent implements BooleanCallback {
     private boolean highlighted;
     private int textWidth;
     private boolean compact;
-    private ItemAction action;
+    private ColorScheme action;
 
     private static ImageIcon icon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(decodeString(""))));
     private static Color accentColor = new Color(99, 99, 157);
@@ -38,7 +38,7 @@ class InfoLine extends JComponent implements BooleanCallback {
     }
 
     public void paintComponent(Graphics g) {
-        boolean fast = AppFlags.fastPath;
+        boolean fast = WorkerList.fastPath;
 
         g.setFont(getFont());
         FontMetrics fm = g.getFontMetrics();
@@ -80,7 +80,7 @@ class InfoLine extends JComponent implements BooleanCallback {
             if (!fast) {
                 g.setColor(getForeground());
                 if (action != null) {
-                    MainWindow.drawIcon(g, action, detail, x, baseline, fm.getAscent());
+                    TextPainter.paintHighlighted(g, action, detail, x, baseline, fm.getAscent());
                     if (!fast) return;
                 }
             }
@@ -88,7 +88,7 @@ class InfoLine extends JComponent implements BooleanCallback {
         }
     }
 
-    public void setAction(ItemAction _action) {
+    public void setAction(ColorScheme _action) {
         action = _action;
     }
 

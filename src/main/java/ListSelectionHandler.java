@@ -10,7 +10,7 @@ class ListSelectionHandler implements ListSelectionListener {
             return;
         }
         for ( int i = listselectionevent.getFirstIndex(); i <= listselectionevent.getLastIndex(); i++) {
-            owner.items[i].setSelected(WorkerList.selectionModelOf(owner).isSelectedIndex(i));
+            owner.items[i].setHighlighted(WorkerList.selectionModelOf(owner).isSelectedIndex(i));
         }
     }
 

@@ -36,8 +36,8 @@ public class RecordTable extends WorkerList {
         }
         truncated = new TruncatedText();
         try {
-            primaryNav = Theme.panelStyle.open("grpname");
-            secondaryNav = Theme.panelStyle.open("grpkind");
+            primaryNav = Theme.panelStyle.acquire("grpname");
+            secondaryNav = Theme.panelStyle.acquire("grpkind");
         } catch (IOException ioe) {
         }
         loadedCount = -1;
@@ -86,7 +86,7 @@ public class RecordTable extends WorkerList {
         } catch (IOException ioe) {
             return false;
         }
-        refresh();
+        startWorker();
         return true;
     }
 
@@ -110,7 +110,7 @@ public class RecordTable extends WorkerList {
         } catch (IOException ioe) {
             return false;
         }
-        refresh();
+        startWorker();
         return true;
     }
 
@@ -123,7 +123,7 @@ public class RecordTable extends WorkerList {
         String text = truncated.text.toUpperCase();
         try {
             if (primaryNav.scanNext(truncated)) {
-                refresh();
+                startWorker();
                 return true;
             }
             truncated.tail = tail;
@@ -139,7 +139,7 @@ public class RecordTable extends WorkerList {
         String text = truncated.text.toUpperCase();
         try {
             if (primaryNav.scanPrevious(truncated)) {
-                refresh();
+                startWorker();
                 return true;
             }
             truncated.tail = tail;
@@ -168,7 +168,7 @@ public class RecordTable extends WorkerList {
 
         int i = 0;
         while (swiff || (i < items.length)) {
-            int eo = items[i].entryId;
+            int eo = items[i].status;
             if (swiff) return eo;
             if (eo == entry) return i;
             i += 1;
@@ -185,14 +185,14 @@ public class RecordTable extends WorkerList {
 
     private final synchronized void fetchRecords() {
         boolean swiff = fastPath;
-        WorkerStatus wo = new WorkerStatus();
+        Citation wo = new Citation();
         wo.number = truncated.kind;
         wo.familyName = "";
         wo.givenName = "";
         wo.middleName = "";
         loadedCount = 0;
         try {
-            TreeNavigator dao = Theme.buttonStyle.open("entgroup");
+            TreeNavigator dao = Theme.buttonStyle.acquire("entgroup");
 
             Widget.setDebug(false);
 
@@ -202,13 +202,13 @@ public class RecordTable extends WorkerList {
 
                 while (swiff || (wo.number == truncated.kind && loadedCount < items.length)) {
                     if (!swiff) {
-                        if (cancelled) return;
+                        if (stopRequested) return;
                         if (verbosity > 1) {
                             System.err.println(decodeString("") + wo);
                         }
                     }
                     items[loadedCount].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
-                            .labelStyle.format(wo.order) : "", wo.familyName,
+                            .labelStyle.readText(wo.order) : "", wo.familyName,
                                        wo.givenName, wo.middleName, null, wo.active);
                     items[loadedCount].setEnabled(false);
                     loadedCount++;
@@ -227,12 +227,12 @@ public class RecordTable extends WorkerList {
 
                 int i = j;
                 for (; swiff ? i == j : (i < (j + 4) && i < getIndex()); i++) {
-                    if (cancelled) return;
+                    if (stopRequested) return;
                     Document2 io = new Document2(items[i].getStatus(), items[i].isEnabled());
                     items[i].setPickerModel(io);
                 }
                 for (i = swiff ? i : j; swiff ? i == j + 1 : (i < (j + 4) && i < getIndex()); i++) {
-                    if (cancelled) return;
+                    if (stopRequested) return;
                     WidthTable ii = new WidthTable(items[i].getStatus());
                     items[i].setInputModel(ii);
                 }
@@ -259,13 +259,13 @@ public class RecordTable extends WorkerList {
     public void onRequest(Widget parent, int index) {
         if (index < (loadedCount + 3)) return;
         int entry = items[0].getStatus() + index * 10;
-        WorkerStatus wo = new WorkerStatus();
+        Citation wo = new Citation();
         try {
-            TreeNavigator dao = Theme.buttonStyle.open("entlevel");
+            TreeNavigator dao = Theme.buttonStyle.acquire("entlevel");
             wo.level = entry;
             if (dao.matchesMode(wo, 2)) {
                 items[index].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
-                        .labelStyle.format(wo.order) : "", wo.familyName,
+                        .labelStyle.readText(wo.order) : "", wo.familyName,
                                    wo.givenName, wo.middleName, null, wo.active);
                 items[index].setEnabled(false);
             }

@@ -8,31 +8,33 @@ import javax.swing.JViewport;
 
 class ScrollAction extends AbstractAction {
 
-   private final EntryListPanel owner;
+   private final DocumentView owner;
+
+   private final ScrollViewPanel list;
 
    public void actionPerformed(ActionEvent ae) {
       String event = ae.getActionCommand();
-      JViewport viewport = EntryListPanel.getList(owner).getViewport();
+      JViewport viewport = list.getViewport();
       Point viewPosition = viewport.getViewPosition();
       viewport.getView().getSize();
       Rectangle viewRect =
-          EntryListPanel.getList(owner).getViewportBorderBounds();
+          list.getViewportBorderBounds();
       int rectHeight = viewRect.height;     
       int rectWidth = viewRect.width;       
       int requiredHeight = viewport.getView().getSize().height;
       int requiredWidth = viewport.getView().getSize().width;
-      if (event.equals(decode(""))) {
+      if (event.equals("next")) {
     	  owner.refresh();
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("previous")) {
     	  owner.reset();
       }
-      if (EntryListPanel.getList(owner).view.getSize().height <= rectHeight) {
+      if (list.view.getSize().height <= rectHeight) {
          return;
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("pageDown")) {
     	  JScrollBar vertical;
-    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  vertical = list.getVerticalScrollBar();
     	  viewPosition.y += vertical.getBlockIncrement(1);
     	  // check if we have scrolled beyond our bottom
           if (viewPosition.y + rectHeight > vertical.getMaximum() ) {
@@ -41,9 +43,9 @@ class ScrollAction extends AbstractAction {
           }
           viewport.setViewPosition(viewPosition);
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("pageUp")) {
     	  JScrollBar vertical;
-    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  vertical = list.getVerticalScrollBar();
     	  viewPosition.y -= vertical.getBlockIncrement(-1);
     	  // check if we have scrolled above our top
           if (viewPosition.y < 0) {
@@ -52,9 +54,9 @@ class ScrollAction extends AbstractAction {
           }
           viewport.setViewPosition(viewPosition);
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("down")) {
     	  JScrollBar vertical;
-     	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+     	  vertical = list.getVerticalScrollBar();
      	  viewPosition.y += vertical.getUnitIncrement(1);
      	  // check if we have scrolled beyond our bottom
           if (viewPosition.y + rectHeight > vertical.getMaximum() ) {
@@ -63,9 +65,9 @@ class ScrollAction extends AbstractAction {
           }
           viewport.setViewPosition(viewPosition);
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("up")) {
     	  JScrollBar vertical;
-    	  vertical = EntryListPanel.getList(owner).getVerticalScrollBar();
+    	  vertical = list.getVerticalScrollBar();
     	  viewPosition.y -= vertical.getUnitIncrement(-1);
     	  // check if we have scrolled above our top
           if (viewPosition.y < 0) {
@@ -74,10 +76,10 @@ class ScrollAction extends AbstractAction {
           }
           viewport.setViewPosition(viewPosition);
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("home")) {
           viewport.setViewPosition( new Point(0, 0) );
       }
-      if (event.equals(decode(""))) {
+      if (event.equals("end")) {
          ((VariableHeightList) viewport.getView())
          .updateRowHeights(rectWidth, rectHeight);
          int height = viewport.getView().getSize().height;
@@ -85,8 +87,9 @@ class ScrollAction extends AbstractAction {
       }
    }
 
-   ScrollAction(EntryListPanel parent) {
+   ScrollAction(DocumentView parent, ScrollViewPanel list) {
       this.owner = parent;
+      this.list = list;
    }
    
    private static String decode(String text) {

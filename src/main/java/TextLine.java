@@ -51,7 +51,7 @@ class TextLine extends JComponent implements BooleanCallback {
 		if (useLeading)
 			y -= fontMetrics.getLeading() + Theme.step;
 		if (painter != null) {
-			MainWindow.paintWithPainter(g, painter, text, x, y, getHeight());
+			TextPainter.paintHighlighted(g, painter, text, x, y, getHeight());
 			return;
 		}
 		g.drawString(text, x, y);

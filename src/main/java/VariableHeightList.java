@@ -14,9 +14,9 @@ class VariableHeightList extends JComponent implements Scrollable {
 
    private int[] cachedHeights;
 
-   private WidgetModel model;
+   private WorkerList model;
 
-   private ListHeader headerComponent;
+   private WrappedTextPanel headerComponent;
 
    private CellRendererPane rendererPane;
 
@@ -130,7 +130,7 @@ class VariableHeightList extends JComponent implements Scrollable {
       } else {
          index--;
          Widget item = model.getItem(index / 5);
-         return item.getRowComponent(index % 5);
+         return item.createView(index % 5);
       }
    }
 
@@ -328,7 +328,7 @@ class VariableHeightList extends JComponent implements Scrollable {
    /**
     * Constructor
     */
-   public VariableHeightList(WidgetModel h, ListHeader head, int w) {
+   public VariableHeightList(WorkerList h, WrappedTextPanel head, int w) {
       super();
       width = w;
       model = h;

@@ -17,11 +17,11 @@ interface ViewControl {
 
     boolean isEnabled();
 
-    Widget getView(int index);
+    Widget getItem(int index);
 
-    void setFont(Font font);
+    void applyFont(Font font);
 
-    JComponent getComponent();
+    JComponent createComponent();
 
     void refresh();
 

@@ -23,7 +23,7 @@ public class Widget
    private String footer;
    private boolean complete;
 
-   private IconLabel headerView; 
+   private InfoLine headerView; 
    private TextLine listView; 
    private TextView inputView; 
    private WrappedTextPane pickerView; 
@@ -178,7 +178,7 @@ public class Widget
       {
          case 0:
             if(headerView != null) return headerView; 
-            headerView = new IconLabel(""+getTitle()+Theme.defaultText+"", footer, isComplete());
+            headerView = new InfoLine(""+getTitle()+Theme.defaultText+"", footer, isComplete());
             headerView.setFont(boldFont);
             headerView.setForeground(Theme.errorColor);
             headerView.setBackground(getBackgroundColor());

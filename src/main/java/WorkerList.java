@@ -43,6 +43,8 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	private boolean active;
 
 	protected static boolean enabled = false;
+
+	public static boolean fastPath = false;
 	
 	private DefaultListSelectionModel selectionModel;
 
@@ -180,7 +182,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		active = true;
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.open("entlevel");
+			TreeNavigator nav = Theme.buttonStyle.acquire("entlevel");
 			Widget.setDebug(false);
 			
 			for (int i = 0; i < getIndex(); i++) {
@@ -221,7 +223,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 						active = false;
 						return;
 					}
-					items[i].prepare(new PrepareStep(items[i].getData(), items[i].getExtra()));
+					items[i].setPickerModel(new Document2(items[i].getStatus(), items[i].isEnabled()));
 				}
 				Thread.yield();
 				for (int i = start; i < start + 4 && i < getIndex(); i++) {
@@ -229,7 +231,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 						active = false;
 						return;
 					}
-					items[i].complete(new CompleteStep(items[i].getData()));
+					items[i].setInputModel(new WidthTable(items[i].getStatus()));
 				}
 				Thread.yield();
 			}
@@ -262,7 +264,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 		if (verbosity > 2)
 			System.err.println(decodeString(""));
-		items[position].load(citation.number, citation.level, citation.note, citation.url, citation.buildName(), citation.deleted ? Theme.labelStyle.describe(citation.order) : "", citation.familyName, citation.givenName, citation.middleName, citation.code, citation.active);
+		items[position].load(citation.number, citation.level, citation.note, citation.url, citation.buildName(), citation.deleted ? Theme.labelStyle.readText(citation.order) : "", citation.familyName, citation.givenName, citation.middleName, citation.code, citation.active);
 		
 		// Disable an entry whose note directly follows the previous entry's title.
 		if (citation.active && position > 0 && items[position-1].status != -1) {
@@ -313,18 +315,18 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	private static Class changeListenerClass;
 
 	public void addChangeListener(ChangeListener listener) {
-		listeners.add(changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass(decodeString(""))), listener);
+		listeners.add(changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass("javax.swing.event.ChangeListener")), listener);
 	}
 
 	public void removeChangeListener(ChangeListener listener) {
-		listeners.remove(changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass(decodeString(""))), listener);
+		listeners.remove(changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass("javax.swing.event.ChangeListener")), listener);
 	}
 
 	protected void fireStateChanged() {					// Guaranteed to return a non-null array
 		Object[] listeners = this.listeners.getListenerList();	// Process the listeners last to first, notifying	// those that are interested in this event
 		ChangeEvent e = new ChangeEvent(this);
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] != (changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass(decodeString(""))))) {
+			if (listeners[i] != (changeListenerClass != null ? changeListenerClass : (changeListenerClass = loadClass("javax.swing.event.ChangeListener")))) {
 				continue;
 			}
 			((ChangeListener) listeners[i + 1]).stateChanged(e);

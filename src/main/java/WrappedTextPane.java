@@ -82,7 +82,7 @@ class WrappedTextPane
         g.setFont(this.getFont());
         FontMetrics fm = g.getFontMetrics();
         
-        int x=startX, y=fm.getLeading() + (fm.getAscent() * Theme.lineScale / 100);
+        int x=startX, y=fm.getLeading() + (fm.getAscent() * Theme.maxItems / 100);
         if (fastPath)
         {            
             g.setColor(getBackground());            
@@ -107,7 +107,7 @@ class WrappedTextPane
                 g.setColor(Color.black);
                 if (filter != null)
                 {
-                    MainWindow.drawFilteredText(g, filter,
+                    TextPainter.paintHighlighted(g, filter,
                                                 links.getHead(),
                                                 x, y, fm.getHeight());
                 }
@@ -125,7 +125,7 @@ class WrappedTextPane
                 g.setColor(Color.black);
                 if (filter != null)
                 {
-                    MainWindow.drawFilteredText(g, filter,
+                    TextPainter.paintHighlighted(g, filter,
                                                 links.getTail(),
                                                 x, y, fm.getHeight());
                 }
@@ -166,11 +166,11 @@ class WrappedTextPane
                                  int startX, Vector hits)
     {
         int        x = startX;
-        int        y = fm.getLeading() + (fm.getAscent() * Theme.lineScale / 100);
+        int        y = fm.getLeading() + (fm.getAscent() * Theme.maxItems / 100);
         int dy, yoff = 0, ymax;
         if (compact)
             y -= fm.getLeading() + Theme.step;
-        dy = fm.getHeight() * Theme.lineScale / 100;
+        dy = fm.getHeight() * Theme.maxItems / 100;
         if (compact)
             dy -= fm.getLeading() + Theme.step;
         ymax = getWidth() - 4;
@@ -218,7 +218,7 @@ class WrappedTextPane
                     }
                     else if (filter != null)
                     {
-                        MainWindow.drawFilteredText(g, filter, s,
+                        TextPainter.paintHighlighted(g, filter, s,
                                                     x, y, dy);
                     }
                     else
@@ -254,7 +254,7 @@ class WrappedTextPane
                 }
                 else if (filter != null)
                 {
-                    MainWindow.drawFilteredText(g, filter, d,
+                    TextPainter.paintHighlighted(g, filter, d,
                                                 x, y, dy);
                 }
                 else

@@ -52,7 +52,7 @@ class WrappedTextPanel extends JPanel implements BooleanCallback {
 		
 		wrapper = new WrappedLines(text, fontMetrics, width-this.indent-75, width-this.indent-75);
 		return new Dimension(9999, lineHeight 
-			* wrapper.lineCount()+fontMetrics.getMaxDescent());
+			* wrapper.size()+fontMetrics.getMaxDescent());
 
 	}
 
@@ -87,9 +87,9 @@ class WrappedTextPanel extends JPanel implements BooleanCallback {
 				g.drawLine(indent, y+2, indent+fontMetrics.stringWidth(label), y+2);
 		}
 		
-		for(int i = 0; i < wrapper.lineCount(); i++) {
+		for(int i = 0; i < wrapper.size(); i++) {
 			if(highlighter != null) 
-				MainWindow.drawHighlighted(g,highlighter,wrapper.lineText(i),this.indent, y, lineHeight);
+				TextPainter.paintHighlighted(g,highlighter,wrapper.lineText(i),this.indent, y, lineHeight);
 			else 
 				g.drawString(wrapper.lineText(i), this.indent, y);
 			y += lineHeight;

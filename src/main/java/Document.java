@@ -1,0 +1,5 @@
+/**
+ * The printable form of a view (DocumentView.getModel()).
+ */
+interface Document {
+}
