@@ -64,6 +64,8 @@ class ItemScrollPanel extends CustomScrollPane
 
     public void findAndSelect(String chars, String url) {
 	int index = list.findIndex(chars, url);
+	if (index == -1)
+	    return;
 	scrollToRow(index);
 	list.setSelectedIndex(index);
     }

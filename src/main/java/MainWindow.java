@@ -100,6 +100,9 @@ class MainWindow implements PageListener {
 		switch (request.type) {
 		case 0: view = new TitleScreenPanel(); break;
 		case 3: view = new EntryListPanel(new RecordTable(request.id), request.subId); break;
+		case 4: view = new ItemScrollPanel(); ((ItemScrollPanel) view).selectByCode(request.id); break;
+		case 5: view = new ScrollListPanel(new Profile(request.id)); view.setMode(request.subId); break;
+		case 6: view = new ListPanel(new Profile(request.id), request.subId); break;
 		}
 		if (view != null) {
 			if (currentView != null) {
@@ -139,5 +142,12 @@ class MainWindow implements PageListener {
 			Action action = (Action) e.nextElement();
 			action.setEnabled(window.currentView.open((String) action.getValue(Action.ACTION_COMMAND_KEY)));
 		}
+	}
+
+	// Names (issue 7): selects the typed name (first name, last name) in the list of all names
+	static void applyPairValues(MainWindow window, String second, String first) {
+		if (!(window.currentView instanceof ItemScrollPanel))
+			window.navigate(new NavigationRequest(window, 4, 0, 0));
+		((ItemScrollPanel) window.currentView).findAndSelect(second, first);
 	}
 }
