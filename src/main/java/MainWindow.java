@@ -101,7 +101,7 @@ class MainWindow implements PageListener {
 		case 0: view = new TitleScreenPanel(); break;
 		case 3: view = new EntryListPanel(new RecordTable(request.id), request.subId); break;
 		case 4: view = new ItemScrollPanel(); ((ItemScrollPanel) view).selectByCode(request.id); break;
-		case 5: view = new ScrollListPanel(new Profile(request.id)); view.setMode(request.subId); break;
+		case 5: { Profile profile = new Profile(request.id); view = new ScrollListPanel(profile); view.setMode(profile.indexOf(request.subId)); } break;
 		case 6: view = new ListPanel(new Profile(request.id), request.subId); break;
 		}
 		if (view != null) {
