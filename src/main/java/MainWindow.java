@@ -103,6 +103,9 @@ class MainWindow implements PageListener {
 		case 4: view = new ItemScrollPanel(); ((ItemScrollPanel) view).selectByCode(request.id); break;
 		case 5: { Profile profile = new Profile(request.id); view = new ScrollListPanel(profile); view.setMode(profile.indexOf(request.subId)); } break;
 		case 6: view = new ListPanel(new Profile(request.id), request.subId); break;
+		case 7: view = new ScrollableItemPane(); ((ScrollableItemPane) view).selectByCode(request.id); break;
+		case 8: { Account account = new Account(request.id); view = new ScrollListPanel(account); view.setMode(account.indexOf(request.subId)); } break;
+		case 9: view = new TablePanel(new Account(request.id), request.subId); break;
 		}
 		if (view != null) {
 			if (currentView != null) {
@@ -142,6 +145,13 @@ class MainWindow implements PageListener {
 			Action action = (Action) e.nextElement();
 			action.setEnabled(window.currentView.open((String) action.getValue(Action.ACTION_COMMAND_KEY)));
 		}
+	}
+
+	// Catalogue (issue 8): selects the typed label in the list of all labels
+	static void applyValue(MainWindow window, String label) {
+		if (!(window.currentView instanceof ScrollableItemPane))
+			window.navigate(new NavigationRequest(window, 7, 0, 0));
+		((ScrollableItemPane) window.currentView).findAndSelect(label);
 	}
 
 	// Names (issue 7): selects the typed name (first name, last name) in the list of all names

@@ -11,7 +11,7 @@ class NameDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         UpperValueDialog dialog = new UpperValueDialog(frame, decodeString(""), true);
-        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
         if(dialog.getMode() != 1)
             return;

@@ -214,7 +214,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         }
         if (session instanceof Account) {
             type = 8;
-            originDescription = "Label outline: ";
+            originDescription = "Outline: ";
         }
         if (session instanceof MatchTable) {
             type = 10;

@@ -108,6 +108,12 @@ class ScrollableItemPane extends CustomScrollPane
     }
 
     public boolean open(String title) {
+	if (title.equals("records") ||
+	    title.equals("names") ||
+	    title.equals("outline") ||
+	    title.equals("print") ||
+	    title.equals("copy"))
+	    return true;
 	return false;
     }
 

@@ -1,6 +1,6 @@
 class TablePanel extends DataPanel {
 	public int getTypeId() { return 9; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Label"; }
 	public TablePanel(Account paramList) {
 		super(paramList);
 		setModel(paramList);
