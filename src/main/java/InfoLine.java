@@ -16,7 +16,7 @@ class InfoLine extends JComponent implements BooleanCallback {
     private boolean compact;
     private ColorScheme action;
 
-    private static ImageIcon icon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource(decodeString(""))));
+    private static ImageIcon icon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("images/info.png")));
     private static Color accentColor = new Color(99, 99, 157);
 
     public Dimension getPreferredSize() {
