@@ -99,6 +99,8 @@ class MainWindow implements PageListener {
 		lockView();
 		switch (request.type) {
 		case 0: view = new TitleScreenPanel(); break;
+		case 1: view = new ListScrollPanel(); ((ListScrollPanel) view).selectByCode(request.id); break;
+		case 2: { RecordTable table = new RecordTable(request.id); view = new ScrollListPanel(table); view.setMode(table.indexOf(request.subId)); } break;
 		case 3: view = new EntryListPanel(new RecordTable(request.id), request.subId); break;
 		case 4: view = new ItemScrollPanel(); ((ItemScrollPanel) view).selectByCode(request.id); break;
 		case 5: { Profile profile = new Profile(request.id); view = new ScrollListPanel(profile); view.setMode(profile.indexOf(request.subId)); } break;
@@ -145,6 +147,16 @@ class MainWindow implements PageListener {
 			Action action = (Action) e.nextElement();
 			action.setEnabled(window.currentView.open((String) action.getValue(Action.ACTION_COMMAND_KEY)));
 		}
+	}
+
+	// The JavaHelp broker of the dialogs' Help button (HelpActionListener); issue 11 creates it
+	static javax.help.HelpBroker helpBroker;
+
+	// Records (issue 6): selects the record of the typed two-part name in the list of all records
+	static void applyPair(MainWindow window, String text, String tail) {
+		if (!(window.currentView instanceof ListScrollPanel))
+			window.navigate(new NavigationRequest(window, 1, 0, 0));
+		((ListScrollPanel) window.currentView).findAndSelect(text, tail);
 	}
 
 	// Catalogue (issue 8): selects the typed label in the list of all labels
