@@ -210,7 +210,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         }
         if (session instanceof Profile) {
             type = 5;
-            originDescription = decode("");
+            originDescription = "Name outline: ";
         }
         if (session instanceof Account) {
             type = 8;
