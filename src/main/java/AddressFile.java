@@ -27,6 +27,7 @@ class AddressFile extends TableFile {
 		req.hasPrefix = isTrue(data, 9);
 		req.deleted = isTrue(data, 10);
 		req.note = readString(data, 11);
+		req.height = readNumber(data, 12);
 		req.order = readNumber(data, 13);
 		req.code = readString(data, 14);
 	}
@@ -45,6 +46,7 @@ class AddressFile extends TableFile {
 		writeBoolean(data, 9, req.hasPrefix);
 		writeBoolean(data, 10, req.deleted);
 		writeString(data, 11, req.note);
+		writeNumber(data, 12, req.height);
 		writeNumber(data, 13, req.order);
 		writeString(data, 14, req.code);
 	}

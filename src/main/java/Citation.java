@@ -18,6 +18,7 @@ public class Citation extends SearchRequest {
   public boolean deleted;
   public String note;
   public int order;
+  public int height;
 
   public String code;
 
@@ -277,6 +278,7 @@ last = url.length ();
     c.deleted = deleted;
     c.note = note;
     c.order = order;
+    c.height = height;
     c.code = code;
 
     return c;

@@ -48,7 +48,7 @@ public class FileScanner{
         TableFile namefile=new NameFile(nl + File.separator,key);
         TableFile idxfile=new IndexFile(nl + File.separator,key);
 
-      TreeNavigator c= namefile.openReader("namekey");
+      TreeNavigator c= namefile.acquire("namekey");
       Contact cntct=new Contact();
       Size fd=new Size();
       c.matchesFirst(cntct);
@@ -58,14 +58,14 @@ public class FileScanner{
 
           for(int i=0;i<cntct.year;i++){
               idxfile.readRecord(fd,cntct.month+i);
-              System.out.println((new StringBuffer().append(fd.width).append("").append(fd.height)).toString());
+              System.out.println((new StringBuffer().append(fd.width).append("\t").append(fd.height)).toString());
           }
       } while (c.scanNext(cntct));
-      namefile.close();
-      idxfile.close();
+      namefile.closeAll();
+      idxfile.closeAll();
     }
     catch(IOException e){
-        System.err.println((new StringBuffer(decodeString("")).append(e.getMessage())).toString());
+        System.err.println((new StringBuffer("cannot read the name tables: ").append(e.getMessage())).toString());
     }
   }
 }

@@ -1,3 +1,4 @@
+import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -33,12 +34,12 @@ class PathSearch {
   }
 
   public static void main(String[] args) {
-    String nl = decodeString("") + args[0] + "";
+    String nl = decodeString("") + args[0] + File.separator;
     int[] key = new int[]{
-      Integer.parseInt(decodeString(""), 16),
-      Integer.parseInt(decodeString(""), 16),
-      Integer.parseInt(decodeString(""), 16),
-      Integer.parseInt(decodeString(""), 16)
+      Integer.parseInt("0", 16),
+      Integer.parseInt("0", 16),
+      Integer.parseInt("0", 16),
+      Integer.parseInt("0", 16)
     };
 
     try {
@@ -51,9 +52,9 @@ class PathSearch {
 
   public static void run(String nl, int[] key)
       throws IOException {
-    TreeNavigator ufi = new AddressFile(nl, key).openReader("entlevel");
+    TreeNavigator ufi = new AddressFile(nl, key).acquire("entlevel");
     Citation search_rec = new Citation();
-    TreeNavigator nfi = new CompanyFile(nl, key).openReader("pageent");
+    TreeNavigator nfi = new CompanyFile(nl, key).acquire("pageent");
     FileRecord nfr = new FileRecord();
     Vector pages = new Vector();
     nfr.id = 0;
@@ -87,7 +88,7 @@ class PathSearch {
       if (nfr.id != search_rec.level) {
         search_rec.level = nfr.id;
         if (!ufi.matches(search_rec)) {
-          System.out.println(new StringBuffer(decodeString("")).append(String.valueOf(search_rec.level)).toString());
+          System.out.println(new StringBuffer("entry not found: ").append(String.valueOf(search_rec.level)).toString());
         }
       }
     } while (nfi.scanNext(nfr));
@@ -144,7 +145,7 @@ class PathSearch {
 
     for (int b = 0; b < pages.size(); b++) {
       Integer p = (Integer) pages.elementAt(b);
-      System.out.println((new StringBuffer().append(path).append("").append(String.valueOf(id)).append("").append(p.toString()).append("").append(rec.familyName).append(rec.givenName).append(rec.middleName)).toString());
+      System.out.println((new StringBuffer().append(path).append("|").append(String.valueOf(id)).append("|").append(p.toString()).append("|").append(rec.familyName).append(rec.givenName).append(rec.middleName)).toString());
     }
   }
 }

@@ -3,6 +3,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Random;
 
+import app.data.TableFile;
 import app.data.TreeNavigator;
 
 /**
@@ -24,54 +25,54 @@ public class RecordSorter {
 	 * output tables.
 	 */
 	public static void processRecords() {
-		String inFile = decodeString("");
-		String outFile = decodeString("");
+		String inFile = "in/";
+		String outFile = "out/";
 		int[] pagesize = null;
 		Random random = new Random();
 		try {
-			data.TableFile itf = new ContactFile(inFile, pagesize);
-			data.TableFile otf = new ContactFile(outFile, 3, pagesize);
+			TableFile itf = new ContactFile(inFile, pagesize);
+			TableFile otf = new ContactFile(outFile, 3, pagesize);
 			TreeNavigator index = itf.acquire("grpname");
-			Comp comp = new Comp();
-			data.TableFile addressIn = new AddressFile(inFile, pagesize);
-			data.TableFile addressOut = new AddressFile(outFile, 3, pagesize);
+			TruncatedText comp = new TruncatedText();
+			TableFile addressIn = new AddressFile(inFile, pagesize);
+			TableFile addressOut = new AddressFile(outFile, 3, pagesize);
 			TreeNavigator addressIndex = addressIn.acquire("entgroup");
 			Citation citation = new Citation();
-			data.TableFile dependencyIn = new DependencyFile(inFile, pagesize);
-			data.TableFile dependencyOut = new DependencyFile(outFile, 3, pagesize);
+			TableFile dependencyIn = new DependencyFile(inFile, pagesize);
+			TableFile dependencyOut = new DependencyFile(outFile, 3, pagesize);
 			TreeNavigator dependencyIndex = dependencyIn.acquire("linkent");
 			Dependency dependency = new Dependency();
-			data.TableFile fileRecordIn = new FileRecordFile(inFile, pagesize);
-			data.TableFile fileRecordOut = new FileRecordFile(outFile, 3, pagesize);
+			TableFile fileRecordIn = new CompanyFile(inFile, pagesize);
+			TableFile fileRecordOut = new CompanyFile(outFile, 3, pagesize);
 			TreeNavigator fileRecordIndex = fileRecordIn.acquire("pageent");
 			FileRecord filerecord = new FileRecord();
-			data.TableFile noteIn = new NoteTextFile(inFile, pagesize);
-			data.TableFile noteOut = new NoteTextFile(outFile, 3, pagesize);
+			TableFile noteIn = new NoteTextFile(inFile, pagesize);
+			TableFile noteOut = new NoteTextFile(outFile, 3, pagesize);
 			TreeNavigator noteIndex = noteIn.acquire("notenum");
 			RecordHeader recordheader = new RecordHeader();
 			
 			Citation[] keys = new Citation[1000];
 			boolean[] used = new boolean[1000];
-			BufferedReader br = new BufferedReader(new FileReader(decodeString("")));
+			BufferedReader br = new BufferedReader(new FileReader("sample.txt"));
 			String line;
 			while ((line = br.readLine()) != null) {
 				int tab = line.indexOf(/*'/t'*/0x9);
-				comp.tiesAt = line.substring(0, tab);
-				comp.cellPadding = line.substring(tab+1);
+				comp.tail = line.substring(0, tab);
+				comp.text = line.substring(tab+1);
 				boolean matches = index.matches(comp);
 				if (!matches) {
-					System.out.println(decodeString("") + comp.getTailed());
+					System.out.println("not found: " + comp.getTailed());
 					continue;
 				}
 				// Collect the records of the same category as keys
-				citation.category = comp.category;
-				citation.cellPadding = "";
-				citation.cellWidth = "";
-				citation.cellHeight = "";
+				citation.number = comp.kind;
+				citation.familyName = "";
+				citation.givenName = "";
+				citation.middleName = "";
 				matches = addressIndex.matchesMode(citation, 3);
 				int keyCount = 0;
 				if (matches) {
-					while (citation.category == comp.category) {
+					while (citation.number == comp.kind) {
 						used[keyCount] = false;
 						keys[keyCount++] = citation.copy();
 						if (!addressIndex.scanNext(citation))
@@ -81,7 +82,7 @@ public class RecordSorter {
 				comp.height = keyCount;
 				int spread = comp.height / 20;
 				if (spread < 1) spread = 1;
-				System.out.println(decodeString("") + comp.getTailed() + decodeString("") + spread + decodeString("") + comp.height + decodeString(""));
+				System.out.println(decodeString("") + comp.getTailed() + ": " + spread + " of " + comp.height + decodeString(""));
 				int tries = 0;
 				int keyIndex = 0;
 				while (keyIndex < spread) {
@@ -91,16 +92,16 @@ public class RecordSorter {
 					int scatter = random.nextInt(comp.height);
 					if (scatter < 0 || scatter >= comp.height || used[scatter])
 						continue;
-					if (keys[scatter].flagged) {
+					if (keys[scatter].active) {
 						// Walk back over unused flagged records
-						while (scatter >= 0 && keys[scatter].flagged && !used[scatter])
+						while (scatter >= 0 && keys[scatter].active && !used[scatter])
 							--scatter;
 						if (scatter < 0)
 							continue;
 						if (used[scatter])
 							++scatter;
 					}
-					System.out.println(decodeString("") + scatter + decodeString("") + keys[scatter].note);
+					System.out.println(decodeString("") + scatter + ": " + keys[scatter].note);
 					used[scatter] = true;
 					++keyIndex;
 					citation = keys[scatter];
@@ -150,24 +151,24 @@ public class RecordSorter {
 	 * level in the input table and adds it back with that record's height.
 	 */
 	public static void mergeSorted() {
-		String inFile = decodeString("");
-		String outFile = decodeString("");
+		String inFile = "in/";
+		String outFile = "out/";
 		int[] pagesize = null;
 		new Random();
 		try {
-			data.TableFile easeInsert = new AddressFile(inFile, pagesize);
-			data.TableFile xout = new AddressFile(outFile, 2, pagesize);
+			TableFile easeInsert = new AddressFile(inFile, pagesize);
+			TableFile xout = new AddressFile(outFile, 2, pagesize);
 			TreeNavigator insertPoint = easeInsert.acquire("entlevel");
 			TreeNavigator index = xout.acquire("entlevel");
 			Citation in = new Citation();
 			Citation out = new Citation();
-			while (index.scanNext(in)) {
+			if (index.matchesFirst(in)) do {
 				out.level = in.level;
 				if (insertPoint.matches(out)) {
 					in.height = out.height;
 					index.add(in);
 				}
-			}
+			} while (index.scanNext(in));
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}

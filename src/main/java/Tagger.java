@@ -5,7 +5,7 @@ import java.io.Reader;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import storage.TableFile;
+import app.data.TableFile;
 import app.data.TreeNavigator;
 
 public class Tagger {
@@ -13,12 +13,12 @@ public class Tagger {
     private static final String empty = "";
 
     private static final String[] labels = {
-	Tagger.decode(""), Tagger.decode(""),
-	Tagger.decode(""), Tagger.decode(""),
-	Tagger.decode(""), Tagger.decode(""),
-	Tagger.decode(""), Tagger.decode(""),
-	Tagger.decode(""), Tagger.decode(""),
-	Tagger.decode(""), Tagger.decode("") };
+	"group", "city",
+	"names", "text",
+	"title", "date",
+	"note", "link",
+	"alt", "box",
+	"heading", "path" };
     private static final int tagId0 = 0;
     private static final int tagId1 = 1;
     private static final int tagId2 = 2;
@@ -39,11 +39,11 @@ public class Tagger {
 
     public void processFile(String baseDir) throws IOException {
 	TableFile contactFile = new ContactFile(baseDir, null);
-	Citation citation = new Citation();
+	TruncatedText citation = new TruncatedText();
 	TreeNavigator targetNav =
 	    contactFile.acquire("grpkind");
 	TableFile addressFile = new AddressFile(baseDir, null);
-	Address key = new Address();
+	Citation key = new Citation();
 	NoteTextFile noteFile = new NoteTextFile(baseDir, null);
 	TreeNavigator scan = addressFile.acquire("entgroup");
 	TableFile tableFile = new DependencyFile(baseDir, null);
@@ -59,15 +59,15 @@ public class Tagger {
 	scan.matchesMode(key, 3);
 	try {
 	    do {
-		if (citation.number != key.number) {
-		    citation.number = key.number;
+		if (citation.kind != key.number) {
+		    citation.kind = key.number;
 		    targetNav.matches(citation);
 		}
 		int pos =
 		    emitTokens(0, key.level, citation.getTailed(), 0);
 		pos = emitTokens(1, key.level, citation.city, pos);
 		pos =
-			emitTokens(2, key.level, key.describeNames(), pos);
+			emitTokens(2, key.level, key.extractFirstPart(), pos);
 		pos = emitTokens(3, key.level, key.extractRest(), pos);
 		if (key.hasPrefix) {
 		    pos = emitWord(5, key.level, key.familyName, pos);
@@ -170,8 +170,8 @@ public class Tagger {
 	    return pos;
 	s = Token2.normalize(s);
 	if (s != null && s.length() > 0)
-	    System.out.println(Tagger.labels[tag] + "" + level + "" + (pos++)
-		    + "" + s);
+	    System.out.println(Tagger.labels[tag] + "~" + level + "~" + (pos++)
+		    + "~" + s);
 	return pos;
     }
 
@@ -244,14 +244,14 @@ public class Tagger {
 	try {
 	    Tagger processor = new Tagger();
 	    if (args.length == 0) {
-		System.err.println(Tagger.decode(""));
+		System.err.println("usage: Tagger <dir> dump | build");
 		System.exit(1);
 	    }
 	    String arguments = args[0] + File.separator;
-	    if (args.length > 1 && args[1].equals(""))
+	    if (args.length > 1 && args[1].equals("dump"))
 		processor.processFile(arguments);
-	    if (args.length > 1 && args[1].equals(""))
-		processor.convertFile(arguments, Tagger.decode(""));
+	    if (args.length > 1 && args[1].equals("build"))
+		processor.convertFile(arguments, "tokens.txt");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -259,18 +259,18 @@ public class Tagger {
 
     public Tagger() {
 	replacements.put(Tagger.empty, empty);
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
-	replacements.put(Tagger.decode(""), Tagger.decode(""));
+	replacements.put("01", "January");
+	replacements.put("02", "February");
+	replacements.put("03", "March");
+	replacements.put("04", "April");
+	replacements.put("05", "May");
+	replacements.put("06", "June");
+	replacements.put("07", "July");
+	replacements.put("08", "August");
+	replacements.put("09", "September");
+	replacements.put("10", "October");
+	replacements.put("11", "November");
+	replacements.put("12", "December");
     }
 
     // XOR with a repeating five-value key
