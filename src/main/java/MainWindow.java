@@ -172,4 +172,74 @@ class MainWindow implements PageListener {
 			window.navigate(new NavigationRequest(window, 4, 0, 0));
 		((ItemScrollPanel) window.currentView).findAndSelect(second, first);
 	}
+
+	// Copy data and install update (issue 12). The settings ship with the code (settings.properties): update.url
+	static Settings settings = new Settings();
+	static {
+		try {
+			settings.load(MainWindow.class.getResourceAsStream("/settings.properties"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private static MainWindow copyWindow;
+	private boolean copyCancelled;
+
+	// The copy dialog's cancel button (DialogCloseListener)
+	static void setDialogConfirmed(MainWindow window, boolean confirmed) {
+		window.copyCancelled = confirmed;
+	}
+
+	static boolean isCopyCancelled(MainWindow window) {
+		return window.copyCancelled;
+	}
+
+	static void prepareCopy() throws IOException {
+		Theme.panelStyle.closeAll();
+		Theme.buttonStyle.closeAll();
+		Theme.labelStyle.closeAll();
+		Theme.listStyle.closeAll();
+		Theme.menuStyle.closeAll();
+		Theme.tableStyle.closeAll();
+		Theme.treeStyle.closeAll();
+		Theme.scrollStyle.closeAll();
+		Theme.tabStyle.closeAll();
+		Theme.splitStyle.closeAll();
+		Theme.toolTipStyle.closeAll();
+	}
+
+	static void finishCopy() {
+		copyWindow.navigate(new NavigationRequest(copyWindow, 0, 0, 0));
+	}
+
+	// Copy data: copies the files of the chosen folder (the disc) into the data directory
+	void copyData() {
+		javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+		chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(frame) != javax.swing.JFileChooser.APPROVE_OPTION)
+			return;
+		File[] files = chooser.getSelectedFile().listFiles(File::isFile);
+		int total = 0;
+		for (File file : files)
+			total += (int) file.length();
+		javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "", true);
+		JLabel name = new JLabel(" ");
+		javax.swing.JProgressBar progress = new javax.swing.JProgressBar(0, total);
+		javax.swing.JButton cancel = new javax.swing.JButton("Cancel");
+		cancel.addActionListener(new DialogCloseListener(this, dialog));
+		dialog.getContentPane().add(name, BorderLayout.NORTH);
+		dialog.getContentPane().add(progress, BorderLayout.CENTER);
+		dialog.getContentPane().add(cancel, BorderLayout.SOUTH);
+		dialog.pack();
+		dialog.setLocationRelativeTo(frame);
+		copyCancelled = false;
+		copyWindow = this;
+		new FileCopyThread(this, 65536, dialog, files, name, progress, cancel).start();
+		dialog.setVisible(true);
+	}
+
+	// Install update: downloads the update of the installed version from update.url and installs it
+	void installUpdate() {
+		new InstallThread(this).start();
+	}
 }
