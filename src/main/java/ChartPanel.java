@@ -1,6 +1,6 @@
 class ChartPanel extends DataPanel {
 	public int getTypeId() { return 17; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Day"; }
 	public ChartPanel(Playlist paramList) {
 		super(paramList);
 		setModel(paramList);

@@ -45,7 +45,7 @@ class CodeEntryDialog extends EntryDialog
 	public CodeEntryDialog(JFrame owner, String title, boolean modal)
 	{
     super(owner, title, modal);
-		addField(decode(""), text1, decode(""));
+		addField("Code:", text1, decode(""));
     pack();
 	}
     

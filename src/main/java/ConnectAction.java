@@ -31,10 +31,11 @@ final class ConnectAction extends AbstractAction {
         // Repeat until the input is complete or the user cancels the dialog
         while (true) {
 
+            EntryDialog.setMode(dialog, 2);
             dialog.show();
 
             // In case of cancellation, terminate the method execution
-            if (dialog.getOption() != 1) {
+            if (dialog.getMode() != 1) {
                 return;
             }
 
@@ -50,7 +51,7 @@ final class ConnectAction extends AbstractAction {
 
                     // And open the info
                     JOptionPane.showMessageDialog(null,
-                    		decode("")
+                    		"Without a year, give both the month and the day."
                     );
 
                     // Start again
@@ -79,7 +80,7 @@ final class ConnectAction extends AbstractAction {
 
                 // And open the info
                 JOptionPane.showMessageDialog(null,
-                		decode("")
+                		"No entry was found for this date."
                 );
             }
 

@@ -13,7 +13,7 @@ class DateEntryDialog extends EntryDialog
   {
 		_s1 = text1.getText().trim();
 		if (_s1.length() > 0 && _s1.length() < 4)
-			return decode("").substring(0, 4 - _s1.length()) + _s1;
+			return "0000".substring(0, 4 - _s1.length()) + _s1;
 			
 		return _s1;
   }
@@ -22,7 +22,7 @@ class DateEntryDialog extends EntryDialog
   {
     _s2 = text2.getText().trim();
     if (_s2.length() == 1) 
-			return decode("").substring(0, 2 - _s2.length()) + _s2;
+			return "00".substring(0, 2 - _s2.length()) + _s2;
 	
 		return _s2;        
   }
@@ -31,7 +31,7 @@ class DateEntryDialog extends EntryDialog
   {
 		_s3 = text3.getText().trim();
     if (_s3.length() == 1)
-			return decode("").substring(0, 2 - _s3.length()) + _s3;
+			return "00".substring(0, 2 - _s3.length()) + _s3;
 		
 		return _s3;
 	}
@@ -59,11 +59,11 @@ class DateEntryDialog extends EntryDialog
 	public DateEntryDialog(JFrame owner, String title, boolean modal)
 	{
     super(owner, title, modal);
-		addField(decode(""), text1, decode(""));
+		addField("Year:", text1, decode(""));
     text2 = new JTextField(4);
-    addField(decode(""), text2, decode(""));
+    addField("Month:", text2, decode(""));
     text3 = new JTextField(4);
-    addField(decode(""), text3, decode(""));
+    addField("Day:", text3, decode(""));
     pack();
 	}
     

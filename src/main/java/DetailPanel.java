@@ -1,6 +1,6 @@
 class DetailPanel extends DataPanel {
 	public int getTypeId() { return 11; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Search"; }
 	public DetailPanel(MatchTable paramList) {
 		super(paramList);
 		setModel(paramList);

@@ -1,6 +1,6 @@
 class FormPanel extends DataPanel {
 	public int getTypeId() { return 13; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Words"; }
 	public FormPanel(WordIndex paramList) {
 		super(paramList);
 		setModel(paramList);

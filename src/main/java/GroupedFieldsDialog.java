@@ -96,13 +96,13 @@ class GroupedFieldsDialog extends EntryDialog
     super(owner, title, modal);
 		for (int i = 0; i < FIELD_COUNT; i++) {
 			text1[i] = new JTextField(20);
-      addField(decode("") + (i + 1) + decode(""), text1[i], decode(""));
+      addField("Last name " + (i + 1) + ":", text1[i], decode(""));
 	    text2[i] = new JTextField(20);
-		  addField(decode("") + (i + 1) + decode(""), text2[i], decode(""));
+		  addField("First name " + (i + 1) + ":", text2[i], decode(""));
 		}	
 		for (int i = 0;i < FIELD_COUNT ;i ++) {
 			text3[i] = new JTextField(20);
-	  	addField(decode("") + (i + 1) + decode(""), text3[i], decode(""));
+	  	addField("Label " + (i + 1) + ":", text3[i], decode(""));
 		}		
 
 		pack();

@@ -12,15 +12,15 @@ class LookupDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         CodeEntryDialog codeEntryDialog = new CodeEntryDialog(frame, decodeString(""), true);
-        codeEntryDialog.setLocationRelativeTo(owner.globalFrame);
+        codeEntryDialog.setLocationRelativeTo(owner.frame);
         codeEntryDialog.show();
-        if(codeEntryDialog.getResult() != 1)
+        if(codeEntryDialog.getMode() != 1)
             return;
         Citation citation = owner.findCitation(codeEntryDialog.getCode());
         if(citation == null)
         {
             JOptionPane.showMessageDialog(null
-            , (new StringBuffer(decodeString("")))
+            , (new StringBuffer("No entry has the code "))
                     .append(codeEntryDialog.getCode()).toString()
             , decodeString(""), -1);
             return;
@@ -33,7 +33,7 @@ class LookupDialogAction extends AbstractAction
 
     public LookupDialogAction(MainWindow mainWindow)
     {
-        super(decodeString(""));
+        super("Find code");
         owner = mainWindow;
     }
 

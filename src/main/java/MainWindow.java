@@ -108,6 +108,14 @@ class MainWindow implements PageListener {
 		case 7: view = new ScrollableItemPane(); ((ScrollableItemPane) view).selectByCode(request.id); break;
 		case 8: { Account account = new Account(request.id); view = new ScrollListPanel(account); view.setMode(account.indexOf(request.subId)); } break;
 		case 9: view = new TablePanel(new Account(request.id), request.subId); break;
+		case 10: { MatchTable table = MatchTable.getInstance(request.id); view = new ScrollListPanel(table); view.setMode(table.indexOf(request.subId)); } break;
+		case 11: view = new DetailPanel(MatchTable.getInstance(request.id), request.subId); break;
+		case 12: if (request.id > 0) { WordIndex index = WordIndex.getInstance(request.id); view = new ScrollListPanel(index); view.setMode(index.indexOf(request.subId)); } break;
+		case 13: view = new FormPanel(WordIndex.getInstance(request.id), request.subId); break;
+		case 14: { WordEntry entry = WordEntry.findByPosition(request.id); view = new ScrollListPanel(entry); view.setMode(entry.indexOf(request.subId)); } break;
+		case 15: view = new SummaryPanel(WordEntry.findByPosition(request.id), request.subId); break;
+		case 16: { Playlist list = Playlist.findByPosition(request.id); view = new ScrollListPanel(list); view.setMode(list.indexOf(request.subId)); } break;
+		case 17: view = new ChartPanel(Playlist.findByPosition(request.id), request.subId); break;
 		}
 		if (view != null) {
 			if (currentView != null) {
@@ -241,5 +249,45 @@ class MainWindow implements PageListener {
 	// Install update: downloads the update of the installed version from update.url and installs it
 	void installUpdate() {
 		new InstallThread(this).start();
+	}
+
+	// Searches (issue 9): by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
+	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
+	void open(String words) {
+		WordIndex index = WordIndex.register(words);
+		if (index.getIndex() == 0)
+			javax.swing.JOptionPane.showMessageDialog(frame, "No entry holds these words.");
+		else
+			navigate(new NavigationRequest(this, 13, index.getCount(), 0));
+	}
+
+	void applyDate(String year, String month, String day) {
+		WordEntry entry = WordEntry.create(year, month, day);
+		if (entry.getIndex() == 0)
+			javax.swing.JOptionPane.showMessageDialog(frame, "No entry was found for this date.");
+		else
+			navigate(new NavigationRequest(this, 15, entry.getCount(), 0));
+	}
+
+	void applyGroupedFields(String[] names, String[] prefixes, String[] labels) {
+		MatchTable table = MatchTable.create(names, prefixes, labels);
+		if (table.getIndex() == 0)
+			javax.swing.JOptionPane.showMessageDialog(frame, table.getReport());
+		else
+			navigate(new NavigationRequest(this, 11, table.getCount(), 0));
+	}
+
+	Citation findCitation(String code) {
+		Citation citation = new Citation();
+		citation.note = code;
+		try {
+			app.data.TreeNavigator index = Theme.buttonStyle.acquire("entnote");
+			boolean found = index.matchesMode(citation, 3) && citation.note.equalsIgnoreCase(code);
+			Theme.buttonStyle.release(index);
+			if (found)
+				return citation;
+		} catch (IOException e) {
+		}
+		return null;
 	}
 }

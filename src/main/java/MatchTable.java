@@ -67,7 +67,7 @@ class MatchTable extends WorkerList {
 	}
 
 	public JComponent createComponent() {
-		return new AlignedTextLabel((new StringBuffer(decodeText("")))
+		return new HeaderLabel((new StringBuffer(decodeText("")))
 				.append(getTitle()).toString(), "", 16, Theme.okColor);
 	}
 
@@ -106,8 +106,8 @@ class MatchTable extends WorkerList {
 		secondary = Theme.scrollStyle;
 
 		try {
-			treenavigator = Theme.tableStyle.decode("namekey");
-			treenavigator1 = Theme.scrollStyle.decode("catlabel");
+			treenavigator = Theme.tableStyle.acquire("namekey");
+			treenavigator1 = Theme.scrollStyle.acquire("catlabel");
 		} catch (IOException ioexception) {
 		}
 		int ai[][] = new int[as.length + as2.length][];
@@ -126,7 +126,7 @@ class MatchTable extends WorkerList {
 				contact.name = as[l].trim().toUpperCase();
 				boolean flag1 = treenavigator.matchesMode(contact, 3);
 				if (!flag1) {
-					report = (new StringBuffer(String.valueOf(report))).append(decodeText(""))
+					report = (new StringBuffer(String.valueOf(report))).append("Not found: ")
 							.append(contact.name).append(" ")
 							.append(contact.prefix).append("\n")
 							.toString();
@@ -140,12 +140,12 @@ class MatchTable extends WorkerList {
 				int ai2[] = new int[1];
 				int i1 = 0;
 				// collect the values of every consecutive record with the same key
-				while (contact.prefix.equalsIgnoreCase(as1[l].trim())
-						&& contact.getPrefixPart().equalsIgnoreCase(as[l].trim())) {
+				while (contact.name.equalsIgnoreCase(as[l].trim())
+						&& contact.getPrefixPart().equalsIgnoreCase(as1[l].trim())) {
 					entries.put(String.valueOf(contact.priority), this);
 					ai2 = resizeArray(ai2, ai2.length + contact.year);
 					for (int k1 = contact.month; k1 < contact.month + contact.year; k1++) {
-						primaryIndex.load(slot, k1);
+						primaryIndex.readRecord(slot, k1);
 						ai2[i1++] = slot.width;
 					}
 					matches++;
@@ -157,8 +157,8 @@ class MatchTable extends WorkerList {
 				if (matches > 1)
 					s1 = (new StringBuffer(String.valueOf(s1))).append(s2).append("\n").toString();
 				if ((matches == 0) || (ai2.length == 0)) {
-					report = (new StringBuffer(String.valueOf(report))).append(decodeText(""))
-							.append(s2).append("\n").toString();
+					report = (new StringBuffer(String.valueOf(report))).append("Not found: ")
+							.append(as[l].trim().toUpperCase()).append(" ").append(as1[l].trim().toUpperCase()).append("\n").toString();
 				} else {
 					Arrays.sort(ai2);
 					ai[j++] = ai2;
@@ -173,7 +173,7 @@ class MatchTable extends WorkerList {
 					cliprecord.label = as2[i1].trim().toUpperCase();
 					boolean flag5 = treenavigator1.matchesMode(cliprecord, 2);
 					if (!flag5) {
-						report = (new StringBuffer(String.valueOf(report))).append(decodeText(""))
+						report = (new StringBuffer(String.valueOf(report))).append("Not found: ")
 								.append(as2[i1]).append("\n").toString();
 						continue;
 					}
@@ -184,7 +184,7 @@ class MatchTable extends WorkerList {
 					int ai3[] = new int[cliprecord.end + 1];
 					int l1 = 0;
 					for (int k2 = cliprecord.step; k2 < cliprecord.step + cliprecord.end; k2++) {
-						scorer.load(probe, k2);
+						scorer.readRecord(probe, k2);
 						ai3[l1++] = probe.x;
 					}
 
@@ -222,17 +222,17 @@ class MatchTable extends WorkerList {
 			for (int k = 0; k < counts.length; k++)
 				counts[k] = ((Integer) vector.elementAt(k)).intValue();
 			if (counts.length == 0)
-				report = decodeText("");
+				report = "No entry matches all of these.";
 		}
 		if ((counts.length > 0) && (s1.length() > 0))
 			JOptionPane
 					.showMessageDialog(
 							null,
-							(new StringBuffer(decodeText(""))).append(
+							(new StringBuffer("More than one name matches:\n")).append(
 									s1).toString(),
 							decodeText(""), 2);
 		if (counts.length > 0)
-			refresh();
+			startWorker();
 	}
 
 	private static String decodeText(String s) {

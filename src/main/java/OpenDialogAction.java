@@ -31,7 +31,7 @@ final class OpenDialogAction extends AbstractAction {
         dialog.show();
         
         // anything but confirmation cancels
-        if (dialog.getOption() != 1) {
+        if (dialog.getMode() != 1) {
             return;
         }
         

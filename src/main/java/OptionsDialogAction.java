@@ -11,9 +11,9 @@ class OptionsDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         DateEntryDialog dateEntryDialog = new DateEntryDialog(frame, decodeString(""), true);
-        dateEntryDialog.setLocationRelativeTo(owner.globalFrame);
+        dateEntryDialog.setLocationRelativeTo(owner.frame);
         dateEntryDialog.show();
-        if(dateEntryDialog.getResult() != 1)
+        if(dateEntryDialog.getMode() != 1)
         {
             return;
         } else
@@ -25,7 +25,7 @@ class OptionsDialogAction extends AbstractAction
 
     public OptionsDialogAction(MainWindow mainWindow)
     {
-        super(decodeString(""));
+        super("Find date with year");
         owner = mainWindow;
     }
 

@@ -101,7 +101,7 @@ class Playlist extends WorkerList {
   }
 
   public JComponent createComponent() {
-    AlignedTextLabel label = new AlignedTextLabel((new StringBuffer(decodeString(""))).append(getTitle())
+    HeaderLabel label = new HeaderLabel((new StringBuffer(decodeString(""))).append(getTitle())
       .toString(), "", 16, Theme.okColor);
     label.setAlignment(0);
     return label;
@@ -137,7 +137,7 @@ class Playlist extends WorkerList {
     // vector to collect matching serial ids
     Vector sidVector = new Vector<>();
     try {
-    TreeNavigator nav = Theme.buttonStyle.openTable("entmday");
+    TreeNavigator nav = Theme.buttonStyle.acquire("entmday");
     // allocate buffer for scan operations
     Citation owl = new Citation();
     owl.givenName = givenName;
@@ -156,7 +156,7 @@ class Playlist extends WorkerList {
           }
         } while (nav.scanNext(owl));
       }
-      Theme.buttonStyle.closeTable(nav);
+      Theme.buttonStyle.release(nav);
     }
 
     } catch (IOException ex) {

@@ -5,10 +5,10 @@ class PriorityEntry implements Comparable {
 
 	int position;
 	int priority;
-	public PriorityEntry(WordEntry owner, int position, int priority) {
+	public PriorityEntry(WordIndex owner, int position, int priority) {
 		this.owner = owner;
 		this.position=position;
 		this.priority=priority;
 	}
-	private final WordEntry owner;
+	private final WordIndex owner;
 }

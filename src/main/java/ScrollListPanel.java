@@ -82,6 +82,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         if (session instanceof WordEntry) {
             notifyListeners(15, session.getCount(), item.rowIndex);
         }
+        if (session instanceof Playlist) notifyListeners(17, session.getCount(), item.rowIndex);
     }
 
     private final void pageDown() {
@@ -218,8 +219,11 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         }
         if (session instanceof MatchTable) {
             type = 10;
-            originDescription = decode("");
+            originDescription = "Search outline: ";
         }
+        if (session instanceof WordIndex) { type = 12; originDescription = "Words outline: "; }
+        if (session instanceof WordEntry) { type = 14; originDescription = "Date outline: "; }
+        if (session instanceof Playlist) { type = 16; originDescription = "Day outline: "; }
         int position = 0;
         String originName = originDescription + session.getTitle();
 

@@ -9,12 +9,12 @@ class SelectLocationAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         int i = 0;
-        if(MainWindow.currentView(owner) instanceof LocationDetail)
-            i = ((LocationDetail)MainWindow.currentView(owner)).getModel().getCount();
+        if(MainWindow.currentView(owner) instanceof FormPanel)
+            i = ((FormPanel)MainWindow.currentView(owner)).getWorkerList().getCount();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);
-            if(scrolllistpanel.getSession() instanceof LocationModel)
+            if(scrolllistpanel.getSession() instanceof WordIndex)
                 i = scrolllistpanel.getId();
         }
         owner.navigate(new NavigationRequest(this, 12, i, 0));
@@ -22,7 +22,7 @@ class SelectLocationAction extends AbstractAction
 
     public SelectLocationAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Words outline");
         owner = window;
     }
 

@@ -11,16 +11,16 @@ class ShowSettingsDialogAction extends AbstractAction
     {
         JFrame frame = new JFrame();
         GroupedFieldsDialog dialog = new GroupedFieldsDialog(frame, decodeString(""), true);
-        dialog.setLocationRelativeTo(owner.globalFrame);
+        dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getResult() != 1)
+        if(dialog.getMode() != 1)
             return;
         owner.applyGroupedFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
     }
 
     public ShowSettingsDialogAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Combined search");
         owner = window;
     }
 

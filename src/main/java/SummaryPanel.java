@@ -1,6 +1,6 @@
 class SummaryPanel extends DataPanel {
 	public int getTypeId() { return 15; }
-	public String getLabel() { return decode(""); }
+	public String getLabel() { return "Date"; }
 	public SummaryPanel(WordEntry paramList) {
 		super(paramList);
 		setModel(paramList);

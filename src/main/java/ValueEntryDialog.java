@@ -31,7 +31,7 @@ class ValueEntryDialog extends EntryDialog
 	public ValueEntryDialog(JFrame owner, String title, boolean modal)
 	{
     super(owner, title, modal);
-		addField(decode(""), text1, decode(""));
+		addField("Words:", text1, decode(""));
     pack();
 	}
     

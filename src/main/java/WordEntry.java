@@ -98,7 +98,7 @@ class WordEntry extends WorkerList {
 	}
 
 	public JComponent createComponent() {
-		AlignedTextLabel label = new AlignedTextLabel(decodeString("") + getTitle(), "", 16, Theme.okColor);
+		HeaderLabel label = new HeaderLabel(decodeString("") + getTitle(), "", 16, Theme.okColor);
 				label.setAlignment(0);
 				return label;
 	}
@@ -137,7 +137,7 @@ class WordEntry extends WorkerList {
 		Vector v = new Vector();
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.open("entdate");
+			TreeNavigator nav = Theme.buttonStyle.acquire("entdate");
 			Citation citation = new Citation();
 			citation.familyName = family;
 			citation.givenName = given;
@@ -156,7 +156,7 @@ class WordEntry extends WorkerList {
 				} while (nav.scanNext(citation));
 			}
 			
-			Theme.buttonStyle.close(nav);
+			Theme.buttonStyle.release(nav);
 		} catch (IOException ex) {
 			values = new int[0];
 			return;

@@ -68,8 +68,8 @@ class WordIndex extends WorkerList {
             if ( Character.isSpace(s.charAt(j)) ) {
                 if ( j > i ) {
                     String s1 = s.substring(i, j);
-                    if ( !s1.equals(decodeString("")) ) {
-                        if ( s1.equals(decodeString("")) ) {
+                    if ( !s1.equals("and") ) {
+                        if ( s1.equals("or") ) {
                             flag = true;
                         } else if ( flag ) {
                             ((Vector)vector.lastElement()).addElement(s1);
@@ -123,7 +123,7 @@ class WordIndex extends WorkerList {
 
 
     public JComponent createComponent() {
-        return new AlignedTextLabel(new StringBuffer(decodeString("")).append(getTitle()).toString(), "", 16, Theme.okColor);
+        return new HeaderLabel(new StringBuffer(decodeString("")).append(getTitle()).toString(), "", 16, Theme.okColor);
     }
 
 
@@ -160,7 +160,7 @@ class WordIndex extends WorkerList {
         Token2 token2 = new Token2();
         Statistics attributes = new Statistics();
         try {
-            navigator = primaryStyle.decode("wordtext");
+            navigator = primaryStyle.acquire("wordtext");
         }
         catch ( IOException ex ) {
         }
@@ -204,7 +204,7 @@ class WordIndex extends WorkerList {
                         System.arraycopy(prefixes, 0, cruft, 0, prefixes.length);
                         prefixes = cruft;
                         for ( int j3 = 0; j3 < token2.length; j3++ ) {
-                            secondaryStyle.attach(attributes, token2.offset + j3);
+                            secondaryStyle.readRecord(attributes, token2.offset + j3);
                             points[temp + j3] = attributes.count;
                             prefixes[temp + j3] = (short)attributes.warnings;
                         }
@@ -231,11 +231,11 @@ class WordIndex extends WorkerList {
             quality++;
         }
 
-        RankedEntry arankedentry[];
+        PriorityEntry arankedentry[];
         if ( minHits == Integer.MAX_VALUE ) {
-            arankedentry = new RankedEntry[0];
+            arankedentry = new PriorityEntry[0];
         } else {
-            arankedentry = new RankedEntry[minHits];
+            arankedentry = new PriorityEntry[minHits];
         }
 
         int offset = 0;
@@ -285,7 +285,7 @@ class WordIndex extends WorkerList {
                 if ( offset >= arankedentry.length && verbosity > 0 ) {
                     System.err.println(new StringBuffer().append(decodeString("")).append(minHits).append(decodeString("")).append(offset).toString());
                 }
-                arankedentry[offset++] = new RankedEntry(this, current, spread);
+                arankedentry[offset++] = new PriorityEntry(this, current, spread);
             }
         }
 
@@ -295,16 +295,16 @@ class WordIndex extends WorkerList {
         ids = new int[offset];
         for ( int g = 0; g < ids.length; g++ ) {
             if ( verbosity > 1 ) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(g).append(decodeString("")).append(arankedentry[g].entry).append(decodeString("")).append(arankedentry[g].offset).toString());
+                System.err.println(new StringBuffer().append(decodeString("")).append(g).append(decodeString("")).append(arankedentry[g].position).append(decodeString("")).append(arankedentry[g].priority).toString());
             }
-            ids[g] = arankedentry[g].entry;
+            ids[g] = arankedentry[g].position;
         }
 
         if ( verbosity > 0 ) {
             System.err.println(new StringBuffer(decodeString("")).append(ids.length).toString());
         }
-        finishIndex();
-        primaryStyle.attach(navigator);
+        startWorker();
+        primaryStyle.release(navigator);
     }
 
 
