@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -45,7 +46,10 @@ class NamesTest {
 			// the names button goes back to the list, at the name just shown
 			WindowFixture.edt(() -> new SelectDetailLocationAction(window).actionPerformed(null));
 			assertEquals(NAMES[i], selectedName());
-			press(KeyEvent.VK_ENTER);
+			if (i % 2 == 0)
+				press(KeyEvent.VK_ENTER);
+			else
+				doubleClick(row);
 			ListPanel view = (ListPanel) MainWindow.currentView(window);
 			assertEquals(NAMES[i], view.getWorkerList().getTitle());
 			WindowFixture.edt(() -> new SelectDetailLocationAction(window).actionPerformed(null));
@@ -95,6 +99,13 @@ class NamesTest {
 		assertEquals("CARL DUNN", ((Profile) outline.getSession()).getTitle());
 	}
 
+	@Test
+	void theNameKeyJoinsParticlesAndMovesASuffixWordToTheFirstName() {
+		assertEquals(NameFile.formatName("vanderberg", "anna"), NameFile.formatName("Van der Berg", "Anna"));
+		assertEquals(NameFile.formatName("McDonald", "Carl"), NameFile.formatName("Mc Donald", "Carl"));
+		assertEquals(NameFile.formatName("Smith", "John Jr."), NameFile.formatName("Smith, Jr.", "John"));
+	}
+
 	/** Where the view shows a link to the name with the given id (in the view's own coordinates). */
 	static Point linkTo(DataPanel panel, int name) {
 		VariableHeightList rows = panel.scrollView.view;
@@ -133,6 +144,16 @@ class NamesTest {
 	String selectedName() {
 		ItemEntry entry = (ItemEntry) list().getSelectedValue();
 		return entry.prefix + " " + entry.name;
+	}
+
+	void doubleClick(int row) throws Exception {
+		WindowFixture.edt(() -> {
+			Point p = list().indexToLocation(row);
+			MouseEvent click = new MouseEvent(list(), MouseEvent.MOUSE_CLICKED, 0, 0, p.x + 5, p.y + 2, 2, false);
+			for (MouseListener l : list().getMouseListeners())
+				if (l instanceof ListDoubleClickHandler)
+					l.mouseClicked(click);
+		});
 	}
 
 	void press(int code) throws Exception {
