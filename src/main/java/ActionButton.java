@@ -14,9 +14,9 @@ class ActionButton extends JButton {
 
 	private Action action;
 
-	private final ViewerFrame owner;
+	private final MainWindow owner;
 
-	public ActionButton(ViewerFrame owner,
+	public ActionButton(MainWindow owner,
 		String caption,
 		Action action) {
 		super(caption);

@@ -5,32 +5,32 @@ class ActionDispatcher implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {	
 		String command = e.getActionCommand();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$13(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$14(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$15(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$16(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$17(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$18(owner). doClick();
-		if ( command.equals ( decode ( "") )) ViewerFrame.access$19(owner). doClick();
-		if ( command.equals ( decode ( "")  )) ViewerFrame.access$20(owner). doClick();
-		if ( command.equals ( decode ( ""  )) )ViewerFrame.access$21(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$22(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$23(owner). doClick();
-		if ( command.equals ( decode ( ""  ) )) ViewerFrame.access$24(owner). actionPerformed(null);
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$25(owner). doClick();
-		if ( command.equals ( decode ( ""  ) )) ViewerFrame.access$0(owner). b();
-		if ( command.equals ( decode ( ""  ) )) ViewerFrame.access$0(owner). a();
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$26(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$27(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) ViewerFrame.access$28(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) System.exit(1);
+		if ( command.equals ( "back" )) MainWindow.getCommandButton1(owner). doClick();
+		if ( command.equals ( "records" )) MainWindow.getCommandButton2(owner). doClick();
+		if ( command.equals ( "names" )) MainWindow.getCommandButton3(owner). doClick();
+		if ( command.equals ( "labels" )) MainWindow.getCommandButton4(owner). doClick();
+		if ( command.equals ( "outline" )) MainWindow.getCommandButton5(owner). doClick();
+		if ( command.equals ( "previous" )) MainWindow.getCommandButton6(owner). doClick();
+		if ( command.equals ( "next" )) MainWindow.getCommandButton7(owner). doClick();
+		if ( command.equals ( "compact"  )) MainWindow.getCommandButton8(owner). doClick();
+		if ( command.equals ( "code") )MainWindow.getCommandButton9(owner). doClick();
+		if ( command.equals ( "pair" )) MainWindow.getCommandButton10(owner). doClick();
+		if ( command.equals ( "pairvalues" )) MainWindow.getCommandButton11(owner). doClick();
+		if ( command.equals ( "larger" )) MainWindow.getCommandAction1(owner). actionPerformed(null);
+		if ( command.equals ( "value" )) MainWindow.getCommandButton12(owner). doClick();
+		if ( command.equals ( "reset" )) MainWindow.getView(owner). reset();
+		if ( command.equals ( "refresh" )) MainWindow.getView(owner). refresh();
+		if ( command.equals ( "date" )) MainWindow.getCommandButton13(owner). doClick();
+		if ( command.equals ( "fields" )) MainWindow.getCommandButton14(owner). doClick();
+		if ( command.equals ( "words" )) MainWindow.getCommandButton15(owner). doClick();
+		if ( command.equals ( "quit" )) System.exit(1);
 	}
 
-	ActionDispatcher(ViewerFrame owner) {
+	ActionDispatcher(MainWindow owner) {
 		this.owner = owner;
 	}
 
-	private final ViewerFrame owner;
+	private final MainWindow owner;
 
 	private static String decode( String enc ) { 
 		    char[] array = enc.toCharArray();

@@ -7,24 +7,24 @@ import javax.swing.AbstractAction;
  **/
 class BackAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public void actionPerformed (ActionEvent event)
     {
-        if (ViewerFrame.getHistory (owner).empty())
+        if (MainWindow.getHistory (owner).empty())
         {
         }
         else
         {
-            Token t = (Token)ViewerFrame.getHistory (owner).pop();
+            Token t = (Token)MainWindow.getHistory (owner).pop();
             NavigationRequest m = new NavigationRequest (this, t.getType(), t.getStart(), t.getEnd());
-            m.setPushHistory (false);
+            m.setAddToHistory (false);
             owner.navigate (m);
-            ViewerFrame.updateActions (owner);
+            MainWindow.updateNavigation (owner);
         }
     }
 
-    public BackAction (ViewerFrame o)
+    public BackAction (MainWindow o)
     {
         super("");
         owner = o;

@@ -7,15 +7,15 @@ import javax.swing.AbstractAction;
  **/
 class ClearAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public void actionPerformed (ActionEvent event)
     {
-        ViewerFrame.setMessage (owner, "");
+        MainWindow.setStatus ("");
     }
 
 
-    public ClearAction (ViewerFrame o)
+    public ClearAction (MainWindow o)
     {
         super("");
         owner = o;

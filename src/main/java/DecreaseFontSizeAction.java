@@ -16,7 +16,7 @@ class DecreaseFontSizeAction extends AbstractAction
             Theme.columnWidth--;
             Font font = new Font(DecreaseFontSizeAction.decodeString(""), 0, Theme.columnWidth);
             ((JComponent)MainWindow.currentView(owner)).setFont(font);
-            owner.repaint();
+            owner.frame.repaint();
             MainWindow.refreshFonts(owner);
         }
         MainWindow.refreshStatus(owner);
@@ -24,7 +24,7 @@ class DecreaseFontSizeAction extends AbstractAction
 
     public DecreaseFontSizeAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Smaller text");
         owner = window;
     }
 

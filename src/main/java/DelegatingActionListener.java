@@ -3,7 +3,7 @@ import java.awt.event.ActionListener;
 
 final class DelegatingActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
-		BorderedActionButton.getDelegate(target).actionPerformed(e);
+		BorderedActionButton.getAction(target).actionPerformed(e);
 	}
 
 	DelegatingActionListener(BorderedActionButton target) {

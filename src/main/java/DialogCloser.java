@@ -8,22 +8,22 @@ final class DialogCloser implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-      ViewerFrame.access$12(owner, true);
+      MainWindow.setDialogConfirmed(owner, true);
         dialog.dispose();
     }
 
-    DialogCloser(ViewerFrame viewerframe, JDialog dialog)
+    DialogCloser(MainWindow viewerframe, JDialog dialog)
     {
         this.dialog = dialog;
     	owner = viewerframe;
         attach(viewerframe);
     }
 
-    private final void attach(ViewerFrame viewer)
+    private final void attach(MainWindow viewer)
     {
     }
 
     private final JDialog dialog;
 
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 }

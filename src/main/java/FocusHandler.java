@@ -6,20 +6,20 @@ final class FocusHandler implements FocusListener
 
     public final void focusGained(FocusEvent focusevent)
     {
-      ViewerFrame.access$1(owner);
+      MainWindow.refreshStatus(owner);
     }
 
     public final void focusLost(FocusEvent focusevent)
     {
     }
 
-    FocusHandler(ViewerFrame viewerframe)
+    FocusHandler(MainWindow viewerframe)
     {
     	owner = viewerframe;
         attach(viewerframe);
     }
 
-    private final void attach(ViewerFrame viewer) { }
+    private final void attach(MainWindow viewer) { }
 
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 }

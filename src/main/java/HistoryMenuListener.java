@@ -16,7 +16,7 @@ class HistoryMenuListener implements ActionListener
             {
                 if(checkBounds)
                 {
-                    if(i < ViewerFrame.access$3(owner).getItemCount())
+                    if(i < MainWindow.getHistoryMenu(owner).getItemCount())
                     {
                         checkBounds = false;
                         continue;
@@ -25,28 +25,28 @@ class HistoryMenuListener implements ActionListener
                         return;
                 } else
                 {
-                    Object item = ViewerFrame.access$3(owner).getItem(i);
+                    Object item = MainWindow.getHistoryMenu(owner).getItem(i);
                     if(!flag)
                     {
                         if(item != obj)
                             break next;
-                        item = ViewerFrame.access$4(owner).elementAt(ViewerFrame.access$4(owner).size() - 1 - i);
+                        item = MainWindow.getHistory(owner).elementAt(MainWindow.getHistory(owner).size() - 1 - i);
                     }
                     Token token = (Token)item;
                     NavigationRequest request = new NavigationRequest(this, token.getType(), token.getStart(), token.getEnd());
-                    request.setRecordHistory(false);
+                    request.setAddToHistory(false);
                     // drop history entries up to and including the chosen one
                     unwind:
                     while(true)
                     {
-                        Object stackElement = ViewerFrame.access$4(owner).pop();
+                        Object stackElement = MainWindow.getHistory(owner).pop();
                         do
                         {
                             if((Token)stackElement != token)
                                 continue unwind;
                             stackElement = owner;
                         } while(flag);
-                        ((ViewerFrame)stackElement).navigate(request);
+                        ((MainWindow)stackElement).navigate(request);
                         break;
                     }
                 }
@@ -56,10 +56,10 @@ class HistoryMenuListener implements ActionListener
         }
     }
 
-    HistoryMenuListener(ViewerFrame viewerframe)
+    HistoryMenuListener(MainWindow viewerframe)
     {
         owner = viewerframe;
     }
 
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 }

@@ -16,7 +16,7 @@ class IncreaseFontSizeAction extends AbstractAction
             Theme.columnWidth++;
             Font font = new Font(IncreaseFontSizeAction.decodeString(""), 0, Theme.columnWidth);
             ((JComponent)MainWindow.currentView(owner)).setFont(font);
-            owner.repaint();
+            owner.frame.repaint();
             MainWindow.refreshFonts(owner);
         }
         MainWindow.refreshStatus(owner);
@@ -24,7 +24,7 @@ class IncreaseFontSizeAction extends AbstractAction
 
     public IncreaseFontSizeAction(MainWindow window)
     {
-        super(decodeString(""));
+        super("Larger text");
         owner = window;
     }
 

@@ -1,6 +1,7 @@
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -8,8 +9,14 @@ import java.util.Stack;
 import java.util.Vector;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
 
 class MainWindow implements PageListener {
 	JFrame frame;
@@ -31,6 +38,7 @@ class MainWindow implements PageListener {
 		frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(status, BorderLayout.SOUTH);
+		buildCommands();
 		try {
 			loadDirectory(baseDirectory);
 		} catch (IOException e) {
@@ -126,6 +134,7 @@ class MainWindow implements PageListener {
 				frame.getContentPane().remove((Component) currentView);
 			}
 			currentView = view;
+			view.setEditable(editing);
 			view.addListener(this);
 			frame.getContentPane().add((Component) view, BorderLayout.CENTER);
 			frame.validate();
@@ -150,6 +159,7 @@ class MainWindow implements PageListener {
 	}
 
 	static void updateNavigation(MainWindow window) {
+		window.undo.setEnabled(!window.history.empty());
 		Enumeration e = window.navigation.elements();
 		while (e.hasMoreElements()) {
 			Action action = (Action) e.nextElement();
@@ -179,6 +189,145 @@ class MainWindow implements PageListener {
 		if (!(window.currentView instanceof ItemScrollPanel))
 			window.navigate(new NavigationRequest(window, 4, 0, 0));
 		((ItemScrollPanel) window.currentView).findAndSelect(second, first);
+	}
+
+	// Window commands (issue 10): the 15 toolbar buttons and 2 command actions in MenuActionDispatcher's order, a menu
+	// item and a key for each of its 20 command words; a command needing a view capability follows currentView.open(key)
+	private JButton[] commandButtons = new JButton[15];
+	private Action[] commandActions = new Action[2];
+	private JMenu historyMenu = new JMenu("History");
+	private ActionListener historyListener = new ItemSelectionListener(this);
+	private Action undo = new UndoAction(this);
+	private Action exit = new ExitAction(this, "Quit");
+	private boolean editing; // compact display
+
+	private void buildCommands() {
+		String[] words = {"back", "records", "names", "labels", "outline", "previous", "next", "compact", "code", "pair",
+			"pairvalues", "larger", "smaller", "value", "reset", "refresh", "date", "fields", "words", "quit"};
+		String[] captions = {"Back", "Records", "Names", "Catalogue", "Outline", "Previous", "Next", "Compact", "Code", "Record",
+			"Name", "Larger text", "Smaller text", "Label", "Previous item", "Next item", "Date", "Fields", "Words", "Quit"};
+		String[] keys = {"alt LEFT", "ctrl R", "ctrl N", "ctrl L", "ctrl O", "ctrl COMMA", "ctrl PERIOD", "ctrl K", "F2", "F3",
+			"F4", "ctrl EQUALS", "ctrl MINUS", "F5", "alt PAGE_UP", "alt PAGE_DOWN", "F6", "F7", "F8", "ctrl Q"};
+		String[] needs = {null, "records", "names", "labels", "outline", "previous", "next", "compact", null, null,
+			null, "font", "font", null, "previous", "next", null, null, null, null};
+		Action previous = new SaveViewAction(this), next = new RefreshViewAction(this);
+		Action[] actions = {undo, new PageStartAction(this), new SelectDetailLocationAction(this),
+			new SelectNodeLocationAction(this), new ResolveTargetAction(this), previous, next, new ToggleSwitchAction(this),
+			new LookupDialogAction(this), new OpenDimensionsDialogAction(this), new ApplyDimensionsDialogAction(this),
+			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new NameDialogAction(this), previous, next,
+			new ConnectAction(this), new ShowSettingsDialogAction(this), new OpenDialogAction(this), exit};
+		JMenu file = new JMenu("File"), go = new JMenu("Go"), find = new JMenu("Find"), show = new JMenu("View");
+		JMenu[] menus = {go, go, go, go, go, go, go, show, find, find, find, show, show, find, go, go, find, find, find, file};
+		file.add(new ClearAction2(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
+		file.add(new JMenuItem("Copy data...")).addActionListener(e -> copyData());
+		file.add(new JMenuItem("Install update")).addActionListener(e -> installUpdate());
+		file.addSeparator();
+		MenuActionDispatcher dispatcher = new MenuActionDispatcher(this);
+		FocusRefreshListener focus = new FocusRefreshListener(this);
+		JToolBar toolBar = new JToolBar();
+		toolBar.setFloatable(false);
+		for (int i = 0, b = 0; i < words.length; i++) {
+			JMenuItem item = menus[i].add(new JMenuItem(captions[i]));
+			item.setActionCommand(words[i]);
+			item.setAccelerator(KeyStroke.getKeyStroke(keys[i]));
+			item.addActionListener(dispatcher);
+			JButton button = null;
+			if (i == 11 || i == 12) // larger, smaller: command actions without a button
+				commandActions[i - 11] = actions[i];
+			else if (i != 14 && i != 15 && i != 19) { // reset, refresh, quit: dispatcher only
+				if (b == 8)
+					toolBar.add(new JLabel(" Find: "));
+				button = commandButtons[b++] = new BorderedActionButton(this, captions[i], actions[i]);
+				button.addFocusListener(focus);
+				toolBar.add(button);
+			}
+			if (needs[i] != null && !navigation.contains(actions[i])) {
+				actions[i].putValue(Action.ACTION_COMMAND_KEY, needs[i]);
+				navigation.add(actions[i]);
+			}
+			Action action = actions[i];
+			JButton shown = button;
+			action.addPropertyChangeListener(e -> {
+				item.setEnabled(action.isEnabled());
+				if (shown != null)
+					shown.setEnabled(action.isEnabled());
+			});
+		}
+		go.add(new ToggleDocumentAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
+		go.add(new SelectLocationAction(this));
+		find.add(new OptionsDialogAction(this));
+		historyMenu.addMenuListener(new MenuPopulateListener(this));
+		JMenuBar menuBar = new JMenuBar();
+		menuBar.add(file);
+		menuBar.add(go);
+		menuBar.add(find);
+		menuBar.add(show);
+		menuBar.add(historyMenu);
+		frame.setJMenuBar(menuBar);
+		frame.getContentPane().add(toolBar, BorderLayout.NORTH);
+	}
+
+	static JButton getCommandButton1(MainWindow window) { return window.commandButtons[0]; }
+	static JButton getCommandButton2(MainWindow window) { return window.commandButtons[1]; }
+	static JButton getCommandButton3(MainWindow window) { return window.commandButtons[2]; }
+	static JButton getCommandButton4(MainWindow window) { return window.commandButtons[3]; }
+	static JButton getCommandButton5(MainWindow window) { return window.commandButtons[4]; }
+	static JButton getCommandButton6(MainWindow window) { return window.commandButtons[5]; }
+	static JButton getCommandButton7(MainWindow window) { return window.commandButtons[6]; }
+	static JButton getCommandButton8(MainWindow window) { return window.commandButtons[7]; }
+	static JButton getCommandButton9(MainWindow window) { return window.commandButtons[8]; }
+	static JButton getCommandButton10(MainWindow window) { return window.commandButtons[9]; }
+	static JButton getCommandButton11(MainWindow window) { return window.commandButtons[10]; }
+	static JButton getCommandButton12(MainWindow window) { return window.commandButtons[11]; }
+	static JButton getCommandButton13(MainWindow window) { return window.commandButtons[12]; }
+	static JButton getCommandButton14(MainWindow window) { return window.commandButtons[13]; }
+	static JButton getCommandButton15(MainWindow window) { return window.commandButtons[14]; }
+	static ActionListener getCommandAction1(MainWindow window) { return window.commandActions[0]; }
+	static ActionListener getCommandAction2(MainWindow window) { return window.commandActions[1]; }
+
+	static void closeWindow(MainWindow window) {
+		window.exit.actionPerformed(null);
+	}
+
+	static JMenu getHistoryMenu(MainWindow window) {
+		return window.historyMenu;
+	}
+
+	static ActionListener getHistoryListener(MainWindow window) {
+		return window.historyListener;
+	}
+
+	static boolean isEditing(MainWindow window) {
+		return window.editing;
+	}
+
+	static void setEditing(MainWindow window, boolean editing) {
+		window.editing = editing;
+	}
+
+	// After a text size change (Theme.columnWidth): the current view lays its rows out again
+	static void refreshFonts(MainWindow window) {
+		((javax.swing.JComponent) window.currentView).revalidate();
+	}
+
+	// Start over: the title screen, with the history emptied
+	static void clear(MainWindow window) {
+		window.navigate(new NavigationRequest(window, 0, 0, 0));
+		window.history.removeAllElements();
+		updateNavigation(window);
+	}
+
+	// Switches between the current item's view and its outline (each outline type is its view's type - 1)
+	static void toggleDocument(MainWindow window) {
+		Token item = window.currentView.getCurrentItem();
+		int type = item.getType();
+		if (window.currentView instanceof ScrollListPanel && type > 0)
+			type++;
+		else if (window.currentView instanceof DataPanel || window.currentView instanceof EntryListPanel)
+			type--;
+		else
+			return;
+		window.navigate(new NavigationRequest(window, type, item.getStart(), item.getEnd()));
 	}
 
 	// Copy data and install update (issue 12). The settings ship with the code (settings.properties): update.url

@@ -5,26 +5,26 @@ class MenuActionDispatcher implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {	
 	  	String command = e.getActionCommand();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton1(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton2(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton3(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton4(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton5(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton6(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton7(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton8(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton9(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton10(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton11(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandAction1(owner). actionPerformed(null);
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandAction2(owner). actionPerformed(null);
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton12(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getView(owner). reset();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getView(owner). refresh();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton13(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton14(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.getCommandButton15(owner). doClick();
-		if ( command.equals ( decode ( "" ) )) MainWindow.closeWindow(owner);
+		if ( command.equals ( "back" )) MainWindow.getCommandButton1(owner). doClick();
+		if ( command.equals ( "records" )) MainWindow.getCommandButton2(owner). doClick();
+		if ( command.equals ( "names" )) MainWindow.getCommandButton3(owner). doClick();
+		if ( command.equals ( "labels" )) MainWindow.getCommandButton4(owner). doClick();
+		if ( command.equals ( "outline" )) MainWindow.getCommandButton5(owner). doClick();
+		if ( command.equals ( "previous" )) MainWindow.getCommandButton6(owner). doClick();
+		if ( command.equals ( "next" )) MainWindow.getCommandButton7(owner). doClick();
+		if ( command.equals ( "compact" )) MainWindow.getCommandButton8(owner). doClick();
+		if ( command.equals ( "code" )) MainWindow.getCommandButton9(owner). doClick();
+		if ( command.equals ( "pair" )) MainWindow.getCommandButton10(owner). doClick();
+		if ( command.equals ( "pairvalues" )) MainWindow.getCommandButton11(owner). doClick();
+		if ( command.equals ( "larger" )) MainWindow.getCommandAction1(owner). actionPerformed(null);
+		if ( command.equals ( "smaller" )) MainWindow.getCommandAction2(owner). actionPerformed(null);
+		if ( command.equals ( "value" )) MainWindow.getCommandButton12(owner). doClick();
+		if ( command.equals ( "reset" )) MainWindow.getView(owner). reset();
+		if ( command.equals ( "refresh" )) MainWindow.getView(owner). refresh();
+		if ( command.equals ( "date" )) MainWindow.getCommandButton13(owner). doClick();
+		if ( command.equals ( "fields" )) MainWindow.getCommandButton14(owner). doClick();
+		if ( command.equals ( "words" )) MainWindow.getCommandButton15(owner). doClick();
+		if ( command.equals ( "quit" )) MainWindow.closeWindow(owner);
 	}
 
 	MenuActionDispatcher(MainWindow owner) {

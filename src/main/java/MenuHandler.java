@@ -14,29 +14,29 @@ final class MenuHandler implements MenuListener
 
     public final void menuSelected(MenuEvent menuevent)
     {
-      ViewerFrame.access$3(owner).removeAll();
+      MainWindow.getHistoryMenu(owner).removeAll();
       int remaining = 20;
-      int index = ViewerFrame.access$4(owner).size() - 1;
+      int index = MainWindow.getHistory(owner).size() - 1;
       boolean skipCheck = ControlFlags.alternate;
         // list the most recent history entries first
         for(; skipCheck || remaining > 0 && index >= 0; --index)
         {
             skipCheck = false;
-            Token token = (Token)ViewerFrame.access$4(owner).elementAt(index);
-            ViewerFrame.access$3(owner).add(token.getText()).addActionListener(ViewerFrame.access$5(owner));
+            Token token = (Token)MainWindow.getHistory(owner).elementAt(index);
+            MainWindow.getHistoryMenu(owner).add(token.getText()).addActionListener(MainWindow.getHistoryListener(owner));
             --remaining;
         }
     }
 
-    MenuHandler(ViewerFrame viewerframe)
+    MenuHandler(MainWindow viewerframe)
     {
     	owner = viewerframe;
         attach(viewerframe);
     }
 
-    private final void attach(ViewerFrame viewer)
+    private final void attach(MainWindow viewer)
     {
     }
 
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 }

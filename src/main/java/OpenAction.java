@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
  **/
 final class OpenAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public final void actionPerformed (ActionEvent event)
     {
-        DocumentView s = ViewerFrame.getActivePanel (owner).getModel();
+        DocumentView s = MainWindow.getCurrentPanel (owner).getModel();
         if (s == null)
         {
             return;
@@ -19,7 +19,7 @@ final class OpenAction extends AbstractAction
         new DocumentCommand (s).execute();
     }
 
-    public OpenAction (ViewerFrame o, String s)
+    public OpenAction (MainWindow o, String s)
     {
         super(s);
         owner = o;

@@ -7,21 +7,21 @@ import javax.swing.AbstractAction;
  **/
 final class QuitAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public final void actionPerformed (ActionEvent event)
     {
         System.exit (1);
     }
 
-    QuitAction (ViewerFrame o, String l)
+    QuitAction (MainWindow o, String l)
     {
         super(l);
         owner = o;
         init (o, l);
     }
 
-    private final void init (ViewerFrame o, String l)
+    private final void init (MainWindow o, String l)
     {
     }
 }

@@ -7,15 +7,15 @@ import javax.swing.AbstractAction;
  **/
 class RefreshAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public void actionPerformed (ActionEvent event)
     {
-        ViewerFrame.setMessage (owner, "");
-        ViewerFrame.updateActions (owner);
+        MainWindow.setStatus ("");
+        MainWindow.updateNavigation (owner);
     }
 
-    public RefreshAction (ViewerFrame o)
+    public RefreshAction (MainWindow o)
     {
         super("");
         owner = o;

@@ -8,7 +8,7 @@ import javax.swing.AbstractAction;
 class RefreshAction2 extends AbstractAction {
     
     /** The panel. */
-    private final ViewerFrame panel;
+    private final MainWindow panel;
 
     /**
      * Action performed.
@@ -17,7 +17,7 @@ class RefreshAction2 extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        ViewerFrame.access$1(panel);
+        MainWindow.refreshStatus(panel);
     }
 
     /**
@@ -25,7 +25,7 @@ class RefreshAction2 extends AbstractAction {
      *
      * @param panel1 the panel1
      */
-    public RefreshAction2(final ViewerFrame panel1) {
+    public RefreshAction2(final MainWindow panel1) {
         super(decode(""));
         panel = panel1;
     }

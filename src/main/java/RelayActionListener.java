@@ -3,7 +3,7 @@ import java.awt.event.ActionListener;
 
 final class RelayActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
-		BorderedActionButton.getDelegate(target).actionPerformed(e);
+		BorderedActionButton.getAction(target).actionPerformed(e);
 	}
 
 	RelayActionListener(BorderedActionButton target) {

@@ -7,21 +7,21 @@ import javax.swing.AbstractAction;
  **/
 final class ResetAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public final void actionPerformed (ActionEvent event)
     {
-        ViewerFrame.reset (owner);
+        MainWindow.clear (owner);
     }
 
-    ResetAction (ViewerFrame o, String l)
+    ResetAction (MainWindow o, String l)
     {
         super(l);
         owner = o;
         init (o, l);
     }
 
-    private final void init (ViewerFrame o, String l)
+    private final void init (MainWindow o, String l)
     {
     }
 }

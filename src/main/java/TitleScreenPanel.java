@@ -191,7 +191,7 @@ private final void addColoredLabel(String text, Color color) {
 	}
 
 	public Token getCurrentItem() {
-		return new Token(0, 0, 0, decode(""));
+		return new Token(0, 0, 0, "Title page");
 	}
 
 	public void addListener(PageListener p) {

@@ -8,23 +8,23 @@ import javax.swing.AbstractAction;
  **/
 class ToggleModeAction extends AbstractAction
 {
-    private final ViewerFrame owner;
+    private final MainWindow owner;
 
     public void actionPerformed (ActionEvent vent)
     {
-        if (ViewerFrame.getActivePanel (owner) instanceof EntryListPanel)
+        if (MainWindow.getCurrentPanel (owner) instanceof EntryListPanel)
         {
-            EntryListPanel elp = (EntryListPanel)ViewerFrame.getActivePanel (owner);
-            ViewerFrame.setEditMode (owner, ViewerFrame.isEditMode (owner) == false);
-            elp.setEditable (ViewerFrame.isEditMode (owner));
+            EntryListPanel elp = (EntryListPanel)MainWindow.getCurrentPanel (owner);
+            MainWindow.setEditing (owner, MainWindow.isEditing (owner) == false);
+            elp.setEditable (MainWindow.isEditing (owner));
         }
-        ViewerFrame.updateActions (owner);
+        MainWindow.updateNavigation (owner);
     }
 
 
 
 
-    public ToggleModeAction (ViewerFrame o)
+    public ToggleModeAction (MainWindow o)
     {
         super("");
         owner = o;

@@ -54,7 +54,7 @@ class ToggleSwitchAction extends AbstractAction {
 	 */
 	public ToggleSwitchAction(final MainWindow mainwindow0) {
 
-		super(decode(""));
+		super("Compact");
 
 		window = mainwindow0;
 

@@ -25,7 +25,7 @@ class UndoAction extends AbstractAction {
 		}
 
 		// retrieve the top element
-		final HistoryEntry entry = (HistoryEntry) MainWindow.getHistory(window).pop();
+		final Token entry = (Token) MainWindow.getHistory(window).pop();
 
 		// create a corresponding navigation request
 		final NavigationRequest request = new NavigationRequest(
@@ -49,7 +49,7 @@ class UndoAction extends AbstractAction {
 	 */
 	public UndoAction(final MainWindow mainwindow0) {
 
-		super(decode(""));
+		super("Back");
 
 		window = mainwindow0;
 	}
