@@ -1,0 +1,175 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.ActionListener;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The searches (issue 9): by date, by words, by several fields and by code, each through its dialog action. */
+class SearchTest {
+
+	MainWindow window;
+
+	@BeforeEach
+	void open() throws Exception {
+		window = WindowFixture.open();
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		WindowFixture.close(window);
+	}
+
+	@Test
+	void aDateWithItsYearListsItsEntriesAndOpensAsAnOutline() throws Exception {
+		search(new ConnectAction(window), DateEntryFocusDialog.class, "1901", "3", "15");
+		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
+		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		assertEquals(14, MainWindow.currentView(window).getCurrentItem().getType());
+	}
+
+	@Test
+	void aDayWithoutAYearListsItInEveryYear() throws Exception {
+		search(new ConnectAction(window), DateEntryFocusDialog.class, "", "03", "15");
+		ChartPanel view = (ChartPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 1, 4 }, entries(view.getWorkerList()));
+		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		assertEquals(16, MainWindow.currentView(window).getCurrentItem().getType());
+	}
+
+	@Test
+	void withoutAYearTheDayIsRequiredAndTheDialogAsksAgainUntilCancelled() throws Exception {
+		DocumentView before = MainWindow.currentView(window);
+		search(new ConnectAction(window), DateEntryFocusDialog.class, "", "3", "");
+		assertEquals("Without a year, give both the month and the day.", answer());
+		JDialog again = WindowFixture.awaitDialog(DateEntryFocusDialog.class);
+		assertEquals("3", fields(again)[1].getText());
+		WindowFixture.edt(() -> {
+			for (javax.swing.JButton b : buttons(again))
+				if (b.getText().equals("Cancel"))
+					b.doClick();
+		});
+		assertSame(before, MainWindow.currentView(window));
+	}
+
+	@Test
+	void theDateDialogWithAYearOpensThatDate() throws Exception {
+		search(new OptionsDialogAction(window), DateEntryDialog.class, "1907", "5", "30");
+		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 7 }, entries(view.getWorkerList()));
+	}
+
+	@Test
+	void wordsListTheEntriesHoldingAllOfThemOrEitherWordJoinedByOr() throws Exception {
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "Harvest and farm");
+		FormPanel view = (FormPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 1, 5 }, sorted(entries(view.getWorkerList())));
+		WindowFixture.edt(() -> new SelectLocationAction(window).actionPerformed(null));
+		assertEquals(12, MainWindow.currentView(window).getCurrentItem().getType());
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "barn or sea");
+		view = (FormPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 2, 7 }, sorted(entries(view.getWorkerList())));
+	}
+
+	@Test
+	void aCombinedSearchListsTheEntriesOfTheNameAndTheLabel() throws Exception {
+		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
+		DetailPanel view = (DetailPanel) MainWindow.currentView(window);
+		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
+		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		assertEquals(10, MainWindow.currentView(window).getCurrentItem().getType());
+	}
+
+	@Test
+	void aCodeOpensItsEntryInItsRecord() throws Exception {
+		search(new LookupDialogAction(window), CodeEntryDialog.class, "b2-1");
+		Token place = MainWindow.currentView(window).getCurrentItem();
+		assertEquals(3, place.getType());
+		assertEquals(2, place.getStart());
+	}
+
+	@Test
+	void eachSearchThatFindsNothingSaysSoAndLeavesTheView() throws Exception {
+		DocumentView before = MainWindow.currentView(window);
+		search(new ConnectAction(window), DateEntryFocusDialog.class, "1950", "1", "1");
+		assertEquals("No entry was found for this date.", answer());
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "harvest zebra");
+		assertEquals("No entry holds these words.", answer());
+		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Smith", "John", "", "", "", "", "The sea", "Zoo", "");
+		assertEquals("Not found: SMITH JOHN\nNot found: Zoo\n", answer());
+		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "the sea", "", "");
+		assertEquals("No entry matches all of these.", answer());
+		search(new LookupDialogAction(window), CodeEntryDialog.class, "z9");
+		assertEquals("No entry has the code Z9", answer());
+		assertSame(before, MainWindow.currentView(window));
+	}
+
+	/** Runs the dialog action, types the values into the dialog's fields in order and presses OK. */
+	void search(ActionListener action, Class<?> dialogClass, String... values) throws Exception {
+		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+		JDialog dialog = WindowFixture.awaitDialog(dialogClass);
+		WindowFixture.edt(() -> {
+			JTextField[] fields = fields(dialog);
+			for (int i = 0; i < values.length; i++)
+				fields[i].setText(values[i]);
+			dialog.getRootPane().getDefaultButton().doClick();
+		});
+		WindowFixture.edt(() -> {
+		});
+	}
+
+	/** The text of the message shown, after pressing its OK. */
+	String answer() throws Exception {
+		JDialog dialog = WindowFixture.awaitDialog(JOptionPane.class);
+		String[] message = new String[1];
+		WindowFixture.edt(() -> {
+			message[0] = String.valueOf(WindowFixture.find(dialog, JOptionPane.class).getMessage());
+			WindowFixture.find(dialog, javax.swing.JButton.class).doClick();
+		});
+		WindowFixture.edt(() -> {
+		});
+		return message[0];
+	}
+
+	static JTextField[] fields(java.awt.Container c) {
+		java.util.List<JTextField> found = new java.util.ArrayList<>();
+		collect(c, found);
+		return found.toArray(new JTextField[0]);
+	}
+
+	static void collect(java.awt.Container c, java.util.List<JTextField> found) {
+		for (java.awt.Component child : c.getComponents())
+			if (child instanceof JTextField)
+				found.add((JTextField) child);
+			else if (child instanceof java.awt.Container)
+				collect((java.awt.Container) child, found);
+	}
+
+	static java.util.List<javax.swing.JButton> buttons(java.awt.Container c) {
+		java.util.List<javax.swing.JButton> found = new java.util.ArrayList<>();
+		for (java.awt.Component child : c.getComponents())
+			if (child instanceof javax.swing.JButton)
+				found.add((javax.swing.JButton) child);
+			else if (child instanceof java.awt.Container)
+				found.addAll(buttons((java.awt.Container) child));
+		return found;
+	}
+
+	/** The entry ids of the list (each waits for the list's worker to load it). */
+	static int[] entries(WorkerList list) {
+		int[] ids = new int[list.getIndex()];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = list.getItem(i).getStatus();
+		return ids;
+	}
+
+	static int[] sorted(int[] ids) {
+		java.util.Arrays.sort(ids);
+		return ids;
+	}
+}
