@@ -286,6 +286,11 @@ public class Widget
       return answer;
    }/** getCombinedText**/
 
+   static InfoLine access$0(Widget w)
+   {
+      return w.headerView;
+   }
+
 
 /**  
 *  Constructor
