@@ -153,11 +153,11 @@ class Account extends WorkerList {
   }
 
   public String getName() {
-    return decodeString("");
+    return "label-outline";
   }
 
   public String getLabel() {
-    return decodeString("");
+    return "label";
   }
 
   public String toString() {

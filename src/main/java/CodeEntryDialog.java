@@ -39,7 +39,7 @@ class CodeEntryDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-code";
   }
 
 	public CodeEntryDialog(JFrame owner, String title, boolean modal)

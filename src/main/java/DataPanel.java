@@ -192,21 +192,21 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	public Document getModel() { return this; }
 	public String getTitle() { return model.getSelectionText(); }
 	private int selectedRow;
-	public int getRowY() {
+	public int getScrollOffset() {
 		selectedRow = scrollView.getScrollIndex();
 		if (selectedRow == -1) { selectedRow = 0; return 0; }
 		Point p = scrollView.view.snapshotRowLocation(selectedRow);
 		if (p == null) return 0;
 		return p.y;
 	}
-	public int findRow(int delta, int y, int totalHeight) { return scrollView.view.findRowAtHeight(delta, y, selectedRow, totalHeight); }
-	public void printRows(Graphics g, int row) { scrollView.view.printRows(g, row); }
-	public int printHeight(Graphics g) {
+	public int clampOffset(int delta, int y, int totalHeight) { return scrollView.view.findRowAtHeight(delta, y, selectedRow, totalHeight); }
+	public void paintRows(Graphics g, int row) { scrollView.view.printRows(g, row); }
+	public int paintHeader(Graphics g) {
 		Dimension size = header.getPreferredSize();
 		header.print(g);
 		return size.height;
 	}
-	public int getPreferredRowHeight() { return 50; }
+	public int getDefaultIndex() { return 50; }
 	public String getPath() { return model.getLabel(); }
 	
 	static void dispatchClick(DataPanel panel, Point point, int click) {

@@ -53,7 +53,7 @@ class DateEntryDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-date-year";
   }
 
 	public DateEntryDialog(JFrame owner, String title, boolean modal)

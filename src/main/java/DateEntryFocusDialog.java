@@ -9,7 +9,7 @@ class DateEntryFocusDialog extends DateEntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-date";
   }
 
   public DateEntryFocusDialog(JFrame owner, String title, boolean modal)

@@ -295,7 +295,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		 }
 	}
 
-	public int getSelectedRowY() {
+	public int getScrollOffset() {
 		int row = list.getScrollIndex();
 		System.err.println(_s("")+row);
 
@@ -308,7 +308,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		
 	}
 
-	public int findRowAt(int y, int y2, int x) {
+	public int clampOffset(int y, int y2, int x) {
 		return list.view.findRowAtHeight(y, y2, lastRow, x);
 	}
 
@@ -316,7 +316,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		list.view.printRows(g, offset);
 	}
 
-	public int printHeader(Graphics g) {
+	public int paintHeader(Graphics g) {
 		Dimension dimension = headerPanel.getPreferredSize();
 		headerPanel.print(g);
 		return dimension.height;
@@ -328,7 +328,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	public String getPath() { return model.getLabel(); }
 
 
-	public int getDefaultHeight() { return 50 ; }
+	public int getDefaultIndex() { return 50 ; }
 
 	public void stateChanged(ChangeEvent e) {
 		EntryListPanel.this.repaint();

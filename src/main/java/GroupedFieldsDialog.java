@@ -88,7 +88,7 @@ class GroupedFieldsDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-fields";
   }
 
 	public GroupedFieldsDialog(JFrame owner, String title, boolean modal)

@@ -168,7 +168,7 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
     public String getPath() {
-	return decode("");
+	return "names";
     }
 
     private int topRow;
@@ -183,7 +183,7 @@ class ItemScrollPanel extends CustomScrollPane
 	return topRow * rowHeight;
     }
 
-    public int snapToRow(int topOffset, int yPoint, int endOffset) {
+    public int clampOffset(int topOffset, int yPoint, int endOffset) {
 	int rowHeight = list.getFixedCellHeight();
 	
 	if (topOffset > topRow * rowHeight)
@@ -203,7 +203,7 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
 
-    public int drawTitle(Graphics g) {
+    public int paintHeader(Graphics g) {
 	g.setFont(new Font(decode(""), 
 			   Font.PLAIN, 24));
 	FontMetrics metrics = g.getFontMetrics();
@@ -213,11 +213,11 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
 
-    public int getAnchorIndex() {
+    public int getDefaultIndex() {
 	return -1;
     }
 
-    public void printPage(Graphics g, int pageIndex) {
+    public void paintRows(Graphics g, int pageIndex) {
 	print(g);
     }
 

@@ -179,7 +179,7 @@ public class ListScrollPanel extends CustomScrollPane
     }
 
     public String getPath() {
-	return decode("");
+	return "records";
     }
 
     private int topRow;
@@ -194,7 +194,7 @@ public class ListScrollPanel extends CustomScrollPane
 	return topRow * rowHeight;
     }
 
-    public int snapToRow(int topOffset, int yPoint, int endOffset) {
+    public int clampOffset(int topOffset, int yPoint, int endOffset) {
 	int rowHeight = list.getFixedCellHeight();
 	
 	if (topOffset > topRow * rowHeight)
@@ -249,7 +249,7 @@ public class ListScrollPanel extends CustomScrollPane
 	}
     }
 
-    public int drawTitle(Graphics g) {
+    public int paintHeader(Graphics g) {
 	g.setFont(new Font(decode(""), 
 			   Font.PLAIN, 24));
 	FontMetrics metrics = g.getFontMetrics();
@@ -259,7 +259,7 @@ public class ListScrollPanel extends CustomScrollPane
     }
 
 
-    public int getAnchorIndex() {
+    public int getDefaultIndex() {
 	return -1;
     }
 
@@ -269,7 +269,7 @@ public class ListScrollPanel extends CustomScrollPane
 	initLayout();
     }
 
-    public void printPage(Graphics g, int pageIndex) {
+    public void paintRows(Graphics g, int pageIndex) {
 	print(g);
     }
 

@@ -38,6 +38,7 @@ class MainWindow implements PageListener {
 		frame = new JFrame();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(status, BorderLayout.SOUTH);
+		loadHelp();
 		buildCommands();
 		try {
 			loadDirectory(baseDirectory);
@@ -221,6 +222,13 @@ class MainWindow implements PageListener {
 		file.add(new ClearAction2(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
 		file.add(new JMenuItem("Copy data...")).addActionListener(e -> copyData());
 		file.add(new JMenuItem("Install update")).addActionListener(e -> installUpdate());
+		Action print = new OpenDocumentAction(this, "Print");
+		print.putValue(Action.ACTION_COMMAND_KEY, "print");
+		navigation.add(print);
+		file.add(print).setAccelerator(KeyStroke.getKeyStroke("ctrl P"));
+		JMenuItem copy = file.add(new JMenuItem("Copy"));
+		copy.setAccelerator(KeyStroke.getKeyStroke("ctrl C"));
+		copy.addActionListener(new ActionTriggerListener(this));
 		file.addSeparator();
 		MenuActionDispatcher dispatcher = new MenuActionDispatcher(this);
 		FocusRefreshListener focus = new FocusRefreshListener(this);
@@ -263,6 +271,14 @@ class MainWindow implements PageListener {
 		menuBar.add(find);
 		menuBar.add(show);
 		menuBar.add(historyMenu);
+		JMenu help = new JMenu("Help");
+		help.addMenuListener(new MenuRefreshListener(this));
+		help.add(new JMenuItem("Help on this view")).addActionListener(e -> helpBroker.setDisplayed(true));
+		help.add(new ShowHelpAction(this, "Help contents")).setAccelerator(KeyStroke.getKeyStroke("F1"));
+		help.add(new ResetAction2(this));
+		help.add(new ShowStatusAction(this));
+		help.add(new JMenuItem("Web site")).addActionListener(new OpenBrowserAction(this));
+		menuBar.add(help);
 		frame.setJMenuBar(menuBar);
 		frame.getContentPane().add(toolBar, BorderLayout.NORTH);
 	}
@@ -438,5 +454,39 @@ class MainWindow implements PageListener {
 		} catch (IOException e) {
 		}
 		return null;
+	}
+
+	// Print, copy, help and the web site (issue 11). The help set ships with the code: help/help.hs (src/main/resources)
+	private static void loadHelp() {
+		try {
+			ClassLoader loader = MainWindow.class.getClassLoader();
+			helpBroker = new javax.help.HelpSet(loader, javax.help.HelpSet.findHelpSet(loader, "help/help.hs")).createHelpBroker();
+		} catch (javax.help.HelpSetException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static javax.help.HelpBroker getHelpBroker(MainWindow window) {
+		return helpBroker;
+	}
+
+	// Shows the help page of the id
+	static void showPage(String id) {
+		helpBroker.setCurrentID(id);
+		helpBroker.setDisplayed(true);
+	}
+
+	// Shows a help page (a resource path, e.g. help/about.html) in a HelpPanel
+	static void launch(String name) {
+		javax.swing.JOptionPane.showMessageDialog(null, new HelpPanel(name));
+	}
+
+	// Copy: the current view's selected text goes on the system clipboard; with nothing selected it stays as it was
+	static void triggerAction(MainWindow window) {
+		String text = window.currentView.getTitle();
+		if (text == null || text.length() == 0)
+			return;
+		ClipboardTextSelection selection = new ClipboardTextSelection(window, text);
+		java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 	}
 }

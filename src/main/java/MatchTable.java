@@ -80,11 +80,11 @@ class MatchTable extends WorkerList {
 	}
 
 	public String getName() {
-		return decodeText("");
+		return "search-outline";
 	}
 
 	public String getLabel() {
-		return decodeText("");
+		return "search";
 	}
 
 	public String toString() {

@@ -1,5 +1,5 @@
 import java.awt.event.ActionEvent;
-import java.io.IOException;
+import edu.stanford.ejalbert.BrowserLauncher;
 
 import javax.swing.AbstractAction;
 
@@ -22,9 +22,9 @@ final class OpenBrowserAction extends AbstractAction {
 
         try {
 
-            BrowserLauncher.a(decode(""));
+            BrowserLauncher.openURL("http://127.0.0.1:8000/");
 
-        } catch (final IOException e) {
+        } catch (final Exception e) {
 
             System.err.println(decode(""));
 

@@ -44,7 +44,7 @@ class PairEntryDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-pair";
   }
 
 

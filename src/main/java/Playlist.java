@@ -117,11 +117,11 @@ class Playlist extends WorkerList {
   }
 
   public String getName() {
-    return decodeString("");
+    return "day-outline";
   }
 
   public String getLabel() {
-    return decodeString("");
+    return "day";
   }
 
   public String toString() {

@@ -163,11 +163,11 @@ class Profile extends WorkerList {
   }
 
   public String getName() {
-    return decodeString("");
+    return "name-outline";
   }
 
   public String getLabel() {
-    return decodeString("");
+    return "name";
   }
 
   public String toString() {

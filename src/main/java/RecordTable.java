@@ -155,11 +155,11 @@ public class RecordTable extends WorkerList {
         return items[index].getStatus();
     }
     public String getName() {
-        return decodeString("");
+        return "record-outline";
     }
 
     public String getLabel() {
-        return decodeString("");
+        return "record";
     }
 
     public int indexOf(int entry) {

@@ -18,7 +18,7 @@ class ResetAction2 extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage(decode(""));
+        MainWindow.showPage("keys");
         MainWindow.updateNavigation(window);
     }
 
@@ -30,7 +30,7 @@ class ResetAction2 extends AbstractAction {
 	 */
 	public ResetAction2(final MainWindow w1) {
 
-		super(decode(""));
+		super("Keys");
 
 		window = w1;
 	}

@@ -274,7 +274,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return session.getName();
     }
 
-    public int computeTopIndex() {
+    public int getScrollOffset() {
         int p = scrollPane.getVerticalScrollBar().getValue();
         int i = list.getFixedCellHeight();
         topIndex = (int) p / i;
@@ -282,7 +282,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return topIndex * i;
     }
 
-    public int indexAtPosition(int y, int pageHeight, int topIndex) {
+    public int clampOffset(int y, int pageHeight, int topIndex) {
         int i = list.getFixedCellHeight();
         if (y > this.topIndex * i) {
             return 0;
@@ -298,7 +298,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         list.paint(g);
     }
 
-    public int drawHeader(Graphics g) {
+    public int paintHeader(Graphics g) {
         Font f = new Font(decode(""), Font.PLAIN, 24);
         int x = 0, y = 0;
         g.setFont(f);
@@ -337,14 +337,14 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return fm.getHeight();
     }
 
-    public int getNoSelection() {
+    public int getDefaultIndex() {
         return -1;
     }
 
     public void setEditable(boolean b) {
     }
 
-    public void printPage(Graphics graph, int index) {
+    public void paintRows(Graphics graph, int index) {
         print(graph);
     }
 

@@ -162,7 +162,7 @@ class ScrollableItemPane extends CustomScrollPane
     }
 
     public String getPath() {
-	return "";
+	return "labels";
     }
 
     public ScrollableItemPane() {

@@ -19,7 +19,7 @@ final class ShowHelpAction extends AbstractAction {
     @Override
     public final void actionPerformed(final ActionEvent event) {
 
-        MainWindow.showPage(decode(""));
+        MainWindow.showPage("contents");
     }
 
     /**

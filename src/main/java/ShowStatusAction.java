@@ -18,7 +18,7 @@ class ShowStatusAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage(decode(""));
+        MainWindow.showPage("about");
     }
 
 	/**
@@ -29,7 +29,7 @@ class ShowStatusAction extends AbstractAction {
 	 */
 	public ShowStatusAction(final MainWindow w1) {
 
-		super(decode(""));
+		super("About");
 
 		window = w1;
 	}

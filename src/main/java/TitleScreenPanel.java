@@ -220,7 +220,7 @@ private final void addColoredLabel(String text, Color color) {
 	}
 
 	public String getPath() {
-		return decode("");
+		return "title";
 	}
 
     public void setEditable(boolean b) {

@@ -25,7 +25,7 @@ class UpperValueDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-label";
   }
 
 	public UpperValueDialog(JFrame owner, String title, boolean modal)

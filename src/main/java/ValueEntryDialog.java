@@ -25,7 +25,7 @@ class ValueEntryDialog extends EntryDialog
   
   public String getDescription()
   {
-    return decode("");
+    return "find-words";
   }
 
 	public ValueEntryDialog(JFrame owner, String title, boolean modal)

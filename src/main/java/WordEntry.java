@@ -118,11 +118,11 @@ class WordEntry extends WorkerList {
 	}
 
 	public String getName() {
-		return (decodeString(""));
+		return ("date-outline");
 	}
 
 	public String getLabel() {
-		return (decodeString(""));
+		return ("date");
 	}
 
 	public String toString() {

@@ -138,12 +138,12 @@ class WordIndex extends WorkerList {
 
 
     public String getName() {
-        return decodeString("");
+        return "words-outline";
     }
 
 
     public String getLabel() {
-        return decodeString("");
+        return "words";
     }
 
 
