@@ -229,6 +229,7 @@ class MainWindow implements PageListener {
 		JMenuItem copy = file.add(new JMenuItem("Copy"));
 		copy.setAccelerator(KeyStroke.getKeyStroke("ctrl C"));
 		copy.addActionListener(new ActionTriggerListener(this));
+		((javax.swing.InputMap) javax.swing.UIManager.get("List.focusInputMap")).remove(KeyStroke.getKeyStroke("ctrl C")); // else a focused list copies its row objects
 		file.addSeparator();
 		MenuActionDispatcher dispatcher = new MenuActionDispatcher(this);
 		FocusRefreshListener focus = new FocusRefreshListener(this);
