@@ -78,6 +78,7 @@ public class ListRowPainter implements Document {
 			Component rendererComp = r.getListCellRendererComponent(null,
 				element, i, false, false);
 			rendererComp.setSize(clip.width, rowHeight);
+			rendererComp.setFont(list.getFont()); rendererComp.setForeground(list.getForeground()); // printed without the list as parent
 			rendererComp.print(g);
 			g.translate(0, rowHeight);
 		}
