@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import javax.swing.JButton;
@@ -9,6 +8,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,38 +31,19 @@ class FileCopyThreadTest {
 		window = new MainWindow(new String[] { BASE + "data" });
 	}
 
-	/** The first component of the given type in a showing window, or null. */
-	static <T> T find(Class<T> type) {
-		for (Window w : Window.getWindows())
-			if (w.isShowing()) {
-				T t = find(type, w);
-				if (t != null) return t;
-			}
-		return null;
-	}
-
-	static <T> T find(Class<T> type, java.awt.Component c) {
-		if (type.isInstance(c)) return type.cast(c);
-		if (c instanceof java.awt.Container)
-			for (java.awt.Component k : ((java.awt.Container) c).getComponents()) {
-				T t = find(type, k);
-				if (t != null) return t;
-			}
-		return null;
+	@AfterAll
+	static void close() throws Exception {
+		WindowFixture.close(window);
 	}
 
 	@Test
 	void copyDataCopiesTheChosenFolderAndTheProgramReadsIt() throws Exception {
 		new Thread(() -> {
 			try {
-				JFileChooser chooser;
-				while ((chooser = find(JFileChooser.class)) == null) Thread.sleep(100);
-				JFileChooser c = chooser;
-				SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(new File(BASE + "disc").getAbsoluteFile()); c.approveSelection(); });
-				JProgressBar bar;
-				while ((bar = find(JProgressBar.class)) == null) Thread.sleep(100);
-				JButton close = find(JButton.class, SwingUtilities.getWindowAncestor(bar));
-				while (!close.getText().equals("Close")) Thread.sleep(100);
+				JFileChooser chooser = WindowFixture.find(WindowFixture.awaitDialog(JFileChooser.class), JFileChooser.class);
+				SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(new File(BASE + "disc").getAbsoluteFile()); chooser.approveSelection(); });
+				JButton close = WindowFixture.find(WindowFixture.awaitDialog(JProgressBar.class), JButton.class);
+				while (!close.getText().equals("Close")) Thread.sleep(50);
 				SwingUtilities.invokeAndWait(close::doClick);
 			} catch (Exception e) {
 				e.printStackTrace();
