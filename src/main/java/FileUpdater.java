@@ -190,7 +190,7 @@ public class FileUpdater
         {
             VersionFile ver = new VersionFile(fname);
             if(ver.readVersion() == null)
-                System.err.println("No version line in version.txt");
+                System.err.println("The version in version.txt cannot be read");
             else
                 new FileUpdater(ver).applyUpdate(null);
         }
