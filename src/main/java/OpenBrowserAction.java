@@ -22,7 +22,7 @@ final class OpenBrowserAction extends AbstractAction {
 
         try {
 
-            BrowserLauncher.openURL("http://127.0.0.1:8000/");
+            BrowserLauncher.openURL(MainWindow.settings.getProperty("web.url"));
 
         } catch (final Exception e) {
 
