@@ -209,7 +209,7 @@ public class RecordTable extends WorkerList {
                     }
                     items[loadedCount].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
                             .labelStyle.readText(wo.order) : "", wo.familyName,
-                                       wo.givenName, wo.middleName, null, wo.active);
+                                       wo.givenName, wo.middleName, wo.code, wo.active);
                     items[loadedCount].setEnabled(false);
                     loadedCount++;
                     if (!dao.scanNext(wo)) {
@@ -266,7 +266,7 @@ public class RecordTable extends WorkerList {
             if (dao.matchesMode(wo, 2)) {
                 items[index].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
                         .labelStyle.readText(wo.order) : "", wo.familyName,
-                                   wo.givenName, wo.middleName, null, wo.active);
+                                   wo.givenName, wo.middleName, wo.code, wo.active);
                 items[index].setEnabled(false);
             }
         } catch (IOException ioe) {

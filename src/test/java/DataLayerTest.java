@@ -156,12 +156,12 @@ class DataLayerTest {
 		List<Integer> levels = new ArrayList<>();
 		if (nav.matchesFirst(c))
 			do levels.add(c.level); while (nav.scanNext(c));
-		assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8), levels);
+		assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9), levels);
 		c.level = 1;
 		assertTrue(nav.matches(c));
 		levels.clear();
 		if (nav.matchesLast(c))
 			do levels.add(c.level); while (nav.scanPrevious(c));
-		assertEquals(List.of(8, 7, 6, 5, 4, 3, 2, 1), levels);
+		assertEquals(List.of(9, 8, 7, 6, 5, 4, 3, 2, 1), levels);
 	}
 }

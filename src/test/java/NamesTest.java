@@ -14,7 +14,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** The names (issue 7): the list of all names, a name's outline and view, find a name, a name link in an entry. */
@@ -88,7 +87,6 @@ class NamesTest {
 	}
 
 	@Test
-	@Disabled("needs sample entries with active=T (sample/entry.txt column 8; asked of H3 in NOTES): all are F, so no entry shows its links")
 	void aNameLinkInAnEntrysTextOpensThatNamesOutline() throws Exception {
 		WindowFixture.edt(() -> window.navigate(new NavigationRequest(this, 6, 3, 0)));
 		DataPanel view = (DataPanel) MainWindow.currentView(window);

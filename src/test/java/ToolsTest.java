@@ -82,7 +82,7 @@ class ToolsTest {
 	@Test
 	void pathSearchPrintsHeadingPaths() {
 		String s = out(false, () -> PathSearch.main(new String[] { DATA }));
-		assertTrue(s.startsWith("Farm life Harvest of 1901|1|1|19010315\nFarm life Harvest of 1901|1|2|19010315\nFarm life|2|1|19020702\n"), s);
+		assertTrue(s.startsWith("Farm life Harvest of 1901|1|2|19010315\nFarm life Harvest of 1901|1|3|19010315\nFarm life|2|2|19020702\n"), s);
 	}
 
 	@Test

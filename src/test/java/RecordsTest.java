@@ -1,0 +1,167 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Issue 6 on the sample data, through the window as the program joins it (under Xvfb). */
+class RecordsTest {
+
+	static MainWindow window;
+
+	@BeforeAll
+	static void open() throws Exception {
+		window = WindowFixture.open();
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		WindowFixture.close(window);
+	}
+
+	static DocumentView view() {
+		return MainWindow.currentView(window);
+	}
+
+	static void press(JComponent c, int key) throws Exception {
+		WindowFixture.edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** The window's Records button: the list of all records. */
+	static SearchableList records() throws Exception {
+		WindowFixture.edt(() -> new PageStartAction(window).actionPerformed(null));
+		return ListScrollPanel.getList((ListScrollPanel) view());
+	}
+
+	static int shownRecord() {
+		return ((EntryListPanel) view()).getModel3().getCount();
+	}
+
+	/** Opens the record at the given row of the list (Enter). */
+	static void openRow(int row) throws Exception {
+		SearchableList list = records();
+		WindowFixture.edt(() -> list.setSelectedIndex(row));
+		press(list, KeyEvent.VK_ENTER);
+	}
+
+	@Test
+	void theRecordListShowsEveryRecordAndOpensItsViewAndItsOutline() throws Exception {
+		SearchableList list = records();
+		assertEquals(Theme.panelStyle.getRecordCount(), list.getModel().getSize());
+		assertEquals("1901-1903", ((ListEntry) list.getModel().getElementAt(0)).key);
+		for (int row = 0; row < list.getModel().getSize(); row++) {
+			ListEntry entry = (ListEntry) records().getModel().getElementAt(row);
+			openRow(row);
+			assertEquals(entry.id, shownRecord());
+			list = records(); // from the record view the list selects that record
+			assertEquals(entry.id, ((ListScrollPanel) view()).getSelectedItemId());
+			press(list, KeyEvent.VK_I);
+			ScrollListPanel outline = (ScrollListPanel) view();
+			assertEquals(entry.id, outline.getId());
+			assertEquals(entry.count, ScrollListPanel.getList(outline).getModel().getSize());
+			WindowFixture.edt(() -> { // one line per entry, drawn by its renderer
+				Graphics g = new BufferedImage(900, 700, BufferedImage.TYPE_INT_RGB).getGraphics();
+				outline.paint(g);
+			});
+		}
+		SearchableList again = records();
+		Rectangle cell = again.getCellBounds(2, 2);
+		WindowFixture.edt(() -> again.dispatchEvent(new MouseEvent(again, MouseEvent.MOUSE_CLICKED, 0, 0,
+				cell.x + 5, cell.y + 2, 2, false)));
+		assertEquals(((ListEntry) again.getModel().getElementAt(2)).id, shownRecord());
+	}
+
+	@Test
+	void nextAndPreviousWalkTheRecordsInOrderAndStopAtTheEnds() throws Exception {
+		SearchableList list = records();
+		int size = list.getModel().getSize();
+		int[] ids = new int[size];
+		for (int row = 0; row < size; row++)
+			ids[row] = ((ListEntry) list.getModel().getElementAt(row)).id;
+		openRow(0);
+		for (int row = 1; row <= size; row++) {
+			WindowFixture.edt(() -> new RefreshViewAction(window).actionPerformed(null));
+			assertEquals(ids[Math.min(row, size - 1)], shownRecord());
+		}
+		for (int row = size - 2; row >= -1; row--) {
+			WindowFixture.edt(() -> new SaveViewAction(window).actionPerformed(null));
+			assertEquals(ids[Math.max(row, 0)], shownRecord());
+		}
+		// the outline: Right and Left
+		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		ScrollListPanel outline = (ScrollListPanel) view();
+		press(ScrollListPanel.getList(outline), KeyEvent.VK_LEFT);
+		assertEquals(ids[0], outline.getId());
+		press(ScrollListPanel.getList(outline), KeyEvent.VK_RIGHT);
+		assertEquals(ids[1], outline.getId());
+	}
+
+	/** Types the two parts of a name into the window's find-record dialog and presses OK. */
+	static void find(String first, String last) throws Exception {
+		SwingUtilities.invokeLater(() -> new OpenDimensionsDialogAction(window).actionPerformed(null));
+		JDialog dialog = WindowFixture.awaitDialog(PairEntryDialog.class);
+		Container fields = WindowFixture.find(dialog, JTextField.class).getParent();
+		JButton ok = WindowFixture.find(dialog, JButton.class);
+		assertEquals("OK", ok.getText());
+		WindowFixture.edt(() -> {
+			((JTextField) fields.getComponent(0)).setText(first);
+			((JTextField) fields.getComponent(1)).setText(last);
+			ok.doClick();
+		});
+	}
+
+	@Test
+	void aTwoPartNameSelectsThatRecordAndAnUnknownOneLeavesTheList() throws Exception {
+		find("Letters from the city", "1904-1906");
+		assertEquals(2, ((ListScrollPanel) view()).getSelectedItemId());
+		find("", "2100"); // after the last record's name: nothing found
+		assertEquals(2, ((ListScrollPanel) view()).getSelectedItemId());
+	}
+
+	/** Clicks the icon of the entry with the given id in the shown record and returns the links listed. */
+	static JList links(int entry) throws Exception {
+		EntryListPanel panel = (EntryListPanel) view();
+		ScrollViewPanel scroll = WindowFixture.find(panel, ScrollViewPanel.class);
+		VariableHeightList rows = WindowFixture.find(panel, VariableHeightList.class);
+		Point at = new Point();
+		WindowFixture.edt(() -> {
+			Point row = rows.getItemLocation(entry);
+			InfoLine line = (InfoLine) rows.getComponentAt(0, row.y + 1);
+			while (!line.isOverIcon(new Point(at.x, 1)))
+				at.x++;
+			at.translate(4, row.y + 4 - scroll.getViewport().getViewPosition().y);
+		});
+		SwingUtilities.invokeLater(() -> scroll.dispatchEvent(new MouseEvent(scroll, MouseEvent.MOUSE_CLICKED, 0, 0,
+				at.x, at.y, 1, false)));
+		JDialog box = WindowFixture.awaitDialog(ItemListPane.class);
+		JList list = WindowFixture.find(box, JList.class);
+		WindowFixture.edt(() -> box.dispose());
+		return list;
+	}
+
+	@Test
+	void anEntrysIconShowsItsLinks() throws Exception {
+		openRow(0);
+		JList list = links(2); // entry 2 continues entry 1: the links of both
+		assertEquals(2, list.getModel().getSize());
+		assertEquals("BROWN", ((Dependency) list.getModel().getElementAt(0)).name);
+		assertEquals("DUNN", ((Dependency) list.getModel().getElementAt(1)).name);
+		openRow(3);
+		assertEquals(0, links(9).getModel().getSize());
+	}
+}
