@@ -141,9 +141,10 @@ class NamesTest {
 		return ItemScrollPanel.getList((ItemScrollPanel) MainWindow.currentView(window));
 	}
 
-	String selectedName() {
-		ItemEntry entry = (ItemEntry) list().getSelectedValue();
-		return entry.prefix + " " + entry.name;
+	String selectedName() throws Exception { // on the event thread: the list model steps one navigator that painting steps too
+		ItemEntry[] entry = new ItemEntry[1];
+		WindowFixture.edt(() -> entry[0] = (ItemEntry) list().getSelectedValue());
+		return entry[0].prefix + " " + entry[0].name;
 	}
 
 	void doubleClick(int row) throws Exception {

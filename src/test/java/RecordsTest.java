@@ -52,6 +52,19 @@ class RecordsTest {
 		return ((EntryListPanel) view()).getModel3().getCount();
 	}
 
+	/** A row of the record list, read on the event thread (its model steps one navigator that painting steps too). */
+	static ListEntry row(JList list, int index) throws Exception {
+		ListEntry[] entry = new ListEntry[1];
+		WindowFixture.edt(() -> entry[0] = (ListEntry) list.getModel().getElementAt(index));
+		return entry[0];
+	}
+
+	static int selectedId() throws Exception {
+		int[] id = new int[1];
+		WindowFixture.edt(() -> id[0] = ((ListScrollPanel) view()).getSelectedItemId());
+		return id[0];
+	}
+
 	/** Opens the record at the given row of the list (Enter). */
 	static void openRow(int row) throws Exception {
 		SearchableList list = records();
@@ -63,13 +76,13 @@ class RecordsTest {
 	void theRecordListShowsEveryRecordAndOpensItsViewAndItsOutline() throws Exception {
 		SearchableList list = records();
 		assertEquals(Theme.panelStyle.getRecordCount(), list.getModel().getSize());
-		assertEquals("1901-1903", ((ListEntry) list.getModel().getElementAt(0)).key);
+		assertEquals("1901-1903", row(list, 0).key);
 		for (int row = 0; row < list.getModel().getSize(); row++) {
-			ListEntry entry = (ListEntry) records().getModel().getElementAt(row);
+			ListEntry entry = row(records(), row);
 			openRow(row);
 			assertEquals(entry.id, shownRecord());
 			list = records(); // from the record view the list selects that record
-			assertEquals(entry.id, ((ListScrollPanel) view()).getSelectedItemId());
+			assertEquals(entry.id, selectedId());
 			press(list, KeyEvent.VK_I);
 			ScrollListPanel outline = (ScrollListPanel) view();
 			assertEquals(entry.id, outline.getId());
@@ -83,7 +96,7 @@ class RecordsTest {
 		Rectangle cell = again.getCellBounds(2, 2);
 		WindowFixture.edt(() -> again.dispatchEvent(new MouseEvent(again, MouseEvent.MOUSE_CLICKED, 0, 0,
 				cell.x + 5, cell.y + 2, 2, false)));
-		assertEquals(((ListEntry) again.getModel().getElementAt(2)).id, shownRecord());
+		assertEquals(row(again, 2).id, shownRecord());
 	}
 
 	@Test
@@ -92,7 +105,7 @@ class RecordsTest {
 		int size = list.getModel().getSize();
 		int[] ids = new int[size];
 		for (int row = 0; row < size; row++)
-			ids[row] = ((ListEntry) list.getModel().getElementAt(row)).id;
+			ids[row] = row(list, row).id;
 		openRow(0);
 		for (int row = 1; row <= size; row++) {
 			WindowFixture.edt(() -> new RefreshViewAction(window).actionPerformed(null));
@@ -128,9 +141,9 @@ class RecordsTest {
 	@Test
 	void aTwoPartNameSelectsThatRecordAndAnUnknownOneLeavesTheList() throws Exception {
 		find("Letters from the city", "1904-1906");
-		assertEquals(2, ((ListScrollPanel) view()).getSelectedItemId());
+		assertEquals(2, selectedId());
 		find("", "2100"); // after the last record's name: nothing found
-		assertEquals(2, ((ListScrollPanel) view()).getSelectedItemId());
+		assertEquals(2, selectedId());
 	}
 
 	/** Clicks the icon of the entry with the given id in the shown record and returns the links listed. */
