@@ -35,56 +35,56 @@ public class Citation extends SearchRequest {
       if (!givenName.equals ("")) {
 
         if (sb.length () > 0) {
-          sb.append (decode (""));
+          sb.append (", ");
         }
 
         switch (parseDigits (givenName)) {
           case 1:
-          sb.append (decode (""));
+          sb.append ("January");
           break;
 
           case 2:
-          sb.append (decode (""));
+          sb.append ("February");
           break;
 
           case 3:
-          sb.append (decode (""));
+          sb.append ("March");
           break;
 
           case 4:
-          sb.append (decode (""));
+          sb.append ("April");
           break;
 
           case 5:
-          sb.append (decode (""));
+          sb.append ("May");
           break;
 
           case 6:
-          sb.append (decode (""));
+          sb.append ("June");
           break;
 
           case 7:
-          sb.append (decode (""));
+          sb.append ("July");
           break;
 
           case 8:
-          sb.append (decode (""));
+          sb.append ("August");
           break;
 
           case 9:
-          sb.append (decode (""));
+          sb.append ("September");
           break;
 
           case 10:
-          sb.append (decode (""));
+          sb.append ("October");
           break;
 
           case 11:
-          sb.append (decode (""));
+          sb.append ("November");
           break;
 
           case 12:
-          sb.append (decode (""));
+          sb.append ("December");
           break;
         }
       }
@@ -100,7 +100,7 @@ public class Citation extends SearchRequest {
    if (!familyName.equals ("")) {
 
       if (sb.length () > 0) {
-         sb.append (decode (""));
+         sb.append (", ");
       }
 
       sb.append (familyName.trim ());
