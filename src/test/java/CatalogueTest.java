@@ -59,14 +59,14 @@ class CatalogueTest {
 		WindowFixture.edt(() -> window.navigate(new NavigationRequest(this, 9, 1, 0)));
 		TablePanel view = (TablePanel) MainWindow.currentView(window);
 		RadioChoicePanel banner = WindowFixture.find(view, RadioChoicePanel.class);
-		assertArrayEquals(new int[] { 3, 4 }, entries(view.getWorkerList()));
+		assertArrayEquals(new int[] { 3, 4, 8 }, entries(view.getWorkerList()));
 		try {
 			WindowFixture.edt(() -> banner.trueButton.doClick());
-			assertArrayEquals(new int[] { 3, 6 }, entries(view.getWorkerList()));
+			assertArrayEquals(new int[] { 3, 6, 8 }, entries(view.getWorkerList()));
 		} finally {
 			WindowFixture.edt(() -> banner.falseButton.doClick());
 		}
-		assertArrayEquals(new int[] { 3, 4 }, entries(view.getWorkerList()));
+		assertArrayEquals(new int[] { 3, 4, 8 }, entries(view.getWorkerList()));
 	}
 
 	@Test
@@ -98,9 +98,10 @@ class CatalogueTest {
 		});
 	}
 
-	String selectedLabel() {
-		JList list = ScrollableItemPane.getList((ScrollableItemPane) MainWindow.currentView(window));
-		return ((ListItem2) list.getSelectedValue()).label;
+	String selectedLabel() throws Exception { // on the event thread: the list model steps one navigator that painting steps too
+		ListItem2[] item = new ListItem2[1];
+		WindowFixture.edt(() -> item[0] = (ListItem2) ScrollableItemPane.getList((ScrollableItemPane) MainWindow.currentView(window)).getSelectedValue());
+		return item[0].label;
 	}
 
 	void press(int code) throws Exception {
