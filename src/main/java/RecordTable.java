@@ -223,15 +223,15 @@ public class RecordTable extends WorkerList {
                 }
             }
             // Attach the models in groups of four entries
-            for (int j = start; swiff || (j < getIndex()); j += 4) {
+            for (int j = start; swiff || (j < loadedCount); j += 4) {
 
                 int i = j;
-                for (; swiff ? i == j : (i < (j + 4) && i < getIndex()); i++) {
+                for (; swiff ? i == j : (i < (j + 4) && i < loadedCount); i++) {
                     if (stopRequested) return;
                     Document2 io = new Document2(items[i].getStatus(), items[i].isEnabled());
                     items[i].setPickerModel(io);
                 }
-                for (i = swiff ? i : j; swiff ? i == j + 1 : (i < (j + 4) && i < getIndex()); i++) {
+                for (i = swiff ? i : j; swiff ? i == j + 1 : (i < (j + 4) && i < loadedCount); i++) {
                     if (stopRequested) return;
                     WidthTable ii = new WidthTable(items[i].getStatus());
                     items[i].setInputModel(ii);
