@@ -168,31 +168,31 @@ class MainWindow implements PageListener {
 		}
 	}
 
-	// The JavaHelp broker of the dialogs' Help button (HelpActionListener); issue 11 creates it
+	// The JavaHelp broker (loadHelp) of the Help menu and the dialogs' Help button (HelpActionListener)
 	static javax.help.HelpBroker helpBroker;
 
-	// Records (issue 6): selects the record of the typed two-part name in the list of all records
+	// Selects the record of the typed two-part name in the list of all records
 	static void applyPair(MainWindow window, String text, String tail) {
 		if (!(window.currentView instanceof ListScrollPanel))
 			window.navigate(new NavigationRequest(window, 1, 0, 0));
 		((ListScrollPanel) window.currentView).findAndSelect(text, tail);
 	}
 
-	// Catalogue (issue 8): selects the typed label in the list of all labels
+	// Selects the typed label in the list of all labels
 	static void applyValue(MainWindow window, String label) {
 		if (!(window.currentView instanceof ScrollableItemPane))
 			window.navigate(new NavigationRequest(window, 7, 0, 0));
 		((ScrollableItemPane) window.currentView).findAndSelect(label);
 	}
 
-	// Names (issue 7): selects the typed name (first name, last name) in the list of all names
+	// Selects the typed name (first name, last name) in the list of all names
 	static void applyPairValues(MainWindow window, String second, String first) {
 		if (!(window.currentView instanceof ItemScrollPanel))
 			window.navigate(new NavigationRequest(window, 4, 0, 0));
 		((ItemScrollPanel) window.currentView).findAndSelect(second, first);
 	}
 
-	// Window commands (issue 10): the 15 toolbar buttons and 2 command actions in MenuActionDispatcher's order, a menu
+	// Window commands: the 15 toolbar buttons and 2 command actions in MenuActionDispatcher's order, a menu
 	// item and a key for each of its 20 command words; a command needing a view capability follows currentView.open(key)
 	private JButton[] commandButtons = new JButton[15];
 	private Action[] commandActions = new Action[2];
@@ -347,7 +347,7 @@ class MainWindow implements PageListener {
 		window.navigate(new NavigationRequest(window, type, item.getStart(), item.getEnd()));
 	}
 
-	// Copy data and install update (issue 12). The settings ship with the code (settings.properties): update.url
+	// Copy data and install update. The settings ship with the code (settings.properties): update.url
 	static Settings settings = new Settings();
 	static {
 		try {
@@ -417,7 +417,7 @@ class MainWindow implements PageListener {
 		new InstallThread(this).start();
 	}
 
-	// Searches (issue 9): by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
+	// Searches: by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
 	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
 	void open(String words) {
 		WordIndex index = WordIndex.register(words);
@@ -457,7 +457,7 @@ class MainWindow implements PageListener {
 		return null;
 	}
 
-	// Print, copy, help and the web site (issue 11). The help set ships with the code: help/help.hs (src/main/resources)
+	// Print, copy, help and the web site. The help set ships with the code: help/help.hs (src/main/resources)
 	private static void loadHelp() {
 		try {
 			ClassLoader loader = MainWindow.class.getClassLoader();
