@@ -12,16 +12,16 @@ class JumpAction extends AbstractAction
     public void actionPerformed (ActionEvent event)
     {
         int toppage = 0;
-        if (MainWindow.getCurrentPanel (owner) instanceof EntryListPanel)
+        if (MainWindow.currentView (owner) instanceof EntryListPanel)
         {
-            EntryListPanel elp = (EntryListPanel)MainWindow.getCurrentPanel (owner);
+            EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
             toppage = elp.getModel3().getCount();
         }
-        if (MainWindow.getCurrentPanel (owner) instanceof ScrollListPanel)
+        if (MainWindow.currentView (owner) instanceof ScrollListPanel)
         {
 
 
-            ScrollListPanel slp = (ScrollListPanel)MainWindow.getCurrentPanel (owner);
+            ScrollListPanel slp = (ScrollListPanel)MainWindow.currentView (owner);
             if (slp.getSession() instanceof RecordTable)
             {
                 toppage = slp.getId();

@@ -86,14 +86,6 @@ class MainWindow implements PageListener {
 		return window.currentView;
 	}
 
-	static DocumentView getCurrentPanel(MainWindow window) {
-		return window.currentView;
-	}
-
-	static DocumentView getView(MainWindow window) {
-		return window.currentView;
-	}
-
 	static Stack getHistory(MainWindow window) {
 		return window.history;
 	}

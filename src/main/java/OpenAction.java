@@ -11,7 +11,7 @@ final class OpenAction extends AbstractAction
 
     public final void actionPerformed (ActionEvent event)
     {
-        Document s = MainWindow.getCurrentPanel (owner).getModel();
+        Document s = MainWindow.currentView (owner).getModel();
         if (s == null)
         {
             return;

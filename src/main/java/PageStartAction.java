@@ -22,18 +22,18 @@ class PageStartAction extends AbstractAction {
         // the id of the list to page through
         int id = 0;
         
-        if (MainWindow.getCurrentPanel(window) instanceof EntryListPanel) {
+        if (MainWindow.currentView(window) instanceof EntryListPanel) {
             final EntryListPanel panel = (EntryListPanel) MainWindow
-                .getCurrentPanel(window);
+                .currentView(window);
          
             final RecordTable table = panel.getModel3();
 
             id = table.getCount();
         }
         
-        if (MainWindow.getCurrentPanel(window) instanceof ScrollListPanel) {
+        if (MainWindow.currentView(window) instanceof ScrollListPanel) {
             
-            ScrollListPanel list = (ScrollListPanel) MainWindow.getCurrentPanel(window);
+            ScrollListPanel list = (ScrollListPanel) MainWindow.currentView(window);
             
             if (list.getSession() instanceof RecordTable) {
                 id = list.getId();

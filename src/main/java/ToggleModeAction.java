@@ -12,9 +12,9 @@ class ToggleModeAction extends AbstractAction
 
     public void actionPerformed (ActionEvent vent)
     {
-        if (MainWindow.getCurrentPanel (owner) instanceof EntryListPanel)
+        if (MainWindow.currentView (owner) instanceof EntryListPanel)
         {
-            EntryListPanel elp = (EntryListPanel)MainWindow.getCurrentPanel (owner);
+            EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
             MainWindow.setEditing (owner, MainWindow.isEditing (owner) == false);
             elp.setEditable (MainWindow.isEditing (owner));
         }

@@ -20,10 +20,10 @@ class ToggleSwitchAction extends AbstractAction {
 	public void actionPerformed(final ActionEvent actionevent0) {
 
 		// select the entry list
-		if (MainWindow.getCurrentPanel(window) instanceof EntryListPanel) {
+		if (MainWindow.currentView(window) instanceof EntryListPanel) {
 
 			final EntryListPanel panel = (EntryListPanel) MainWindow
-					.getCurrentPanel(window);
+					.currentView(window);
 
 			MainWindow.setEditing(window, !MainWindow.isEditing(window));
 
@@ -31,9 +31,9 @@ class ToggleSwitchAction extends AbstractAction {
 			panel.setEditable(MainWindow.isEditing(window));
 		}
 		// select the item list
-		if (MainWindow.getCurrentPanel(window) instanceof DataPanel) {
+		if (MainWindow.currentView(window) instanceof DataPanel) {
 
-			final DataPanel panel = (DataPanel) MainWindow.getCurrentPanel(window);
+			final DataPanel panel = (DataPanel) MainWindow.currentView(window);
 
 			// toggle it
 			MainWindow.setEditing(window, !MainWindow.isEditing(window));

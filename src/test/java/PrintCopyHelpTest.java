@@ -105,7 +105,7 @@ class PrintCopyHelpTest {
 			paper.setSize(width, height);
 			paper.setImageableArea(72, 72, width - 144, height - 144);
 			format.setPaper(paper);
-			DocumentCommand command = new DocumentCommand(MainWindow.getCurrentPanel(window).getModel());
+			DocumentCommand command = new DocumentCommand(MainWindow.currentView(window).getModel());
 			for (int i = 0; i < 20; i++) {
 				BufferedImage page = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 				java.awt.Graphics2D g = page.createGraphics();
