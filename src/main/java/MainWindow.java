@@ -459,10 +459,6 @@ class MainWindow implements PageListener {
 		}
 	}
 
-	static javax.help.HelpBroker getHelpBroker(MainWindow window) {
-		return helpBroker;
-	}
-
 	// Shows the help page of the id
 	static void showPage(String id) {
 		helpBroker.setCurrentID(id);

@@ -8,7 +8,7 @@ final class MenuRefreshListener implements MenuListener {
 	}
 
 	public final void menuSelected(MenuEvent e) {
-		MainWindow.getHelpBroker(owner).setCurrentID(MainWindow.currentView(owner).getPath());
+		MainWindow.helpBroker.setCurrentID(MainWindow.currentView(owner).getPath());
 	}
 
 	private final void attach(MainWindow owner) {
