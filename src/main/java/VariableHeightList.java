@@ -215,7 +215,7 @@ class VariableHeightList extends JComponent implements Scrollable {
 
    public int getRowIndex(Point p) {
       int y = 0;
-      for (int row_index = 0; true; row_index++) {
+      for (int row_index = 0; row_index < rowHeights.length; row_index++) {
          y += rowHeights[row_index];
          if (y <= p.y)
             continue;
@@ -224,6 +224,7 @@ class VariableHeightList extends JComponent implements Scrollable {
          row_index--;
          return row_index / 5;
       }
+      return -1;
    }
 
    public void printRows(Graphics grp, int pageStart) {

@@ -91,6 +91,8 @@ class NamesTest {
 		WindowFixture.edt(() -> window.navigate(new NavigationRequest(this, 6, 3, 0)));
 		DataPanel view = (DataPanel) MainWindow.currentView(window);
 		CatalogueTest.entries(view.getWorkerList());
+		WindowFixture.clickBelowLastRow(view.scrollView); // selects nothing; the name link below still works
+		assertTrue(view.getWorkerList().getSelectionModel().isSelectionEmpty());
 		WindowFixture.edt(() -> {
 			Point link = linkTo(view, 2);
 			view.scrollView.dispatchEvent(new MouseEvent(view.scrollView, MouseEvent.MOUSE_CLICKED, 0, 0, link.x, link.y, 1, false));

@@ -170,7 +170,9 @@ class RecordsTest {
 	@Test
 	void anEntrysIconShowsItsLinks() throws Exception {
 		openRow(0);
-		JList list = links(2); // entry 2 continues entry 1: the links of both
+		WindowFixture.clickBelowLastRow(WindowFixture.find((EntryListPanel) view(), ScrollViewPanel.class));
+		assertTrue(((EntryListPanel) view()).getModel3().getSelectionModel().isSelectionEmpty());
+		JList list = links(2); // entry 2 continues entry 1: the links of both (a click still works)
 		assertEquals(2, list.getModel().getSize());
 		assertEquals("BROWN", ((Dependency) list.getModel().getElementAt(0)).name);
 		assertEquals("DUNN", ((Dependency) list.getModel().getElementAt(1)).name);

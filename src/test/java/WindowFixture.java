@@ -1,6 +1,7 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -44,6 +45,12 @@ class WindowFixture {
 		});
 		if (failure[0] != null)
 			throw failure[0];
+	}
+
+	/** Clicks the white space below the last row of a view: it must select nothing and throw nothing. */
+	static void clickBelowLastRow(ScrollViewPanel scroll) throws Exception {
+		edt(() -> scroll.dispatchEvent(new MouseEvent(scroll, MouseEvent.MOUSE_CLICKED, 0, 0, 20,
+				scroll.view.getHeight() + 2 - scroll.getViewport().getViewPosition().y, 1, false)));
 	}
 
 	/** Waits (up to 10 s) for a shown dialog that holds a component of the given class. */
