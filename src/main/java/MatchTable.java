@@ -133,7 +133,7 @@ class MatchTable extends WorkerList {
 					continue;
 				}
 				if (stringbuffer.length() > 0)
-					stringbuffer.append(decodeText(""));
+					stringbuffer.append(", ");
 				String s2 = contact.describe();
 				stringbuffer.append(s2);
 				int matches = 0;
@@ -178,7 +178,7 @@ class MatchTable extends WorkerList {
 						continue;
 					}
 					if (stringbuffer.length() > 0)
-						stringbuffer.append(decodeText(""));
+						stringbuffer.append(", ");
 					stringbuffer.append(cliprecord.label);
 					entries.put(String.valueOf(cliprecord.start), this);
 					int ai3[] = new int[cliprecord.end + 1];

@@ -333,7 +333,7 @@ class TextView extends JComponent implements BooleanCallback {
         StringBuffer buf = new StringBuffer();
         for (int rowIndex = 0; rowIndex < document.size(); rowIndex++) {
             FileRecord row = (FileRecord)document.elementAt(rowIndex);
-            String separator = decodeText("");
+            String separator = " ";
             buf.append(row.title + separator + row.author + separator
                     + row.path + "\n");
         }

@@ -174,11 +174,11 @@ class WordEntry extends WorkerList {
 		int sublength = given.length();
 		
 		if (sublength > 0)
-			fullName += "" + given.trim();
+			fullName += "-" + given.trim();
 		sublength = other.length();
 		
 		if (sublength > 0)
-			fullName += "" + other.trim();
+			fullName += "-" + other.trim();
 			
 		startWorker();
 	}

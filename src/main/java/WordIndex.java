@@ -188,9 +188,9 @@ class WordIndex extends WorkerList {
 
                         if ( stringbuffer.length() > 0 ) {
                             if ( j2 > 0 ) {
-                                stringbuffer.append(decodeString(""));
+                                stringbuffer.append(" or ");
                             } else {
-                                stringbuffer.append(decodeString(""));
+                                stringbuffer.append(" ");
                             }
                         }
 

@@ -19,7 +19,7 @@ class WrappedTextPane
     private Vector            hitRegions;
     private ColorScheme       filter;
     private SplitSpec         links;
-    private static String     separator = decryptString("");
+    private static String     separator = " ";
     private int               startX;
     private static Color      textColor      = Color.black;
     private static Color      highlightColor = Theme.selectionColor;
@@ -294,6 +294,10 @@ class WrappedTextPane
     public String getText()
     {
         StringBuffer b    = new StringBuffer();
+        if (!links.getHead().equals(""))
+            b.append(links.getHead() + separator);
+        if (!links.getTail().equals(""))
+            b.append(links.getTail() + separator);
         for (int iter=0; iter < document.size(); iter++)
         {
             Segment   seg = (Segment) document.elementAt(iter);

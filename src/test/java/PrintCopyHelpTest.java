@@ -55,6 +55,8 @@ class PrintCopyHelpTest {
 		WindowFixture.edt(() -> item("Copy").doClick());
 		String text = (String) clipboard.getData(DataFlavor.stringFlavor);
 		assertTrue(text.contains("A1") && text.contains("A2") && !text.contains("A3"), text);
+		// each entry's name and text as painted, a heading apart from its page
+		assertTrue(text.contains("BROWN, ANNA On the harvest and the weather at the farm") && text.contains("Farm life Harvest of 1901 p. 1"), text);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ class SearchTest {
 		search(new ConnectAction(window), DateEntryFocusDialog.class, "1901", "3", "15");
 		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
+		assertEquals("1901-03-15", view.getWorkerList().getTitle());
 		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
 		assertEquals(14, MainWindow.currentView(window).getCurrentItem().getType());
 	}
@@ -69,11 +70,13 @@ class SearchTest {
 		search(new OpenDialogAction(window), ValueEntryDialog.class, "Harvest and farm");
 		FormPanel view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 5 }, sorted(entries(view.getWorkerList())));
+		assertEquals("harvest farm", view.getWorkerList().getTitle());
 		WindowFixture.edt(() -> new SelectLocationAction(window).actionPerformed(null));
 		assertEquals(12, MainWindow.currentView(window).getCurrentItem().getType());
 		search(new OpenDialogAction(window), ValueEntryDialog.class, "barn or sea");
 		view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 2, 7 }, sorted(entries(view.getWorkerList())));
+		assertEquals("barn or sea", view.getWorkerList().getTitle());
 	}
 
 	@Test
@@ -81,6 +84,7 @@ class SearchTest {
 		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
 		DetailPanel view = (DetailPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
+		assertEquals("ANNA BROWN, FARMING", view.getWorkerList().getTitle());
 		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
 		assertEquals(10, MainWindow.currentView(window).getCurrentItem().getType());
 	}
