@@ -94,7 +94,7 @@ public class RecordSorter {
 						continue;
 					if (keys[scatter].active) {
 						// Walk back over unused flagged records
-						while (scatter >= 0 && keys[scatter].active && !used[scatter])
+						while (scatter > 0 && keys[scatter].active && !used[scatter])
 							--scatter;
 						if (scatter < 0)
 							continue;

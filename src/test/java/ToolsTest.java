@@ -148,9 +148,11 @@ class ToolsTest {
 		File dir = fresh("sorter");
 		fresh("sorter/out");
 		TableBuilder.main(new String[] { "sample", dir + "/in" });
-		Files.writeString(new File(dir, "sample.txt").toPath(), "1907\tLast letters\nnone\tNo such group\n");
+		Files.writeString(new File(dir, "sample.txt").toPath(), "1907\tLast letters\n1904-1906\tLetters from the city\nnone\tNo such group\n");
 		String s = java(dir.getPath(), "ToolsTest$Sample");
 		assertTrue(s.startsWith("Last letters 1907: 1 of 2\n") && s.contains("not found: No such group none\n"), s);
+		// a group whose entries are all linked: the walk back stops at its first entry
+		assertTrue(s.contains("Letters from the city 1904-1906: 1 of 3\n0: B1\n"), s);
 		TableBuilder.main(new String[] { "-index", dir + "/out", "entry" });
 		AddressFile in = new AddressFile(dir + "/in/", 2, null);
 		Citation c = new Citation();
@@ -162,10 +164,12 @@ class ToolsTest {
 		in.closeAll();
 		java(dir.getPath(), "RecordSorter");
 		AddressFile out = new AddressFile(dir + "/out/", null);
-		assertEquals(1, out.getRecordCount());
+		assertEquals(2, out.getRecordCount());
 		out.readRecord(c, 1);
 		assertEquals(3, c.number);
 		assertEquals(100 + c.level, c.height);
+		out.readRecord(c, 2);
+		assertEquals(2, c.number);
 		out.closeAll();
 	}
 }
