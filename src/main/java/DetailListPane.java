@@ -16,13 +16,13 @@ public class DetailListPane extends JList {
 	    if (listItem != null) {
 		String s = "";
 		if (listItem.label != null) {
-		    s += listItem.label + decodeText("");
+		    s += listItem.label + " ";
 		}
 		if (listItem.text != null) {
 		    s += listItem.text;
 		}
 		if (listItem.subtitle != null) {
-		    s += decodeText("") + listItem.subtitle;
+		    s += " " + listItem.subtitle;
 		}
 		s += " " + listItem.note;
 		result = s;

@@ -60,7 +60,7 @@ public class EntryListPane extends JList {
 		else
 		    result = listItem.name;
 		if (listItem.note.length() > 0)
-		    result += decodeText("") + listItem.note
+		    result += " " + listItem.note
 			+ "";
 	    }
 	}

@@ -173,7 +173,7 @@ class Playlist extends WorkerList {
         .intValue();
     }
     key = (new StringBuffer(givenName.trim()))
-      .append("")
+      .append("-")
       .append(middleName.trim())
       .toString();
     if (!fastPath) {

@@ -57,6 +57,11 @@ class PrintCopyHelpTest {
 		assertTrue(text.contains("A1") && text.contains("A2") && !text.contains("A3"), text);
 		// each entry's name and text as painted, a heading apart from its page
 		assertTrue(text.contains("BROWN, ANNA On the harvest and the weather at the farm") && text.contains("Farm life Harvest of 1901 p. 1"), text);
+		// a selected row of the record's outline: its parts apart
+		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> ScrollListPanel.getList((ScrollListPanel) MainWindow.currentView(window)).setSelectedIndex(0));
+		WindowFixture.edt(() -> item("Copy").doClick());
+		assertEquals("Letter to Anna Brown, March 15, 1901 A1 Box 1", clipboard.getData(DataFlavor.stringFlavor));
 	}
 
 	@Test

@@ -39,6 +39,7 @@ class SearchTest {
 		search(new ConnectAction(window), DateEntryFocusDialog.class, "", "03", "15");
 		ChartPanel view = (ChartPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 4 }, entries(view.getWorkerList()));
+		assertEquals("03-15", view.getWorkerList().getTitle());
 		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
 		assertEquals(16, MainWindow.currentView(window).getCurrentItem().getType());
 	}
