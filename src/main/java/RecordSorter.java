@@ -96,8 +96,6 @@ public class RecordSorter {
 						// Walk back over unused flagged records
 						while (scatter > 0 && keys[scatter].active && !used[scatter])
 							--scatter;
-						if (scatter < 0)
-							continue;
 						if (used[scatter])
 							++scatter;
 					}
