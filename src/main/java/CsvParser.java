@@ -44,9 +44,16 @@ public class CsvParser {
 
     public Vector readFields(Reader in) throws IOException {
 	int c = in.read();
+	while (c == 13)
+	    c = in.read();
 	if (c == -1)
 	    return null;
 	Vector fields = new Vector();
+	// an empty line is a record of one empty field
+	if (c == 10) {
+	    fields.addElement("");
+	    return fields;
+	}
 	StringBuffer fieldBuffer = new StringBuffer();
 	int state = 1;
 	do {
@@ -119,7 +126,7 @@ public class CsvParser {
 	if (line.length() > 0)
 	    line.append(separator);
 	int separatorPos = field.indexOf(separator);
-	if (separatorPos == -1) {
+	if (separatorPos == -1 && !field.startsWith("\"")) {
 	    line.append(field);
 	    return;
 	}

@@ -16,6 +16,15 @@ class CsvParserTest {
     }
 
     @Test
+    void anEmptyLineIsARecordOfItsOwn() throws Exception {
+	CsvParser parser = new CsvParser();
+	StringReader in = new StringReader("a,b\n\r\nc\n");
+	assertArrayEquals(new String[] { "a", "b" }, parser.parseReader(in));
+	assertArrayEquals(new String[] { "" }, parser.parseReader(in));
+	assertArrayEquals(new String[] { "c" }, parser.parseReader(in));
+    }
+
+    @Test
     void quotesOnlyFieldsHoldingTheSeparator() {
 	CsvParser parser = new CsvParser();
 	String line = parser.joinFields(new String[] { "plain", "a,\"b\"", "" });
