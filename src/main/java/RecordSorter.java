@@ -1,6 +1,7 @@
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
 
 import app.data.TableFile;
@@ -57,6 +58,8 @@ public class RecordSorter {
 			String line;
 			while ((line = br.readLine()) != null) {
 				int tab = line.indexOf(/*'/t'*/0x9);
+				if (tab == -1)
+					continue;
 				comp.tail = line.substring(0, tab);
 				comp.text = line.substring(tab+1);
 				boolean matches = index.matches(comp);
@@ -73,6 +76,10 @@ public class RecordSorter {
 				int keyCount = 0;
 				if (matches) {
 					while (citation.number == comp.kind) {
+						if (keyCount == keys.length) {
+							keys = Arrays.copyOf(keys, keyCount * 2);
+							used = Arrays.copyOf(used, keyCount * 2);
+						}
 						used[keyCount] = false;
 						keys[keyCount++] = citation.copy();
 						if (!addressIndex.scanNext(citation))
@@ -81,7 +88,7 @@ public class RecordSorter {
 				}
 				comp.height = keyCount;
 				int spread = comp.height / 20;
-				if (spread < 1) spread = 1;
+				if (spread < 1 && comp.height > 0) spread = 1;
 				System.out.println(decodeString("") + comp.getTailed() + ": " + spread + " of " + comp.height + decodeString(""));
 				int tries = 0;
 				int keyIndex = 0;
@@ -138,6 +145,7 @@ public class RecordSorter {
 				comp.height = keyIndex;
 				otf.appendRecord(comp);
 			}
+			br.close();
 			System.out.println();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();

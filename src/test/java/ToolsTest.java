@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -147,10 +148,16 @@ class ToolsTest {
 	void recordSorterSamplesAGroupAndMergesColumn12() throws Exception {
 		File dir = fresh("sorter");
 		fresh("sorter/out");
-		TableBuilder.main(new String[] { "sample", dir + "/in" });
-		Files.writeString(new File(dir, "sample.txt").toPath(), "1907\tLast letters\n1904-1906\tLetters from the city\nnone\tNo such group\n");
+		// a group without entries gives none
+		File groups = fresh("sorter-sample");
+		for (File f : new File("sample").listFiles())
+			Files.copy(f.toPath(), new File(groups, f.getName()).toPath());
+		Files.writeString(new File(groups, "group.txt").toPath(), "5|1950|Empty part|V|||5|0\n", StandardOpenOption.APPEND);
+		TableBuilder.main(new String[] { groups.getPath(), dir + "/in" });
+		Files.writeString(new File(dir, "sample.txt").toPath(), "1907\tLast letters\n1950\tEmpty part\n1904-1906\tLetters from the city\nnone\tNo such group\n");
 		String s = java(dir.getPath(), "ToolsTest$Sample");
 		assertTrue(s.startsWith("Last letters 1907: 1 of 2\n") && s.contains("not found: No such group none\n"), s);
+		assertTrue(s.contains("\nEmpty part 1950: 0 of 0\nLetters from"), s);
 		// a group whose entries are all linked: the walk back stops at its first entry
 		assertTrue(s.contains("Letters from the city 1904-1906: 1 of 3\n0: B1\n"), s);
 		TableBuilder.main(new String[] { "-index", dir + "/out", "entry" });
