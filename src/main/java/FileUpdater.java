@@ -69,20 +69,31 @@ public class FileUpdater
             int canceled = 0;
             // 0: check cancel, 1: record result, 2: close streams and finish
             int state;
-            if((got = input.read(buf)) <= 0)
+            try
             {
-                state = 2;
-            }
-            else
-            {
-                outs.write(buf, 0, got);
-                now += got;
-                monitor.setProgress(now);
-                canceled = monitor.isCanceled() ? 1 : 0;
-                if(!fastPath)
-                    state = 0;
+                if((got = input.read(buf)) <= 0)
+                {
+                    state = 2;
+                }
                 else
-                    state = 1;
+                {
+                    outs.write(buf, 0, got);
+                    now += got;
+                    monitor.setProgress(now);
+                    canceled = monitor.isCanceled() ? 1 : 0;
+                    if(!fastPath)
+                        state = 0;
+                    else
+                        state = 1;
+                }
+            }
+            catch(IOException e)
+            {
+                // a failed download leaves no partial archive behind
+                input.close();
+                outs.close();
+                new File(localPath).delete();
+                throw e;
             }
             while(true)
             {
@@ -116,7 +127,7 @@ public class FileUpdater
                 long t = System.currentTimeMillis();
                 if(t <= last + 1000L)
                     break;
-                float rate = now / (t - start) * 1000L;
+                float rate = (float)now / (t - start) * 1000L;
                 canceled = rate > 1.0F ? 1 : rate == 1.0F ? 0 : -1;
                 note:
                 {
@@ -180,6 +191,10 @@ public class FileUpdater
             System.err.println(new StringBuffer(decodeString("")).append(e.getMessage()).toString());
             e.printStackTrace();
             throw new UpdaterException(decodeString(""));
+        }
+        finally
+        {
+            zip.close();
         }
     }
 

@@ -22,8 +22,15 @@ public class ZipClassLoader extends ClassLoader
         try
         {
             InputStream in = zip.getInputStream(entry);
-            byte code[] = in.readAllBytes();
-            in.close();
+            byte code[];
+            try
+            {
+                code = in.readAllBytes();
+            }
+            finally
+            {
+                in.close();
+            }
             return defineClass(name, code, 0, code.length);
         }
         catch(IOException e)
