@@ -15,6 +15,8 @@ public class VersionFile
       boolean flag = ControlFlags.alternate;
       LineNumberReader reader = new LineNumberReader(new FileReader(filePath));
       int version[] = new int[3];
+      try
+      {
         while(true)
         {
             String line;
@@ -46,7 +48,7 @@ public class VersionFile
                     if(secondDot == -1)
                     {
                         minor = number.substring(firstDot + 1);
-                        patch = "";
+                        patch = "0";
                     } else
                     {
                         minor = number.substring(firstDot + 1, secondDot);
@@ -66,6 +68,11 @@ public class VersionFile
                 }
             }
         }
+      }
+      finally
+      {
+          reader.close();
+      }
     }
 
     public void writeVersion(int version[]) throws IOException
