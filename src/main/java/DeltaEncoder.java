@@ -269,20 +269,33 @@ public class DeltaEncoder
             if(selected != 0)
             {
     	    	FileOutputStream fileoutputstream = new FileOutputStream("patch.dat", true);
-                fileoutputstream.write(0x76);
-                fileoutputstream.write(1);
-                DeltaEncoder deltaencoder = new DeltaEncoder();
-                System.out.println(args[1]);
-                deltaencoder.writeDelta(args[1], args[2], fileoutputstream);
-                deltaencoder.printStats();
-                fileoutputstream.close();
+                try
+                {
+                    fileoutputstream.write(0x76);
+                    fileoutputstream.write(1);
+                    DeltaEncoder deltaencoder = new DeltaEncoder();
+                    System.out.println(args[1]);
+                    deltaencoder.writeDelta(args[1], args[2], fileoutputstream);
+                    deltaencoder.printStats();
+                }
+                finally
+                {
+                    fileoutputstream.close();
+                }
                 if(!flag)
                     return;
             }
             if(args[0].equals("apply"))
             {
             	FileInputStream fileinputstream = new FileInputStream(args[1]);
-            	new DeltaEncoder().applyPatch(null, fileinputstream);
+            	try
+            	{
+            	    new DeltaEncoder().applyPatch(null, fileinputstream);
+            	}
+            	finally
+            	{
+            	    fileinputstream.close();
+            	}
             }
         }
         catch(IOException ioexception)
