@@ -123,6 +123,11 @@ public class Tagger {
 	    if (fileRecord.id == key.level)
 		System.err.println(Tagger.decode("") + fileRecord.author);
 	}
+	contactFile.closeAll();
+	addressFile.closeAll();
+	noteFile.closeAll();
+	tableFile.closeAll();
+	keyFile.closeAll();
     }
 
     private final int emitTokens(int tag, int level, String s, int pos) {
@@ -208,35 +213,38 @@ public class Tagger {
 	parser.setSeparator('~');
 	String previousID = Tagger.empty;
 	int sequence = 1;
-	do {
-	    String[] blocks;
-	    if ((blocks = parser.parseReader(reader)) == null) {
-		if (previousID.length() > 0)
-		    pointerFile.appendRecord(token);
-		break;
-	    }
-	    if (blocks.length == 4) {
-		String id = blocks[3];
-		if (!id.equals(previousID)) {
+	try {
+	    do {
+		String[] blocks;
+		if ((blocks = parser.parseReader(reader)) == null) {
 		    if (previousID.length() > 0)
 			pointerFile.appendRecord(token);
-		    System.out.print(id + Tagger.decode(""));
-		    previousID = id;
-		    token.text = id;
-		    token.offset = sequence;
-		    token.length = 0;
+		    break;
 		}
-		statistics.errors = indexOfLabel(blocks[0]);
-		statistics.count = Integer.parseInt(blocks[1]);
-		statistics.warnings = Integer.parseInt(blocks[2]);
-		headerFile.appendRecord(statistics);
-		sequence++;
-		token.length++;
-	    }
-	} while (true);
-	reader.close();
-	pointerFile.closeAll();
-	headerFile.closeAll();
+		if (blocks.length == 4) {
+		    String id = blocks[3];
+		    if (!id.equals(previousID)) {
+			if (previousID.length() > 0)
+			    pointerFile.appendRecord(token);
+			System.out.print(id + Tagger.decode(""));
+			previousID = id;
+			token.text = id;
+			token.offset = sequence;
+			token.length = 0;
+		    }
+		    statistics.errors = indexOfLabel(blocks[0]);
+		    statistics.count = Integer.parseInt(blocks[1]);
+		    statistics.warnings = Integer.parseInt(blocks[2]);
+		    headerFile.appendRecord(statistics);
+		    sequence++;
+		    token.length++;
+		}
+	    } while (true);
+	} finally {
+	    reader.close();
+	    pointerFile.closeAll();
+	    headerFile.closeAll();
+	}
 	System.out.println();
     }
 
