@@ -51,7 +51,7 @@ public class FileScanner{
       TreeNavigator c= namefile.acquire("namekey");
       Contact cntct=new Contact();
       Size fd=new Size();
-      c.matchesFirst(cntct);
+      if(c.matchesFirst(cntct))
       do {
 
           System.out.println(cntct.describe());
