@@ -112,6 +112,7 @@ class HeaderLabel extends JComponent {
     public HeaderLabel(String _value, String _title, int _alignment, Color color) {
         value = _value;
         title = _title;
+        alignment = _alignment;
         font = new java.awt.Font(decodeString(""), java.awt.Font.PLAIN, 24);
         setBackground(Color.black);
         setForeground(color);

@@ -9,7 +9,7 @@ final class PageUpAction extends AbstractAction
     public final void actionPerformed(ActionEvent actionevent)
     {
         JScrollBar jscrollbar = EntryListPanel.getList(scrollPane).getVerticalScrollBar();
-        jscrollbar.setValue(jscrollbar.getValue() + jscrollbar.getBlockIncrement(-1));
+        jscrollbar.setValue(jscrollbar.getValue() - jscrollbar.getBlockIncrement(-1));
     }
 
     PageUpAction(EntryListPanel scrollpane)

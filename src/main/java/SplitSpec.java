@@ -20,7 +20,7 @@ public class SplitSpec
 	
 		while(space < spec.length() && spec.charAt(space) == ' ') space++;
 
-		if(spec.charAt(space) != '-')
+		if(space == spec.length() || spec.charAt(space) != '-')
 		{
 			tail = spec; 
 			return;

@@ -190,6 +190,8 @@ class TextView extends JComponent implements BooleanCallback {
             return 1;
         }
 
+        // the wrapped lines of this text alone are set closer
+        int lineHeight = this.lineHeight;
         if (compact) {
             lineHeight -= fmc.getLeading();
         }

@@ -125,7 +125,7 @@ public class Widget
          if(status != -1) return; 
       }
       
-      try {wait();} catch (final InterruptedException ex) {}
+      if(status == -1) try {wait();} catch (final InterruptedException ex) {}
 
       if(debug) System.err.println(wartung("")+id+wartung("")+status);
       return;

@@ -60,13 +60,13 @@ class WidthTable extends Vector
             if (current.path.length() > j)
             {
                 int w = j == 0 ? 0 : widths[j - 1];
-                for (int k = j; k < current.path.length(); k++)
+                for (int k = j; k < current.path.length() && k < widths.length; k++)
                 {
                     w = (short)(w + fm.charWidth (current.path.charAt (k)));
                     widths[k] = (short)w;
                 }
 
-                j = current.path.length();
+                j = Math.min (current.path.length(), widths.length);
             }
         }
 

@@ -108,11 +108,13 @@ class WrappedLines extends Vector
                     {
                         k--;
                     }
+                    int next = k + 1;
                     if (k == span.start)
                     {
-                        k = j;
+                        //no space: the overflowing character starts the next line
+                        k = next = Math.max (j, span.start + 1);
                     }
-                    insertElementAt (new Span (this, k + 1, span.start + span.end - k - 1), i + 1);
+                    insertElementAt (new Span (this, next, span.start + span.end - next), i + 1);
                     while (k < textlength && this.text[k] == ' ')
                     {
                         k++;

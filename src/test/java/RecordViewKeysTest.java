@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.KeyEvent;
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -21,6 +22,22 @@ class RecordViewKeysTest {
 		assertEquals(2, panel[0].getModel3().getCount());
 		press(panel[0], KeyEvent.VK_LEFT);
 		assertEquals(1, panel[0].getModel3().getCount());
+	}
+
+	@Test
+	void pageUpScrollsTheRecordUp() throws Exception {
+		TableBuilder.main(new String[] { "sample", "target/test-data/keys" });
+		MainWindow.loadDirectory("target/test-data/keys");
+		SwingUtilities.invokeAndWait(() -> {
+			EntryListPanel panel = new EntryListPanel(new RecordTable(1));
+			panel.setSize(600, 200);
+			panel.validate();
+			JScrollBar bar = EntryListPanel.getList(panel).getVerticalScrollBar();
+			bar.setValue(bar.getMaximum());
+			int bottom = bar.getValue();
+			new PageUpAction(panel).actionPerformed(null);
+			assertTrue(bar.getValue() < bottom);
+		});
 	}
 
 	/** What Swing does for a key bound with registerKeyboardAction: the action gets its registered command. */

@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -178,5 +180,55 @@ class RecordsTest {
 		assertEquals("DUNN", ((Dependency) list.getModel().getElementAt(1)).name);
 		openRow(3);
 		assertEquals(0, links(9).getModel().getSize());
+	}
+
+	/** Metrics of a font whose characters are all 7 pixels wide, with a leading of 3. */
+	static FontMetrics sevenWide(Font font) {
+		return new FontMetrics(font) {
+			public int getLeading() { return 3; }
+			public int charWidth(char c) { return 7; }
+			public int stringWidth(String s) { return 7 * s.length(); }
+		};
+	}
+
+	@Test
+	void theHeadingColumnTakesLongHeadingsAndNames() throws Exception {
+		WidthTable table = new WidthTable(1);
+		TextView column = new TextView(table, 500) {
+			public FontMetrics getFontMetrics(Font font) { return sevenWide(font); }
+		};
+		FileRecord row = new FileRecord();
+		row.title = "";
+		row.author = "a heading far wider than the column of headings, which wraps";
+		row.path = "a name of more than fifty characters, such as this long one";
+		table.removeAllElements();
+		table.addElement(row);
+		column.setFont(new Font("Dialog", Font.PLAIN, 12)); // measures the names
+		column.setSize(500, 100);
+		int one = column.getPreferredSize().height - 7;
+		table.addElement(row.copy());
+		assertEquals(2 * one, column.getPreferredSize().height - 7); // the second heading wraps as the first
+	}
+
+	@Test
+	void aWrappedNoteKeepsEveryCharacterAndABlankEntryTextHasNoName() {
+		WrappedLines lines = new WrappedLines("abcdefghij", sevenWide(new Font("Dialog", Font.PLAIN, 12)), 35, 35);
+		assertEquals("abcde|fghij", lines.lineText(0) + "|" + lines.lineText(1));
+		assertEquals("", new SplitSpec("   ").getHead());
+	}
+
+	@Test
+	void aRowLoadedJustBeforeItsReaderWaitsIsReadAtOnce() throws Exception {
+		Widget row = new Widget(-1, 0);
+		Thread reader = new Thread(row::getTitle);
+		reader.setDaemon(true);
+		synchronized (row) { // the reader finds the row not loaded, then waits for the lock while it loads
+			reader.start();
+			while (reader.getState() != Thread.State.BLOCKED)
+				Thread.sleep(10);
+			row.load(1, 1, "A1", "", "", "", "", "", "", "", false);
+		}
+		reader.join(5000);
+		assertFalse(reader.isAlive());
 	}
 }

@@ -1,9 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -64,6 +67,18 @@ class SearchTest {
 		search(new OptionsDialogAction(window), DateEntryDialog.class, "1907", "5", "30");
 		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 7 }, entries(view.getWorkerList()));
+	}
+
+	@Test
+	void aCentredSearchBannerPaintsItsTitleInTheMiddle() throws Exception {
+		HeaderLabel label = new HeaderLabel("farm", "", SwingConstants.CENTER, Color.green);
+		label.setSize(600, 30);
+		BufferedImage image = new BufferedImage(600, 30, BufferedImage.TYPE_INT_RGB);
+		WindowFixture.edt(() -> label.paint(image.getGraphics()));
+		int x = 0;
+		while (x < 600 && image.getRGB(x, 18) != Color.green.getRGB())
+			x++;
+		assertTrue(x > 250 && x < 300, "title starts at " + x);
 	}
 
 	@Test
