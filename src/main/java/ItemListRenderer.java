@@ -88,7 +88,6 @@ class ItemListRenderer
             if (selected)
             {
                 g.setColor(Color.blue);
-                g.setColor(Color.black);
             }
             else
             {

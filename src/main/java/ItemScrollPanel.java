@@ -147,8 +147,8 @@ class ItemScrollPanel extends CustomScrollPane
 	NavigationRequest event = 
             new NavigationRequest(this, node, offset, row);
         Enumeration e = listeners.elements();
-        // with the flag set, the first listener is notified before the check
-        boolean skipCheck = WorkerList.fastPath;
+        // with the flag set, the first listener (if any) is notified before the check
+        boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();
         while (skipCheck || e.hasMoreElements()) {
             skipCheck = false;
             PageListener l = (PageListener) e.nextElement();

@@ -70,8 +70,8 @@ public class ListRowPainter implements Document {
 		System.err.println(decodeString("") + topRow + decodeString("") + bottomRow);
 		ListCellRenderer r = list.getCellRenderer();
 		g.setClip(clip.x, 0, clip.width, clip.height);
-		// With fastPath set, the first row is drawn before the range is checked
-		for (int i = topRow; i < bottomRow || (fastPath && i == topRow); ++i) {
+		// With fastPath set, the first row (if in the list) is drawn before the range is checked
+		for (int i = topRow; i < bottomRow || (fastPath && i == topRow && i < list.getModel().getSize()); ++i) {
 			Object element = list.getModel().getElementAt(i);
 			if (element == null && !fastPath)
 				continue;

@@ -160,8 +160,8 @@ public class ListScrollPanel extends CustomScrollPane
 	NavigationRequest event = 
             new NavigationRequest(this, node, offset, row);
         Enumeration e = listeners.elements();
-        // with the flag set, the first listener is notified before the check
-        boolean skipCheck = WorkerList.fastPath;
+        // with the flag set, the first listener (if any) is notified before the check
+        boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();
         while (skipCheck || e.hasMoreElements()) {
             skipCheck = false;
             PageListener l = (PageListener) e.nextElement();
@@ -223,8 +223,8 @@ public class ListScrollPanel extends CustomScrollPane
 	ListCellRenderer renderer = list.getCellRenderer();
 
 	g.setClip(clipRect.x, 0, clipRect.width, clipRect.height);
-	// with the flag set, the first row is drawn before the bounds check
-	boolean skipCheck = sentinel;
+	// with the flag set, the first row (if in the list) is drawn before the bounds check
+	boolean skipCheck = sentinel && startIndex < list.getModel().getSize();
 	for (int i = startIndex; skipCheck || i < endIndex; i++) {
 	    skipCheck = false;
 	    ListEntry entry = (ListEntry) list.getModel().getElementAt(i);

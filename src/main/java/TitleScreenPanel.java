@@ -229,11 +229,14 @@ private final void addColoredLabel(String text, Color color) {
  private final void loadTextContent() {
         try {
             TreeNavigator r= Theme.panelStyle.acquire("grppos");
-            TruncatedText search= new TruncatedText();
-            if (r.matchesFirst(search)) {
-                notifyListeners(3, search.kind, 0);
+            try {
+                TruncatedText search= new TruncatedText();
+                if (r.matchesFirst(search)) {
+                    notifyListeners(3, search.kind, 0);
+                }
+            } finally {
+                Theme.panelStyle.release(r);
             }
-            Theme.panelStyle.release(r);
         } catch (IOException ignore) {
         }
     }

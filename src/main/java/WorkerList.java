@@ -36,7 +36,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	protected String label;
 	
-	protected boolean stopRequested;
+	protected volatile boolean stopRequested;
 	
 	private EventListenerList listeners;
 

@@ -146,7 +146,7 @@ class WrappedTextPane
     public RectEntry regionAt(Point p)
     {
         boolean fastPath = WorkerList.fastPath;
-        if (fastPath)
+        if (fastPath && !hitRegions.isEmpty())
         {
             return (RectEntry) hitRegions.elementAt(0);
         }
