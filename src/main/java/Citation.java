@@ -144,7 +144,7 @@ public class Citation extends SearchRequest {
   first++;
 }
 
-if (url.charAt (first) != '-') {
+if (first >= url.length () || url.charAt (first) != '-') {
 
 return null;
 }
@@ -198,7 +198,7 @@ break;
 first++;
 }
 
-if (url.charAt (first) != '-') {
+if (first >= url.length () || url.charAt (first) != '-') {
 
 return url;
 }
@@ -241,7 +241,7 @@ last = url.length ();
 
   public static char firstChar (String s) {
 
-    if (s.length () > 1) {
+    if (s.length () > 0) {
       return s.charAt (0);
     } else {
       return ' ';
@@ -268,6 +268,7 @@ last = url.length ();
     c = new Citation ();
     c.number = number;
     c.level = level;
+    c.label = label;
     c.familyName = familyName;
     c.givenName = givenName;
     c.middleName = middleName;

@@ -38,35 +38,37 @@ class NoteTextFile extends TableFile {
     // Joins all lines of one note, each line starting on an 80-column boundary
     public String readText(int number) throws IOException {
         TreeNavigator search = acquire("notenum");
-        int expectedCount = number;
-        RecordHeader req = new RecordHeader();
-        req.recordCount = expectedCount;
-        req.recordLength = 1;
-        if (search.matchesMode(req, 3)) {
-            StringBuffer sb = new StringBuffer();
-            boolean cont = true;
-            while (cont && req.recordCount == expectedCount) {
-                int col = sb.length() % 80;
-                cont = false;
-                while (col != 0) {
-                    sb.append(' ');
-                    col++;
-                    if (col >= 80) {
-                        col = 0;
-                    } else {
-                        cont = true;
+        try {
+            int expectedCount = number;
+            RecordHeader req = new RecordHeader();
+            req.recordCount = expectedCount;
+            req.recordLength = 1;
+            if (search.matchesMode(req, 3)) {
+                StringBuffer sb = new StringBuffer();
+                boolean cont = true;
+                while (cont && req.recordCount == expectedCount) {
+                    int col = sb.length() % 80;
+                    cont = false;
+                    while (col != 0) {
+                        sb.append(' ');
+                        col++;
+                        if (col >= 80) {
+                            col = 0;
+                        } else {
+                            cont = true;
+                        }
                     }
-                }
                 
 
-                sb.append(req.tableName);
-                cont = search.scanNext(req);
+                    sb.append(req.tableName);
+                    cont = search.scanNext(req);
+                }
+                return sb.toString();
             }
+            return EMPTY;
+        } finally {
             release(search);
-            return sb.toString();
         }
-        release(search);
-        return EMPTY;
     }
 
     // Turns each CR into a newline and each U+008D or U+FFFD into a space,
@@ -86,6 +88,12 @@ class NoteTextFile extends TableFile {
                     sb.append(s.substring(i));
                 return sb.toString();
             }
+            st2 = s.indexOf('\u008D', i);
+            if (st2 != -1 && st2 < st1)
+                st1 = st2;
+            st2 = s.indexOf('\uFFFD', i);
+            if (st2 != -1 && st2 < st1)
+                st1 = st2;
             if (st1 > i)
                 sb.append(s.substring(i, st1));
             if (s.charAt(st1) == '\r') {

@@ -133,8 +133,21 @@ class ToolsTest {
 	}
 
 	@Test
+	void taggerNoteTextTurnsEachSoftReturnIntoASpace() {
+		// U+FFFD before U+008D, both before a CR
+		assertEquals("torn page lost\nend", NoteTextFile.decode("torn\uFFFDpage\u008Dlost\r\nend"));
+	}
+
+	@Test
 	void taggerWithoutArgumentsPrintsUsage() throws Exception {
 		assertEquals("usage: Tagger <dir> dump | build\nexit 1", java(BASE, "Tagger"));
+	}
+
+	@Test
+	void recordSorterKeyCopyKeepsTheLabel() {
+		Citation c = new Citation();
+		c.label = "Box 1";
+		assertEquals("Box 1", c.copy().label);
 	}
 
 	public static class Sample {
