@@ -95,6 +95,7 @@ extends app.data.TableFile {
 				(Character.isDigit(name.charAt(0)))
 			) {
 				name = name.substring(3);
+				changed = true;
 			}
 		}
 		if (name.length() > 0) {

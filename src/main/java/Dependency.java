@@ -218,9 +218,17 @@ public class Dependency extends SearchRequest {
 
   public boolean equals (Object obj) {
     Dependency d;
+
+    if (!(obj instanceof Dependency)) {
+      return false;
+    }
     d = (Dependency) obj;
     return  name.equals (d.name) &&
     version.equals (d.version);
+  }
+
+  public int hashCode () {
+    return name.hashCode () * 31 + version.hashCode ();
   }
 
 

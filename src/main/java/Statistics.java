@@ -15,6 +15,9 @@ public class Statistics extends SearchRequest {
     count = 0;
     errors = 0;
     warnings = 0;
+    skipped = 0;
+    total = 0;
+    retries = 0;
   }
 
   public Statistics duplicate ()  {
@@ -23,6 +26,9 @@ public class Statistics extends SearchRequest {
     s.count = count;
     s.errors = errors;
     s.warnings = warnings;
+    s.skipped = skipped;
+    s.total = total;
+    s.retries = retries;
 
     return s;
   }

@@ -12,6 +12,9 @@ public class Token2 extends SearchRequest
 	public void reset() {
 		this.text = "";
 		this.offset = 0;
+		this.length = 0;
+		this.extra = "";
+		this.score = 0;
 	}
 
 	public Token2 copy()
@@ -20,6 +23,8 @@ public class Token2 extends SearchRequest
 		ret.text = this.text;
 		ret.offset = this.offset;
 		ret.length = this.length;
+		ret.extra = this.extra;
+		ret.score = this.score;
 		return ret;
 	}
 
