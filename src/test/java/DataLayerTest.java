@@ -2,7 +2,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.data.*;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
@@ -139,6 +141,9 @@ class DataLayerTest {
 		assertTrue(open(PLAIN, "catalog", null).acquire("catlabel").matchesMode(label, TreeNavigator.MODE_SUFFIX));
 		assertEquals("HARVEST", label.label);
 		assertEquals(3, label.start);
+		TrieNavigator labels = (TrieNavigator) open(PLAIN, "catalog", null).acquire("catlabel");
+		assertTrue(labels.contains("HARVEST", TreeNavigator.MODE_EXACT));
+		assertFalse(labels.contains("HARVESTS", TreeNavigator.MODE_EXACT));
 		// past the last key there is nothing
 		c.level = 99;
 		assertFalse(entries.acquire("entlevel").matchesMode(c, TreeNavigator.MODE_SUFFIX));
@@ -163,5 +168,48 @@ class DataLayerTest {
 		if (nav.matchesLast(c))
 			do levels.add(c.level); while (nav.scanPrevious(c));
 		assertEquals(List.of(9, 8, 7, 6, 5, 4, 3, 2, 1), levels);
+	}
+
+	@Test
+	void aNewTableKeepsItsWideFieldLongMemoAndBlankRecord() throws Exception {
+		String base = "target/test-data/made";
+		new File(base + ".dbf").delete();
+		new File(base + ".dbt").delete();
+		DbfTable t = new DbfTable();
+		t.create(base, new FieldDescriptor[] { new FieldDescriptor("WIDE", 'C', 200), new FieldDescriptor("TEXT", 'M', 10) });
+		String memo = "a long memo ".repeat(500);
+		byte[] row = String.format(" %-200s%-10d", "wide", t.appendMemo(memo)).getBytes();
+		t.appendRecord(row);
+		t.appendBlankRecord();
+		t.close();
+		t = new DbfTable();
+		t.open(base);
+		assertEquals(2, t.getRecordCount());
+		assertEquals(200, t.getFieldDescriptor(0).width);
+		assertEquals(201, t.getFieldDescriptor(1).length);
+		assertTrue(t.readRecord(row, 1));
+		assertEquals(memo.length(), t.readField(new String(row, 201, 10)).length());
+	}
+
+	@Test
+	void foxProMemosAndATextAtTheFileEndReadBack() throws Exception {
+		String base = "target/test-data/fox";
+		byte[] dbf = Files.readAllBytes(Path.of(PLAIN, "group.dbf"));
+		dbf[0] = (byte) 0xF5;
+		Files.write(Path.of(base + ".dbf"), dbf);
+		// FoxPro memo file: 64-byte blocks, memos at blocks 8 and 9 (type, length, text; big-endian)
+		ByteBuffer fpt = ByteBuffer.allocate(6000).putInt(0, 90).putShort(6, (short) 64);
+		fpt.putInt(512, 1).putInt(516, 3).position(520).put("one".getBytes());
+		fpt.putInt(576, 1).putInt(580, 5000).position(584).put("x".repeat(5000).getBytes());
+		Files.write(Path.of(base + ".fpt"), fpt.array());
+		DbfTable t = new DbfTable();
+		t.open(base);
+		assertEquals("one", t.readField("8"));
+		assertEquals(5000, t.readField("9").length());
+		Files.write(Path.of(base + ".txt"), "first text\u001Asecond".getBytes());
+		EncryptedFile f = new EncryptedFile(base + ".txt", "r");
+		assertEquals("first text", f.readCString());
+		assertEquals("second", f.readCString());
+		assertEquals(-1, f.read());
 	}
 }

@@ -147,7 +147,7 @@ public class DbfTable {
       fields[i].type = (char)file.read();
       file.skipBytes(4);
       fields[i].length = offset;
-      offset += fields[i].width = (byte) file.read();
+      offset += fields[i].width = file.read();
       fields[i].decimals = (byte) file.read();
       file.skipBytes(14);
     }
@@ -184,7 +184,7 @@ public class DbfTable {
         memoFile.seek(j * blockSize);
         return memoFile.readCString();
       case 245:
-          int i = 512;
+          int i = j * blockSize;
           memoFile.seek(i);
           memoFile.readInt();
           int code = memoFile.readInt();
@@ -235,6 +235,8 @@ public class DbfTable {
     abyte0[j] = 13;
     file.write(abyte0);
     recordCount++;
+    file.seek(headerPosition);
+    file.writeIntLE(recordCount);
   }
 
   public int getRecordLength() {

@@ -48,6 +48,7 @@ public class EncryptedFile extends RandomAccessFile {
 
     public synchronized int read() throws IOException {
         long st = getFilePointer();
+        if (st >= length()) return -1;
         int off = alignAndLoad(1);
         seek(st + 1);
         return readBuffer[off] & 0xff;
@@ -61,6 +62,11 @@ public class EncryptedFile extends RandomAccessFile {
 
     public synchronized int read(byte[] bytes, int off, int len) throws IOException {
         long st = getFilePointer();
+        if (st >= length()) return -1;
+        len = (int) Math.min(len, length() - st);
+        // longer reads and writes go in parts that fit the buffer from an 8-byte boundary
+        if (len > BLOCK_SIZE - 8)
+            return read(bytes, off, BLOCK_SIZE - 8) + read(bytes, off + BLOCK_SIZE - 8, len - BLOCK_SIZE + 8);
         System.arraycopy(readBuffer, alignAndLoad(
                 len), bytes, off, len);
         seek(st + len);
@@ -72,6 +78,8 @@ public class EncryptedFile extends RandomAccessFile {
     }
 
     public synchronized void write(byte[] bytes, int off, int len) throws IOException {
+        for (; len > BLOCK_SIZE - 8; off += BLOCK_SIZE - 8, len -= BLOCK_SIZE - 8)
+            write(bytes, off, BLOCK_SIZE - 8);
         long st = getFilePointer();
         System.arraycopy(bytes, off, readBuffer, alignAndLoad(
                 len), len);

@@ -7,7 +7,7 @@ public class FieldDescriptor {
    public String name;
    public char type;
    public int length;
-   public byte width;
+   public int width;
    public byte decimals;
 
    public FieldDescriptor() {
@@ -16,14 +16,14 @@ public class FieldDescriptor {
    public FieldDescriptor(String name, char type, int width, int decimals) {
       this.name = name;
       this.type = type;
-      this.width = (byte)width;
+      this.width = width;
       this.decimals = (byte)decimals;
    }
 
    public FieldDescriptor(String name, char type, int width) {
       this.name = name;
       this.type = type;
-      this.width = (byte)width;
+      this.width = width;
       this.decimals = 0;
    }
 }

@@ -95,7 +95,7 @@ public class PageFile {
       file.seek(freeListHead);
       int next = file.readIntLE();
       file.seek(8L);
-      file.writeIntLE(next);
+      file.writeIntLE(freeListHead = next);
     } else {
       position = ((int) (file.length() - 1024L) / totalSize + 1 + 1) * totalSize + 1024;
     }
@@ -148,7 +148,7 @@ public class PageFile {
     this.reserved = 0;
     String accessMode = "r";
     if (mode == 3) {
-      File f = new File(fileName);
+      File f = new File(fileName + ".nte");
       if (f.exists()) {
         if (!f.isFile()) {
           throw new IOException(xorString(""));
@@ -166,7 +166,8 @@ public class PageFile {
     catch (IOException e) {
         file = new EncryptedFile(fileName + ".ntx", accessMode);
     }
-    readHeader();
+    if (mode != 3)
+      readHeader();
   }
 
   private static String xorString(String text) {

@@ -1,6 +1,7 @@
 package app.data;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -212,7 +213,8 @@ public abstract class TableFile {
                int memoBlock = this.file.appendMemo(value);
                this.writePadded(String.valueOf(memoBlock), record, descriptor.length, descriptor.width);
             } catch (IOException e) {
-               // the field is left unchanged when the memo cannot be stored
+               // the record cannot be written without its memo
+               throw new UncheckedIOException(e);
             }
          } else {
             this.writePadded(EMPTY, record, descriptor.length, descriptor.width);

@@ -215,7 +215,8 @@ import java.io.IOException;
 		}
 
 		public boolean contains(String key, int mode) throws IOException {
-			seek(key, MODE_EXACT);
+			if (seek(key, mode) == -1)
+				return false;
 			{
 				RecordFile frame = frames[level];
 				int k = positions[level];
