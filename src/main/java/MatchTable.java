@@ -109,6 +109,7 @@ class MatchTable extends WorkerList {
 			treenavigator = Theme.tableStyle.acquire("namekey");
 			treenavigator1 = Theme.scrollStyle.acquire("catlabel");
 		} catch (IOException ioexception) {
+			report = (new StringBuffer("Cannot read: ")).append(ioexception.getMessage()).append("\n").toString();
 		}
 		int ai[][] = new int[as.length + as2.length][];
 		int j = 0;
@@ -118,7 +119,7 @@ class MatchTable extends WorkerList {
 		StringBuffer stringbuffer = new StringBuffer();
 		String s1 = "";
 
-		for (int l = 0; l < as.length; l++) {
+		for (int l = 0; treenavigator != null && l < as.length; l++) {
 			if ((as1[l].length() == 0) || (as[l].length() == 0))
 				continue;
 			try {
@@ -164,10 +165,12 @@ class MatchTable extends WorkerList {
 					ai[j++] = ai2;
 				}
 			} catch (IOException ioexception1) {
+				report = (new StringBuffer(String.valueOf(report))).append("Cannot read: ")
+						.append(ioexception1.getMessage()).append("\n").toString();
 			}
 		}
 
-		for (int i1 = 0; i1 < as2.length; i1++) {
+		for (int i1 = 0; treenavigator1 != null && i1 < as2.length; i1++) {
 			if (as2[i1].length() != 0)
 				try {
 					cliprecord.label = as2[i1].trim().toUpperCase();
@@ -194,6 +197,8 @@ class MatchTable extends WorkerList {
 						ai[j++] = ai3;
 					}
 				} catch (IOException ioexception2) {
+					report = (new StringBuffer(String.valueOf(report))).append("Cannot read: ")
+							.append(ioexception2.getMessage()).append("\n").toString();
 				}
 		}
 

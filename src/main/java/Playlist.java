@@ -145,6 +145,7 @@ class Playlist extends WorkerList {
     owl.familyName = "";
     owl.level = 0;
     if (!fastPath) {
+      try {
       if (nav.matchesMode(owl, 3)) {
         // collect ids while consecutive entries match both names
         do {
@@ -156,7 +157,9 @@ class Playlist extends WorkerList {
           }
         } while (nav.scanNext(owl));
       }
+      } finally {
       Theme.buttonStyle.release(nav);
+      }
     }
 
     } catch (IOException ex) {

@@ -56,7 +56,8 @@ class WordIndex extends WorkerList {
 
     /*
      * Splits the text at whitespace into groups of words. One marker word is
-     * skipped; another marker joins the following word to the previous group.
+     * skipped; another marker joins the following word to the previous group
+     * (with no previous group it is skipped too).
      */
     private final Vector[] splitWords(String s) {
         Vector vector = new Vector();
@@ -70,7 +71,7 @@ class WordIndex extends WorkerList {
                     String s1 = s.substring(i, j);
                     if ( !s1.equals("and") ) {
                         if ( s1.equals("or") ) {
-                            flag = true;
+                            flag = vector.size() > 0;
                         } else if ( flag ) {
                             ((Vector)vector.lastElement()).addElement(s1);
                             flag = false;
@@ -163,6 +164,9 @@ class WordIndex extends WorkerList {
             navigator = primaryStyle.acquire("wordtext");
         }
         catch ( IOException ex ) {
+            // no entries when the word index cannot be read
+            ids = new int[0];
+            return;
         }
 
         int indexes[][] = new int[words.length][];
@@ -211,7 +215,16 @@ class WordIndex extends WorkerList {
                     }
                 }
 
-                Arrays.sort(points);
+                // sort the entries together with their word positions
+                long[] pairs = new long[points.length];
+                for ( int j3 = 0; j3 < points.length; j3++ ) {
+                    pairs[j3] = ((long)points[j3] << 16) | (prefixes[j3] & 0xffff);
+                }
+                Arrays.sort(pairs);
+                for ( int j3 = 0; j3 < points.length; j3++ ) {
+                    points[j3] = (int)(pairs[j3] >> 16);
+                    prefixes[j3] = (short)pairs[j3];
+                }
                 if ( points.length > 0 ) {
                     tails[idx] = points[0];
                 } else {

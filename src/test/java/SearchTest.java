@@ -78,6 +78,28 @@ class SearchTest {
 		view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 2, 7 }, sorted(entries(view.getWorkerList())));
 		assertEquals("barn or sea", view.getWorkerList().getTitle());
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "letter city or sea"); // nearest words first
+		assertArrayEquals(new int[] { 7, 8 }, entries(((FormPanel) MainWindow.currentView(window)).getWorkerList()));
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "or barn"); // no word to join: "or" is skipped
+		assertArrayEquals(new int[] { 2 }, entries(((FormPanel) MainWindow.currentView(window)).getWorkerList()));
+	}
+
+	@Test
+	void aSearchWhoseIndexCannotBeReadSaysSo() throws Exception {
+		MainWindow.loadDirectory(without("wordtext.ntx", "catlabel.ntx"));
+		search(new OpenDialogAction(window), ValueEntryDialog.class, "harvest");
+		assertEquals("No entry holds these words.", answer());
+		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
+		assertTrue(answer().startsWith("Cannot read: "));
+	}
+
+	/** A copy of the sample data without the given files. */
+	static String without(String... files) throws Exception {
+		String dir = "target/data-without-" + files[0];
+		TableBuilder.main(new String[] { "sample", dir });
+		for (String file : files)
+			new java.io.File(dir, file).delete();
+		return dir;
 	}
 
 	@Test
