@@ -21,7 +21,7 @@ class Account extends WorkerList {
     primaryStore = Theme.scrollStyle.acquire("catlabel");
     secondaryStore = Theme.scrollStyle.acquire("catpos");
     } catch (IOException ex) {
-      // ignore open failures and continue with empty buffers
+      // a store that fails to open stays null: the loads then find nothing
     }
   }
 
@@ -47,7 +47,7 @@ class Account extends WorkerList {
   public boolean loadById(int n) {
     data.start = n;
     try {
-    if (!secondaryStore.matchesMode(data, 2))
+    if (secondaryStore == null || !secondaryStore.matchesMode(data, 2))
         // on not-found or error, abort
         return false;
     } catch (IOException ex) {
@@ -69,7 +69,7 @@ class Account extends WorkerList {
   public boolean loadByName(String name) {
     data.label = name;
     try {
-    if (!primaryStore.matchesMode(data, 3))
+    if (primaryStore == null || !primaryStore.matchesMode(data, 3))
         // on not-found or error, abort
         return false;
     } catch (IOException ex) {

@@ -21,7 +21,7 @@ class Profile extends WorkerList {
     primaryStore = Theme.tableStyle.acquire("namekey");
     secondaryStore = Theme.tableStyle.acquire("namepos");
     } catch (IOException ex) {
-      // ignore open failures and continue with empty buffers
+      // a store that fails to open stays null: the loads then find nothing
     }
   }
 
@@ -47,7 +47,7 @@ class Profile extends WorkerList {
   public boolean loadById(int n) {
     data.priority = n;
     try {
-    if (!secondaryStore.matchesMode(data, 2))
+    if (secondaryStore == null || !secondaryStore.matchesMode(data, 2))
         // on not-found or error, abort
         return false;
     } catch (IOException ex) {
@@ -71,7 +71,7 @@ class Profile extends WorkerList {
     // set search parameters
     data.prefix = prefix;
     try {
-    if (!primaryStore.matchesMode(data, 3))
+    if (primaryStore == null || !primaryStore.matchesMode(data, 3))
         // on not-found or error, abort
         return false;
     } catch (IOException ex) {

@@ -73,7 +73,7 @@ public class RecordTable extends WorkerList {
     public boolean load(int entry) {
         truncated.kind = entry;
         try {
-            if (!secondaryNav.matchesMode(truncated, 2)) {
+            if (secondaryNav == null || !secondaryNav.matchesMode(truncated, 2)) {
                 return false;
             }
         } catch (IOException ioe) {
@@ -99,6 +99,9 @@ public class RecordTable extends WorkerList {
         truncated.tail = tail.toUpperCase();
         truncated.text = text.toUpperCase();
         try {
+            if (secondaryNav == null) {
+                return false;
+            }
             secondaryNav.matchesMode(truncated, 3);
         } catch (IOException ioe) {
             return false;

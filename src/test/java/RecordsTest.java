@@ -179,4 +179,14 @@ class RecordsTest {
 		openRow(3);
 		assertEquals(0, links(9).getModel().getSize());
 	}
+
+	@Test
+	void aNameWhoseIndexCannotBeReadIsNotFound() throws Exception {
+		MainWindow.loadDirectory(SearchTest.without("namepos.ntx"));
+		try {
+			assertEquals(0, new Profile(1).getIndex());
+		} finally {
+			MainWindow.loadDirectory(WindowFixture.DATA);
+		}
+	}
 }
