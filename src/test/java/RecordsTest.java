@@ -231,4 +231,14 @@ class RecordsTest {
 		reader.join(5000);
 		assertFalse(reader.isAlive());
 	}
+
+	@Test
+	void aNameWhoseIndexCannotBeReadIsNotFound() throws Exception {
+		MainWindow.loadDirectory(SearchTest.without("namepos.ntx"));
+		try {
+			assertEquals(0, new Profile(1).getIndex());
+		} finally {
+			MainWindow.loadDirectory(WindowFixture.DATA);
+		}
+	}
 }
