@@ -16,7 +16,8 @@ class HelpPanel extends javax.swing.JPanel implements javax.swing.event.Hyperlin
 		} catch (IOException e) {}
 	}
 	public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent event) {
-		loadUrl(event.getURL(), editorPane);
+		if (event.getEventType() == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED)
+			loadUrl(event.getURL(), editorPane);
 	}
 	public HelpPanel(String pageName) {
 		editorPane.setEditable(false);

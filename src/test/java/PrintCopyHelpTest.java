@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.event.HyperlinkEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -101,6 +102,23 @@ class PrintCopyHelpTest {
 		assertEquals(dialogs[0].getDescription(), MainWindow.helpBroker.getCurrentID().id);
 		assertTrue(MainWindow.helpBroker.isDisplayed());
 		WindowFixture.edt(() -> MainWindow.helpBroker.setDisplayed(false));
+	}
+
+	@Test
+	void aHelpPageFollowsALinkWhenItIsClickedAndNotWhenTheMouseMovesOverIt() throws Exception {
+		HelpPanel panel = new HelpPanel("help/about.html");
+		java.net.URL title = getClass().getResource("help/title.html");
+		for (HyperlinkEvent.EventType type : new HyperlinkEvent.EventType[] { HyperlinkEvent.EventType.ENTERED,
+				HyperlinkEvent.EventType.EXITED })
+			WindowFixture.edt(() -> panel.hyperlinkUpdate(new HyperlinkEvent(panel.editorPane, type, title)));
+		Thread.sleep(500); // a page loads in the background
+		WindowFixture.edt(() -> {
+		});
+		assertTrue(panel.editorPane.getPage().toString().endsWith("about.html"), "" + panel.editorPane.getPage());
+		WindowFixture.edt(() -> panel.hyperlinkUpdate(new HyperlinkEvent(panel.editorPane, HyperlinkEvent.EventType.ACTIVATED, title)));
+		for (int i = 0; i < 100 && !title.equals(panel.editorPane.getPage()); i++)
+			Thread.sleep(50);
+		assertEquals(title, panel.editorPane.getPage());
 	}
 
 	// The printed pages of the current view on paper of the given size (points, 1 inch margins)
