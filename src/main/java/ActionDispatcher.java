@@ -23,7 +23,7 @@ class ActionDispatcher implements ActionListener {
 		if ( command.equals ( "date" )) MainWindow.getCommandButton13(owner). doClick();
 		if ( command.equals ( "fields" )) MainWindow.getCommandButton14(owner). doClick();
 		if ( command.equals ( "words" )) MainWindow.getCommandButton15(owner). doClick();
-		if ( command.equals ( "quit" )) System.exit(1);
+		if ( command.equals ( "quit" )) System.exit(0);
 	}
 
 	ActionDispatcher(MainWindow owner) {

@@ -18,7 +18,7 @@ final class ExitAction extends AbstractAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        System.exit(1);
+        System.exit(0);
     }
 
     /**
