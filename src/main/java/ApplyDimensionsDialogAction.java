@@ -13,6 +13,7 @@ class ApplyDimensionsDialogAction extends AbstractAction
         PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
+        frame.dispose();
         if(dialog.getMode() != 1)
             return;
         MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());

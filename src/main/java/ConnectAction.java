@@ -33,6 +33,7 @@ final class ConnectAction extends AbstractAction {
 
             EntryDialog.setMode(dialog, 2);
             dialog.show();
+            frame.dispose();
 
             // In case of cancellation, terminate the method execution
             if (dialog.getMode() != 1) {

@@ -29,6 +29,7 @@ final class OpenDialogAction extends AbstractAction {
         // show it
         dialog.setLocationRelativeTo(window.frame);
         dialog.show();
+        frame.dispose();
         
         // anything but confirmation cancels
         if (dialog.getMode() != 1) {

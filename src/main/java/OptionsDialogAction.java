@@ -13,6 +13,7 @@ class OptionsDialogAction extends AbstractAction
         DateEntryDialog dateEntryDialog = new DateEntryDialog(frame, decodeString(""), true);
         dateEntryDialog.setLocationRelativeTo(owner.frame);
         dateEntryDialog.show();
+        frame.dispose();
         if(dateEntryDialog.getMode() != 1)
         {
             return;
