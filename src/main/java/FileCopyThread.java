@@ -27,7 +27,8 @@ final class FileCopyThread extends Thread
 	@Override
 	public final void run()
 	{
-		int total = 0, count = 0;
+		long total = 0;
+		int count = 0;
 		byte[] buffer = new byte[this.bufferSize];
 
 		try {
@@ -50,7 +51,7 @@ final class FileCopyThread extends Thread
 					os.write(buffer, 0, n);
 					total += n;
 					subTotal += n;
-					this.progressBar.setValue(total);
+					this.progressBar.setValue((int) (total / 1024));
 					
 					while(MainWindow.isCopyCancelled(this.owner)) {
 						is.close();

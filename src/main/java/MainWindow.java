@@ -385,12 +385,12 @@ class MainWindow implements PageListener {
 		if (chooser.showOpenDialog(frame) != javax.swing.JFileChooser.APPROVE_OPTION)
 			return;
 		File[] files = chooser.getSelectedFile().listFiles(File::isFile);
-		int total = 0;
+		long total = 0; // bytes; the progress bar counts kilobytes
 		for (File file : files)
-			total += (int) file.length();
+			total += file.length();
 		javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "", true);
 		JLabel name = new JLabel(" ");
-		javax.swing.JProgressBar progress = new javax.swing.JProgressBar(0, total);
+		javax.swing.JProgressBar progress = new javax.swing.JProgressBar(0, (int) (total / 1024));
 		javax.swing.JButton cancel = new javax.swing.JButton("Cancel");
 		cancel.addActionListener(new DialogCloseListener(this, dialog));
 		dialog.getContentPane().add(name, BorderLayout.NORTH);
@@ -440,11 +440,17 @@ class MainWindow implements PageListener {
 		citation.note = code;
 		try {
 			app.data.TreeNavigator index = Theme.buttonStyle.acquire("entnote");
-			boolean found = index.matchesMode(citation, 3) && citation.note.equalsIgnoreCase(code);
-			Theme.buttonStyle.release(index);
+			boolean found;
+			try {
+				found = index.matchesMode(citation, 3) && citation.note.equalsIgnoreCase(code);
+			} finally {
+				Theme.buttonStyle.release(index);
+			}
 			if (found)
 				return citation;
 		} catch (IOException e) {
+			e.printStackTrace();
+			setStatus(e.toString());
 		}
 		return null;
 	}
