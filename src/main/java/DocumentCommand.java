@@ -29,6 +29,7 @@ class DocumentCommand implements Printable {
 				job.print();
 			} catch (PrinterException e) {
 				e.printStackTrace();
+				javax.swing.JOptionPane.showMessageDialog(null, "Printing failed: " + e.getMessage());
 			}
 		}
 	}

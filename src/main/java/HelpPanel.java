@@ -13,7 +13,9 @@ class HelpPanel extends javax.swing.JPanel implements javax.swing.event.Hyperlin
 	private final void loadUrl(URL u, javax.swing.JEditorPane p) {
 		try {
 			p.setPage(u);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent event) {
 		if (event.getEventType() == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED)
