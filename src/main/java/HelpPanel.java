@@ -13,10 +13,13 @@ class HelpPanel extends javax.swing.JPanel implements javax.swing.event.Hyperlin
 	private final void loadUrl(URL u, javax.swing.JEditorPane p) {
 		try {
 			p.setPage(u);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent event) {
-		loadUrl(event.getURL(), editorPane);
+		if (event.getEventType() == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED)
+			loadUrl(event.getURL(), editorPane);
 	}
 	public HelpPanel(String pageName) {
 		editorPane.setEditable(false);
