@@ -52,11 +52,11 @@ public class PageFile {
 
   public void create(int i, String s) throws IOException {
     totalSize = 1024;
-    slotsPerPage = (totalSize - 8) / (i + 10);
+    slotsPerPage = (totalSize - 8) / (i + 10) - 1;
     // grow the page until it holds at least 25 slots
     while (slotsPerPage < 25) {
       totalSize += 1024;
-      slotsPerPage = (totalSize - 8) / (i + 10);
+      slotsPerPage = (totalSize - 8) / (i + 10) - 1;
     }
 
     recordSize = i;

@@ -147,7 +147,7 @@ class RecordFile {
       this.offset = offset;
       this.capacity = capacity;
       // count, slot offsets, entries (two ints plus text each) and four trailing bytes
-      this.bufferSize = 2 + (capacity + 1) * 2 + capacity * (fieldLength + 8) + 4;
+      this.bufferSize = 2 + (capacity + 1) * 2 + (capacity + 1) * (fieldLength + 8) + 4;
       this.buffer = new byte[this.bufferSize];
       this.recordCount = 0;
       this.position = 0;
