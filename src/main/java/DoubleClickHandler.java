@@ -11,6 +11,9 @@ extends MouseAdapter {
     ListEntry entry;
     if (mouseevent.getClickCount () == 2) {
       index = ListScrollPanel.getList (owner).locationToIndex (mouseevent.getPoint ());
+      if (index < 0 || !ListScrollPanel.getList (owner).getCellBounds (index, index).contains (mouseevent.getPoint ())) {
+        return;
+      }
       entry = (ListEntry) ListScrollPanel.getList (owner).getModel ().getElementAt (index);
 
       if (entry == null) {
