@@ -6,15 +6,20 @@ import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The record view builds its entries, and each of its keys runs only its own command. */
 class RecordViewKeysTest {
 
-	@Test
-	void rightAndLeftMoveOneRecordEach() throws Exception {
+	@BeforeAll
+	static void data() throws Exception {
 		TableBuilder.main(new String[] { "sample", "target/test-data/keys" });
 		MainWindow.loadDirectory("target/test-data/keys");
+	}
+
+	@Test
+	void rightAndLeftMoveOneRecordEach() throws Exception {
 		EntryListPanel[] panel = new EntryListPanel[1];
 		SwingUtilities.invokeAndWait(() -> panel[0] = new EntryListPanel(new RecordTable(1)));
 		assertEquals("A3", panel[0].getModel3().getItem(2).getTitle());
@@ -26,8 +31,6 @@ class RecordViewKeysTest {
 
 	@Test
 	void pageUpScrollsTheRecordUp() throws Exception {
-		TableBuilder.main(new String[] { "sample", "target/test-data/keys" });
-		MainWindow.loadDirectory("target/test-data/keys");
 		SwingUtilities.invokeAndWait(() -> {
 			EntryListPanel panel = new EntryListPanel(new RecordTable(1));
 			panel.setSize(600, 200);
