@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The catalogue (issue 8): the list of all labels, a label's outline and view, and find a label by name. */
+/** The catalogue: the list of all labels, a label's outline and view, and find a label by name. */
 class CatalogueTest {
 
 	static final String[] LABELS = { "CITY LIFE", "FARMING", "HARVEST", "THE SEA", "WORK" };

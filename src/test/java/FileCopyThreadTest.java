@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Copy data (issue 12): the files of a folder (the disc) are copied into the data directory and read at once. */
+/** Copy data: the files of a folder (the disc) are copied into the data directory and read at once. */
 class FileCopyThreadTest {
 
 	static final String BASE = "target/copy-test/";

@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream;
 import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 
-/** The data update (issue 12) on a copy of the sample data, built by the TableBuilder stand-in. */
+/** The data update on a copy of the sample data, built by the TableBuilder stand-in. */
 class FileUpdaterTest {
 
 	static final String BASE = "target/update-test/";

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The names (issue 7): the list of all names, a name's outline and view, find a name, a name link in an entry. */
+/** The names: the list of all names, a name's outline and view, find a name, a name link in an entry. */
 class NamesTest {
 
 	static final String[] NAMES = { "ANNA BROWN", "CARL DUNN", "EVA FROST", "HENRY GRAY" };

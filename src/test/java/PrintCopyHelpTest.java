@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Print, copy and help (issue 11) on the sample data. */
+/** Print, copy and help on the sample data. */
 class PrintCopyHelpTest {
 
 	MainWindow window;

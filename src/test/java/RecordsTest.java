@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 6 on the sample data, through the window as the program joins it (under Xvfb). */
+/** The records on the sample data, through the window as the program joins it (under Xvfb). */
 class RecordsTest {
 
 	static MainWindow window;

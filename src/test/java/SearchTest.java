@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The searches (issue 9): by date, by words, by several fields and by code, each through its dialog action. */
+/** The searches: by date, by words, by several fields and by code, each through its dialog action. */
 class SearchTest {
 
 	MainWindow window;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import app.data.TreeNavigator;
 
-/** The data tools (issue 4) on the sample data, built by the TableBuilder stand-in. */
+/** The data tools on the sample data, built by the TableBuilder stand-in. */
 class ToolsTest {
 
 	static final String BASE = "target/tools-test/", DATA = BASE + "data";

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The window's commands (issue 10) through the menu items, toolbar buttons and dispatcher words MainWindow builds. */
+/** The window's commands through the menu items, toolbar buttons and dispatcher words MainWindow builds. */
 class WindowCommandsTest {
 
 	MainWindow w;
