@@ -101,7 +101,7 @@ class Account extends WorkerList {
   }
 
   // move to the next record; on failure reload the record
-  public boolean isVisible() {
+  public boolean moveNext() {
     String previousLabel = data.label;
     try {
     if (primaryStore.scanNext(data)) {
@@ -118,7 +118,7 @@ class Account extends WorkerList {
   }
 
   // move to the previous record; on failure reload the record
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     String previousLabel = data.label;
     try {
     if (primaryStore.scanPrevious(data)) {

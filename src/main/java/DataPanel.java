@@ -21,8 +21,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	public abstract int getTypeId();
 	public abstract String getLabel();
 	public void close() { requestFocus(); }
-	public void refresh() { if (model.isVisible()) setModel(model); }
-	public void reset() { if (model.isEnabled()) setModel(model); }
+	public void refresh() { if (model.moveNext()) setModel(model); }
+	public void reset() { if (model.movePrevious()) setModel(model); }
 	public void setEditable(boolean isEditable) {
 		highlighted = isEditable;
 		scrollView.setFrozen(isEditable);

@@ -32,14 +32,14 @@ public class DetailListPane extends JList {
     }
 
     public void stepBackward() {
-	if (handler.isVisible()) {
+	if (handler.moveNext()) {
 	    setHandler(handler);
 	    revalidate();
 	}
     }
 
     public void stepForward() {
-	if (handler.isEnabled()) {
+	if (handler.movePrevious()) {
 	    setHandler(handler);
 	    revalidate();
 	}

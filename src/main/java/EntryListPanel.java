@@ -165,13 +165,13 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 
 	public void refresh()
 	{
-            if(model.isVisible())
+            if(model.moveNext())
 			setModel(this.model);
 	}
 
 	public void reset()
 	{
-            if(model.isEnabled())
+            if(model.movePrevious())
 			setModel(this.model);
 	}
 

@@ -58,11 +58,11 @@ class MatchTable extends WorkerList {
 		return label;
 	}
 
-	public boolean isVisible() {
+	public boolean moveNext() {
 		return false;
 	}
 
-	public boolean isEnabled() {
+	public boolean movePrevious() {
 		return false;
 	}
 

@@ -92,11 +92,11 @@ class Playlist extends WorkerList {
     return key;
   }
 
-  public boolean isVisible() {
+  public boolean moveNext() {
     return false;
   }
 
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     return false;
   }
 

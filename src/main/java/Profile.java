@@ -103,7 +103,7 @@ class Profile extends WorkerList {
   }
 
   // move to the next record; on failure reload with upper-cased fields
-  public boolean isVisible() {
+  public boolean moveNext() {
     String upperName = data.name.toUpperCase();
     String upperPrefix = data.prefix.toUpperCase();
     try {
@@ -122,7 +122,7 @@ class Profile extends WorkerList {
   }
 
   // move to the previous record; on failure reload with upper-cased fields
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     String upperName = data.name.toUpperCase();
     String upperPrefix = data.prefix.toUpperCase();
     try {

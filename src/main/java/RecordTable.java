@@ -121,7 +121,7 @@ public class RecordTable extends WorkerList {
         return truncated.height;
     }
 
-    public boolean isVisible() {
+    public boolean moveNext() {
         String tail = truncated.tail.toUpperCase();
         String text = truncated.text.toUpperCase();
         try {
@@ -137,7 +137,7 @@ public class RecordTable extends WorkerList {
             return false;
         }
     }
-    public boolean isEnabled() {
+    public boolean movePrevious() {
         String tail = truncated.tail.toUpperCase();
         String text = truncated.text.toUpperCase();
         try {

@@ -139,7 +139,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public void refresh() {
-        if (!session.isVisible()) {
+        if (!session.moveNext()) {
             return;
         }
         scrollToIndex(0);
@@ -147,7 +147,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public void reset() {
-        if (!session.isEnabled()) {
+        if (!session.movePrevious()) {
             return;
         }
         scrollToIndex(0);

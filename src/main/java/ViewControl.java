@@ -13,9 +13,9 @@ interface ViewControl {
 
     int getIndex();
 
-    boolean isVisible();
+    boolean moveNext();
 
-    boolean isEnabled();
+    boolean movePrevious();
 
     Widget getItem(int index);
 

@@ -89,11 +89,11 @@ class WordEntry extends WorkerList {
 		return (fullName);
 	}
 
-	public boolean isVisible() {
+	public boolean moveNext() {
 		return (false);
 	}
 
-	public boolean isEnabled() {
+	public boolean movePrevious() {
 		return (false);
 	}
 

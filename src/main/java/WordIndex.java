@@ -113,12 +113,12 @@ class WordIndex extends WorkerList {
     }
 
 
-    public boolean isVisible() {
+    public boolean moveNext() {
         return false;
     }
 
 
-    public boolean isEnabled() {
+    public boolean movePrevious() {
         return false;
     }
 

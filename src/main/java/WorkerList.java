@@ -345,9 +345,9 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	public abstract String getName();
 	
-	public abstract boolean isVisible();
+	public abstract boolean moveNext();
 	
-	public abstract boolean isEnabled();
+	public abstract boolean movePrevious();
 
 	public abstract String getLabel();
 
