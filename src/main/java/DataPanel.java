@@ -221,7 +221,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		scrSize.width = scrSize.width * 9 / 10;
 		scrSize.height = scrSize.height * 9 / 10;
 		viewWidth = scrSize.width;
-		model.setLevel(viewWidth);
+		model.setViewWidth(viewWidth);
 		setBackground(Theme.whiteColor);
 		busy = false;
 		setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));

@@ -71,7 +71,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		dim.height = 9*dim.height/10;
 		setBackground(Theme.whiteColor);
 		panelWidth = dim.width;
-		model.setLevel(panelWidth);
+		model.setViewWidth(panelWidth);
 
 		listeners = new Vector();
 		

@@ -5,7 +5,7 @@ import javax.swing.event.ChangeListener;
 
 interface ViewControl {
 
-    void setLevel(int levelNumber);
+    void setViewWidth(int width);
 
     int getCount();
 
@@ -23,7 +23,7 @@ interface ViewControl {
 
     JComponent createComponent();
 
-    void refresh();
+    void stopWorker();
 
     /** Registers a change listener. */
     void addChangeListener(ChangeListener l);

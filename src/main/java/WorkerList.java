@@ -27,7 +27,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	protected TreeNavigator secondaryStore;
 
-	protected int ordinal;
+	protected int viewWidth;
 
 	protected Thread worker;
 	
@@ -79,8 +79,8 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		WorkerList.verbosity = verbosity;
 	}
 	
-	public void setLevel(int lvl) {
-		this.ordinal = lvl;
+	public void setViewWidth(int width) {
+		this.viewWidth = width;
 	}
 	
 	public abstract int getCount();
@@ -103,7 +103,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	 * Stops the running worker, recreates the widgets and starts a new worker.
 	 */
 	protected void startWorker() {
-		refresh();
+		stopWorker();
 		
 		selectionModel.clearSelection();
 		items = new Widget[getIndex()];
@@ -122,7 +122,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	/**
 	 * Stops the worker thread and wakes anyone waiting on a requested widget.
 	 */
-	public void refresh() {
+	public void stopWorker() {
 		if (worker != null && worker.isAlive()) {
 			stopRequested = true;
 			try {
@@ -294,7 +294,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		if (WorkerList.verbosity > 0) {
 			System.err.println(decodeString("") + enabled);
 		}
-		refresh();
+		stopWorker();
 		startWorker();
 		fireStateChanged();
 	}
@@ -369,7 +369,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 		}
 		
-		ordinal = 0;
+		viewWidth = 0;
 		worker = null;
 		stopRequested = false;
 		listeners = new EventListenerList();
