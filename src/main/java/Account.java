@@ -147,7 +147,7 @@ class Account extends WorkerList {
       return -1;
     }
     // the global mode flag selects which field is returned
-    if (WorkerList.enabled)
+    if (WorkerList.alternate)
       return cursor.x;
     return cursor.y;
   }

@@ -157,7 +157,7 @@ class Profile extends WorkerList {
       return -1;
     }
     // the global mode flag selects which field is returned
-    if (WorkerList.enabled)
+    if (WorkerList.alternate)
       return cursor.width;
     return cursor.height;
   }

@@ -24,17 +24,17 @@ public abstract class RadioChoicePanel extends JPanel implements
 	String cmd = e.getActionCommand();
 	if (!z) {
 	    if (!cmd.equals("Alternate"))
-		owner.setEnabled(false);
+		owner.setAlternate(false);
 	    else
-		owner.setEnabled(true);
+		owner.setAlternate(true);
 	}
 	if (!z)
 	    return;
-	owner.setEnabled(false);
+	owner.setAlternate(false);
     }
 
     public void stateChanged(ChangeEvent e) {
-	if (WorkerList.isEnabled2()) {
+	if (WorkerList.isAlternate()) {
 	    trueButton.setSelected(true);
 	    if (!WorkerList.fastPath)
 		return;
@@ -45,14 +45,14 @@ public abstract class RadioChoicePanel extends JPanel implements
     public RadioChoicePanel(WorkerList o) {
 	owner = o;
 	trueButton = new JRadioButton("Alternate", radioIcon,
-		WorkerList.isEnabled2());
+		WorkerList.isAlternate());
 	trueButton.setBackground(Color.black);
 	trueButton.setForeground(Color.white);
 	trueButton.addActionListener(this);
 	trueButton.setSelectedIcon(selectedIcon);
 
 	falseButton = new JRadioButton("Standard", radioIcon,
-		!WorkerList.isEnabled2());
+		!WorkerList.isAlternate());
 	falseButton.setBackground(Color.black);
 	falseButton.setForeground(Color.white);
 	falseButton.addActionListener(this);

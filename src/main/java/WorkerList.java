@@ -42,7 +42,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 
 	private boolean active;
 
-	protected static boolean enabled = false;
+	protected static boolean alternate = false;
 
 	public static boolean fastPath = false;
 	
@@ -279,20 +279,20 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 	}
 
-	public static boolean isEnabled2() {
-		return enabled;
+	public static boolean isAlternate() {
+		return alternate;
 	}
 	
 	/**
 	 * Switches the shared flag and rebuilds the list when it changes.
 	 */
-	public void setEnabled(boolean on) {
-		if (enabled == on) {
+	public void setAlternate(boolean on) {
+		if (alternate == on) {
 			return;
 		}
-		enabled = on;
+		alternate = on;
 		if (WorkerList.verbosity > 0) {
-			System.err.println(decodeString("") + enabled);
+			System.err.println(decodeString("") + alternate);
 		}
 		stopWorker();
 		startWorker();
