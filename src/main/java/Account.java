@@ -96,7 +96,7 @@ class Account extends WorkerList {
     return data.label;
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return data.end;
   }
 
@@ -164,7 +164,7 @@ class Account extends WorkerList {
     return (new StringBuffer(decodeString("")))
       .append(getTitle()).append("").append(decodeString(""))
       .append(String.valueOf(getCount())).append(decodeString(""))
-      .append(String.valueOf(getIndex()))
+      .append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

@@ -77,7 +77,7 @@ final class ConnectAction extends AbstractAction {
             }
             
             // Warning
-            if (result.getIndex() == 0) {
+            if (result.getEntryCount() == 0) {
 
                 // And open the info
                 JOptionPane.showMessageDialog(null,

@@ -5,7 +5,7 @@ import javax.swing.AbstractListModel;
 	   private final DetailListPane owner;
   	   public final int getSize()
 	   {
-		 return DetailListPane.getHandler(owner).getIndex();
+		 return DetailListPane.getHandler(owner).getEntryCount();
 	   }
 
 	   public final Object getElementAt(int index) {

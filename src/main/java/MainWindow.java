@@ -413,7 +413,7 @@ class MainWindow implements PageListener {
 	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
 	void open(String words) {
 		WordIndex index = WordIndex.register(words);
-		if (index.getIndex() == 0)
+		if (index.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry holds these words.");
 		else
 			navigate(new NavigationRequest(this, 13, index.getCount(), 0));
@@ -421,7 +421,7 @@ class MainWindow implements PageListener {
 
 	void applyDate(String year, String month, String day) {
 		WordEntry entry = WordEntry.create(year, month, day);
-		if (entry.getIndex() == 0)
+		if (entry.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry was found for this date.");
 		else
 			navigate(new NavigationRequest(this, 15, entry.getCount(), 0));
@@ -429,7 +429,7 @@ class MainWindow implements PageListener {
 
 	void applyGroupedFields(String[] names, String[] prefixes, String[] labels) {
 		MatchTable table = MatchTable.create(names, prefixes, labels);
-		if (table.getIndex() == 0)
+		if (table.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, table.getReport());
 		else
 			navigate(new NavigationRequest(this, 11, table.getCount(), 0));

@@ -71,7 +71,7 @@ class MatchTable extends WorkerList {
 				.append(getTitle()).toString(), "", 16, Theme.okColor);
 	}
 
-	public int getIndex() {
+	public int getEntryCount() {
 		return counts.length;
 	}
 
@@ -88,7 +88,7 @@ class MatchTable extends WorkerList {
 	}
 
 	public String toString() {
-		return (new StringBuffer()).append(decodeText("")).append(String.valueOf(getIndex())).append("").toString();
+		return (new StringBuffer()).append(decodeText("")).append(String.valueOf(getEntryCount())).append("").toString();
 	}
 
 	private MatchTable(String as[], String as1[], String as2[]) {

@@ -107,7 +107,7 @@ class Playlist extends WorkerList {
     return label;
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return ids.length;
   }
 
@@ -126,7 +126,7 @@ class Playlist extends WorkerList {
 
   public String toString() {
     return (new StringBuffer(decodeString("")))
-      .append(String.valueOf(getIndex()))
+      .append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

@@ -144,7 +144,7 @@ class Profile extends WorkerList {
     return new CenteredBannerPanel(this);
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return data.year;
   }
 
@@ -173,7 +173,7 @@ class Profile extends WorkerList {
   public String toString() {
     return (new StringBuffer(decodeString("")))
       .append(getTitle()).append(decodeString("")).append(String.valueOf(getCount()))
-      .append(decodeString("")).append(String.valueOf(getIndex()))
+      .append(decodeString("")).append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

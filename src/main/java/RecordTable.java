@@ -117,7 +117,7 @@ public class RecordTable extends WorkerList {
         return true;
     }
 
-    public int getIndex() {
+    public int getEntryCount() {
         return truncated.height;
     }
 
@@ -256,7 +256,7 @@ public class RecordTable extends WorkerList {
     }
 
     public String toString() {
-        return decodeString("") + getTitle() + "" + getIndex() + "";
+        return decodeString("") + getTitle() + "" + getEntryCount() + "";
     }
 
     public void onRequest(Widget parent, int index) {

@@ -339,7 +339,7 @@ class VariableHeightList extends JComponent implements Scrollable {
       add(rendererPane);
       highlighted = false;
       int i = 0;
-      slotCount = 1 + model.getIndex() * 5;
+      slotCount = 1 + model.getEntryCount() * 5;
       rowHeights = new int[slotCount];
       if (headerComponent == null) {
          rowHeights[0] = 0;

@@ -11,7 +11,7 @@ interface ViewControl {
 
     String getTitle();
 
-    int getIndex();
+    int getEntryCount();
 
     boolean moveNext();
 

@@ -106,7 +106,7 @@ class WordEntry extends WorkerList {
 	/**
 	 * Returns the number of entries.
 	 */
-	public int getIndex() {
+	public int getEntryCount() {
 		return (values.length);
 	}
 
@@ -126,7 +126,7 @@ class WordEntry extends WorkerList {
 	}
 
 	public String toString() {
-		return (decodeString("") + getIndex() + "");
+		return (decodeString("") + getEntryCount() + "");
 	}
 
 	/**

@@ -128,7 +128,7 @@ class WordIndex extends WorkerList {
     }
 
 
-    public int getIndex() {
+    public int getEntryCount() {
         return ids.length;
     }
 
@@ -149,7 +149,7 @@ class WordIndex extends WorkerList {
 
 
     public String toString() {
-        return new StringBuffer().append(decodeString("")).append(String.valueOf(getIndex())).append("").toString();
+        return new StringBuffer().append(decodeString("")).append(String.valueOf(getEntryCount())).append("").toString();
     }
 
 

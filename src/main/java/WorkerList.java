@@ -85,7 +85,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	public abstract int getCount();
 	
-	public abstract int getIndex();
+	public abstract int getEntryCount();
 	
 	public abstract boolean accepts(String match);
 	
@@ -106,8 +106,8 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		stopWorker();
 		
 		selectionModel.clearSelection();
-		items = new Widget[getIndex()];
-		for (int i = 0; i < getIndex(); i++) {
+		items = new Widget[getEntryCount()];
+		for (int i = 0; i < getEntryCount(); i++) {
 			items[i] = new Widget(-1, i);
 			items[i].setStyle(this);
 			items[i].setListener(this);
@@ -185,7 +185,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			TreeNavigator nav = Theme.buttonStyle.acquire("entlevel");
 			Widget.setDebug(false);
 			
-			for (int i = 0; i < getIndex(); i++) {
+			for (int i = 0; i < getEntryCount(); i++) {
 				if (stopRequested) {
 					active = false;
 					return;
@@ -217,8 +217,8 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			
 			if (verbosity > 1)
 				System.err.println(decodeString(""));
-			for (int start = 0; start < getIndex(); start += 4) {
-				for (int i = start; i < start + 4 && i < getIndex(); i++) {
+			for (int start = 0; start < getEntryCount(); start += 4) {
+				for (int i = start; i < start + 4 && i < getEntryCount(); i++) {
 					if (stopRequested) {
 						active = false;
 						return;
@@ -226,7 +226,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 					items[i].setPickerModel(new Document2(items[i].getStatus(), items[i].isEnabled()));
 				}
 				Thread.yield();
-				for (int i = start; i < start + 4 && i < getIndex(); i++) {
+				for (int i = start; i < start + 4 && i < getEntryCount(); i++) {
 					if (stopRequested) {
 						active = false;
 						return;

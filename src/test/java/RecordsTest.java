@@ -236,7 +236,7 @@ class RecordsTest {
 	void aNameWhoseIndexCannotBeReadIsNotFound() throws Exception {
 		MainWindow.loadDirectory(SearchTest.without("namepos.ntx"));
 		try {
-			assertEquals(0, new Profile(1).getIndex());
+			assertEquals(0, new Profile(1).getEntryCount());
 		} finally {
 			MainWindow.loadDirectory(WindowFixture.DATA);
 		}

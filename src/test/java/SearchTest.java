@@ -204,7 +204,7 @@ class SearchTest {
 
 	/** The entry ids of the list (each waits for the list's worker to load it). */
 	static int[] entries(WorkerList list) {
-		int[] ids = new int[list.getIndex()];
+		int[] ids = new int[list.getEntryCount()];
 		for (int i = 0; i < ids.length; i++)
 			ids[i] = list.getItem(i).getStatus();
 		return ids;

@@ -19,7 +19,7 @@ class StartTest {
 			assertNull(WindowFixture.find(window.frame, TitleScreenPanel.class));
 			RecordTable record = view.getModel3();
 			assertEquals(1, record.getCount());
-			assertEquals(3, record.getIndex());
+			assertEquals(3, record.getEntryCount());
 			assertEquals("-BROWN, ANNA- On the harvest and the weather at the farm", record.getItem(0).getSummary());
 			assertEquals("-BROWN, ANNA- Plans to leave the farm for the city", record.getItem(2).getSummary());
 
