@@ -80,7 +80,7 @@ class Account extends WorkerList {
     return true;
   }
 
-  public int getCount() {
+  public int getId() {
     return data.start;
   }
 
@@ -163,7 +163,7 @@ class Account extends WorkerList {
   public String toString() {
     return (new StringBuffer(decodeString("")))
       .append(getTitle()).append("").append(decodeString(""))
-      .append(String.valueOf(getCount())).append(decodeString(""))
+      .append(String.valueOf(getId())).append(decodeString(""))
       .append(String.valueOf(getEntryCount()))
       .append("")
       .toString();

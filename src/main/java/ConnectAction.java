@@ -89,7 +89,7 @@ final class ConnectAction extends AbstractAction {
             else {
 
                 window.navigate(new NavigationRequest(this, type,
-                    result.getCount(), 0));
+                    result.getId(), 0));
             }
             
             return;

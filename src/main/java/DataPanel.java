@@ -77,7 +77,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			Widget item = model.getItem(row);
 			if (item != null) n = item.getStatus();
 		}
-		return new Token(getTypeId(), model.getCount(), n, getLabel()+": "+model.getTitle());
+		return new Token(getTypeId(), model.getId(), n, getLabel()+": "+model.getTitle());
 	}
 	private final void registerKeys() {
 		ScrollAction scrollListener;

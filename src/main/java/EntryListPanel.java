@@ -136,7 +136,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 				r = row.getStatus();
 		}
 		
-		return new Token(3, model.getCount(), r, "Record: "+model.getTitle());
+		return new Token(3, model.getId(), r, "Record: "+model.getTitle());
 	}
 	
 	private final void registerKeyBindings() {

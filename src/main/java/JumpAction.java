@@ -15,7 +15,7 @@ class JumpAction extends AbstractAction
         if (MainWindow.currentView (owner) instanceof EntryListPanel)
         {
             EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
-            toppage = elp.getModel3().getCount();
+            toppage = elp.getModel3().getId();
         }
         if (MainWindow.currentView (owner) instanceof ScrollListPanel)
         {

@@ -416,7 +416,7 @@ class MainWindow implements PageListener {
 		if (index.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry holds these words.");
 		else
-			navigate(new NavigationRequest(this, 13, index.getCount(), 0));
+			navigate(new NavigationRequest(this, 13, index.getId(), 0));
 	}
 
 	void applyDate(String year, String month, String day) {
@@ -424,7 +424,7 @@ class MainWindow implements PageListener {
 		if (entry.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry was found for this date.");
 		else
-			navigate(new NavigationRequest(this, 15, entry.getCount(), 0));
+			navigate(new NavigationRequest(this, 15, entry.getId(), 0));
 	}
 
 	void applyGroupedFields(String[] names, String[] prefixes, String[] labels) {
@@ -432,7 +432,7 @@ class MainWindow implements PageListener {
 		if (table.getEntryCount() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, table.getReport());
 		else
-			navigate(new NavigationRequest(this, 11, table.getCount(), 0));
+			navigate(new NavigationRequest(this, 11, table.getId(), 0));
 	}
 
 	Citation findCitation(String code) {

@@ -50,7 +50,7 @@ class MatchTable extends WorkerList {
 		return report;
 	}
 
-	public int getCount() {
+	public int getId() {
 		return index;
 	}
 

@@ -42,7 +42,7 @@ class OpenSelectedAction extends AbstractAction {
             final RecordTable current = panel1.getModel3();
             
             // and set id and subid
-            id = current.getCount();
+            id = current.getId();
             
             int row = panel1.getSelectedRow();
 
@@ -68,7 +68,7 @@ class OpenSelectedAction extends AbstractAction {
             final DataPanel panel1 = (DataPanel) MainWindow.currentView(panel);
             final WorkerList current = panel1.getWorkerList();
             
-            id = current.getCount();
+            id = current.getId();
             subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
         } else if (MainWindow.currentView(panel) instanceof ScrollableItemPane) {
@@ -86,7 +86,7 @@ class OpenSelectedAction extends AbstractAction {
             final DataPanel panel1 = (DataPanel) MainWindow.currentView(panel);
             final WorkerList current = panel1.getWorkerList();
             
-            id = current.getCount();
+            id = current.getId();
             subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
         } else if (MainWindow.currentView(panel) instanceof DetailPanel) {
@@ -98,7 +98,7 @@ class OpenSelectedAction extends AbstractAction {
             final WorkerList current = panel1.getWorkerList();
             
             // and set id and subid
-            id = current.getCount();
+            id = current.getId();
             subid = current.getItem(panel1.getSelectedIndex()).getStatus();
             
         }

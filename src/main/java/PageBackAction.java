@@ -22,7 +22,7 @@ class PageBackAction extends AbstractAction {
         int id = 0;
 
         if (MainWindow.currentView(panel) instanceof ListPanel) {
-            id = ((ListPanel) MainWindow.currentView(panel)).getWorkerList().getCount();
+            id = ((ListPanel) MainWindow.currentView(panel)).getWorkerList().getId();
         }
 
         if (MainWindow.currentView(panel) instanceof ScrollListPanel) {

@@ -22,7 +22,7 @@ class PageForwardAction extends AbstractAction {
         int id = 0;
 
         if (MainWindow.currentView(panel) instanceof TablePanel) {
-            id = ((TablePanel) MainWindow.currentView(panel)).getWorkerList().getCount();
+            id = ((TablePanel) MainWindow.currentView(panel)).getWorkerList().getId();
         }
 
         if (MainWindow.currentView(panel) instanceof ScrollListPanel) {

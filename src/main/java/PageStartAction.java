@@ -28,7 +28,7 @@ class PageStartAction extends AbstractAction {
          
             final RecordTable table = panel.getModel3();
 
-            id = table.getCount();
+            id = table.getId();
         }
         
         if (MainWindow.currentView(window) instanceof ScrollListPanel) {

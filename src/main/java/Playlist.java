@@ -84,7 +84,7 @@ class Playlist extends WorkerList {
     return result;
   }
 
-  public int getCount() {
+  public int getId() {
     return position;
   }
 

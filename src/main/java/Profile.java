@@ -82,7 +82,7 @@ class Profile extends WorkerList {
     return true;
   }
 
-  public int getCount() {
+  public int getId() {
     return data.priority;
   }
 
@@ -172,7 +172,7 @@ class Profile extends WorkerList {
 
   public String toString() {
     return (new StringBuffer(decodeString("")))
-      .append(getTitle()).append(decodeString("")).append(String.valueOf(getCount()))
+      .append(getTitle()).append(decodeString("")).append(String.valueOf(getId()))
       .append(decodeString("")).append(String.valueOf(getEntryCount()))
       .append("")
       .toString();

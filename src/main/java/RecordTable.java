@@ -43,7 +43,7 @@ public class RecordTable extends WorkerList {
         loadedCount = -1;
     }
 
-    public int getCount() {
+    public int getId() {
         return truncated.kind;
     }
     public int getCode() {

@@ -39,7 +39,7 @@ class ResolveTargetAction extends AbstractAction
                             i = 2;
                             EntryListPanel entrylistpanel = (EntryListPanel)MainWindow.currentView(owner);
                             RecordTable recordtable = entrylistpanel.getModel3();
-                            k = recordtable.getCount();
+                            k = recordtable.getId();
                             int i1 = entrylistpanel.getSelectedRow();
                             if(flag)
                                 i1 = i1;
@@ -71,7 +71,7 @@ class ResolveTargetAction extends AbstractAction
                     i = 5;
                     DataPanel datapanel = (DataPanel)MainWindow.currentView(owner);
                     WorkerList workerlist = datapanel.getWorkerList();
-                    k = workerlist.getCount();
+                    k = workerlist.getId();
                     j = workerlist.getItem(datapanel.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
@@ -100,7 +100,7 @@ class ResolveTargetAction extends AbstractAction
                     i = 8;
                     DataPanel datapanel1 = (DataPanel)MainWindow.currentView(owner);
                     WorkerList workerlist1 = datapanel1.getWorkerList();
-                    k = workerlist1.getCount();
+                    k = workerlist1.getId();
                     j = workerlist1.getItem(datapanel1.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
@@ -116,7 +116,7 @@ class ResolveTargetAction extends AbstractAction
                         i = 10;
                         DataPanel datapanel2 = (DataPanel)MainWindow.currentView(owner);
                         WorkerList workerlist2 = datapanel2.getWorkerList();
-                        k = workerlist2.getCount();
+                        k = workerlist2.getId();
                         j = workerlist2.getItem(datapanel2.getSelectedIndex()).getStatus();
                         if(!flag)
                             break label0;
@@ -130,7 +130,7 @@ class ResolveTargetAction extends AbstractAction
                     i = 12;
                     DataPanel datapanel3 = (DataPanel)MainWindow.currentView(owner);
                     WorkerList workerlist3 = datapanel3.getWorkerList();
-                    k = workerlist3.getCount();
+                    k = workerlist3.getId();
                     j = workerlist3.getItem(datapanel3.getSelectedIndex()).getStatus();
                     if(!flag)
                         break label0;
@@ -146,7 +146,7 @@ class ResolveTargetAction extends AbstractAction
                         i = 14;
                         DataPanel datapanel4 = (DataPanel)MainWindow.currentView(owner);
                         WorkerList workerlist4 = datapanel4.getWorkerList();
-                        k = workerlist4.getCount();
+                        k = workerlist4.getId();
                         j = workerlist4.getItem(datapanel4.getSelectedIndex()).getStatus();
                         if(!flag)
                             break label0;
@@ -162,7 +162,7 @@ class ResolveTargetAction extends AbstractAction
             i = l;
             DataPanel datapanel5 = (DataPanel)MainWindow.currentView(owner);
             WorkerList workerlist5 = datapanel5.getWorkerList();
-            k = workerlist5.getCount();
+            k = workerlist5.getId();
             j = workerlist5.getItem(datapanel5.getSelectedIndex()).getStatus();
             if(flag)
                 return;

@@ -60,29 +60,29 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         }
 
         if (session instanceof RecordTable) {
-            notifyListeners(3, session.getCount(), item.rowIndex);
+            notifyListeners(3, session.getId(), item.rowIndex);
         }
 
         if (session instanceof Profile) {
-            notifyListeners(6, session.getCount(), item.rowIndex);
+            notifyListeners(6, session.getId(), item.rowIndex);
         }
 
         if (session instanceof Account) {
-            notifyListeners(9, session.getCount(), item.rowIndex);
+            notifyListeners(9, session.getId(), item.rowIndex);
         }
 
         if (session instanceof MatchTable) {
-            notifyListeners(11, session.getCount(), item.rowIndex);
+            notifyListeners(11, session.getId(), item.rowIndex);
         }
 
         if (session instanceof WordIndex) {
-            notifyListeners(13, session.getCount(), item.rowIndex);
+            notifyListeners(13, session.getId(), item.rowIndex);
         }
 
         if (session instanceof WordEntry) {
-            notifyListeners(15, session.getCount(), item.rowIndex);
+            notifyListeners(15, session.getId(), item.rowIndex);
         }
-        if (session instanceof Playlist) notifyListeners(17, session.getCount(), item.rowIndex);
+        if (session instanceof Playlist) notifyListeners(17, session.getId(), item.rowIndex);
     }
 
     private final void pageDown() {
@@ -122,7 +122,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public int getId() {
-        return session.getCount();
+        return session.getId();
     }
 
     public void scrollToIndex(int index) {
@@ -231,7 +231,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         if (item != null) {
             position = item.rowIndex;
         }
-        Token token = new Token(type, session.getCount(), position, originName);
+        Token token = new Token(type, session.getId(), position, originName);
         return token;
     }
 

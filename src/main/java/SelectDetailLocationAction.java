@@ -10,7 +10,7 @@ class SelectDetailLocationAction extends AbstractAction
     {
         int i = 0;
         if(MainWindow.currentView(owner) instanceof ListPanel)
-            i = ((ListPanel)MainWindow.currentView(owner)).getWorkerList().getCount();
+            i = ((ListPanel)MainWindow.currentView(owner)).getWorkerList().getId();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);

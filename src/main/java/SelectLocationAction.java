@@ -10,7 +10,7 @@ class SelectLocationAction extends AbstractAction
     {
         int i = 0;
         if(MainWindow.currentView(owner) instanceof FormPanel)
-            i = ((FormPanel)MainWindow.currentView(owner)).getWorkerList().getCount();
+            i = ((FormPanel)MainWindow.currentView(owner)).getWorkerList().getId();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);

@@ -10,7 +10,7 @@ class SelectNodeLocationAction extends AbstractAction
     {
         int i = 0;
         if(MainWindow.currentView(owner) instanceof TablePanel)
-            i = ((TablePanel)MainWindow.currentView(owner)).getWorkerList().getCount();
+            i = ((TablePanel)MainWindow.currentView(owner)).getWorkerList().getId();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);

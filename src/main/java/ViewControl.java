@@ -7,7 +7,7 @@ interface ViewControl {
 
     void setViewWidth(int width);
 
-    int getCount();
+    int getId();
 
     String getTitle();
 

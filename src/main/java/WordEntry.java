@@ -81,7 +81,7 @@ class WordEntry extends WorkerList {
 		return words;
 	}
 	
-	public int getCount() {
+	public int getId() {
 		return (position);
 	}
 

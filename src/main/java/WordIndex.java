@@ -103,7 +103,7 @@ class WordIndex extends WorkerList {
     }
 
 
-    public int getCount() {
+    public int getId() {
         return index;
     }
 

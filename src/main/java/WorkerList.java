@@ -83,7 +83,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		this.viewWidth = width;
 	}
 	
-	public abstract int getCount();
+	public abstract int getId();
 	
 	public abstract int getEntryCount();
 	

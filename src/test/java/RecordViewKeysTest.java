@@ -24,9 +24,9 @@ class RecordViewKeysTest {
 		SwingUtilities.invokeAndWait(() -> panel[0] = new EntryListPanel(new RecordTable(1)));
 		assertEquals("A3", panel[0].getModel3().getItem(2).getTitle());
 		press(panel[0], KeyEvent.VK_RIGHT);
-		assertEquals(2, panel[0].getModel3().getCount());
+		assertEquals(2, panel[0].getModel3().getId());
 		press(panel[0], KeyEvent.VK_LEFT);
-		assertEquals(1, panel[0].getModel3().getCount());
+		assertEquals(1, panel[0].getModel3().getId());
 	}
 
 	@Test

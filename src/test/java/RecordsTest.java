@@ -51,7 +51,7 @@ class RecordsTest {
 	}
 
 	static int shownRecord() {
-		return ((EntryListPanel) view()).getModel3().getCount();
+		return ((EntryListPanel) view()).getModel3().getId();
 	}
 
 	/** A row of the record list, read on the event thread (its model steps one navigator that painting steps too). */

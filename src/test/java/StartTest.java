@@ -18,7 +18,7 @@ class StartTest {
 			assertSame(view, MainWindow.currentView(window));
 			assertNull(WindowFixture.find(window.frame, TitleScreenPanel.class));
 			RecordTable record = view.getModel3();
-			assertEquals(1, record.getCount());
+			assertEquals(1, record.getId());
 			assertEquals(3, record.getEntryCount());
 			assertEquals("-BROWN, ANNA- On the harvest and the weather at the farm", record.getItem(0).getSummary());
 			assertEquals("-BROWN, ANNA- Plans to leave the farm for the city", record.getItem(2).getSummary());
@@ -30,7 +30,7 @@ class StartTest {
 			request.setAddToHistory(false);
 			WindowFixture.edt(() -> window.navigate(request));
 			assertEquals(1, MainWindow.getHistory(window).size());
-			assertEquals(2, ((EntryListPanel) MainWindow.currentView(window)).getModel3().getCount());
+			assertEquals(2, ((EntryListPanel) MainWindow.currentView(window)).getModel3().getId());
 		} finally {
 			WindowFixture.close(window);
 		}
