@@ -162,7 +162,6 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		}
 
 		// Fall back to the stored entry values.
-		new Size();
 		for (int i = 0; i < items.length; i++) {
 			if (getEntryValue(i) == status) {
 				return i;
@@ -177,7 +176,6 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	 * first, then prepares and completes the widgets in blocks of four.
 	 */
 	public void run() {
-		new Size();
 		Citation citation = new Citation();
 		active = true;
 		
