@@ -80,7 +80,7 @@ class Account extends WorkerList {
     return true;
   }
 
-  public int getCount() {
+  public int getId() {
     return data.start;
   }
 
@@ -96,12 +96,12 @@ class Account extends WorkerList {
     return data.label;
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return data.end;
   }
 
   // move to the next record; on failure reload the record
-  public boolean isVisible() {
+  public boolean moveNext() {
     String previousLabel = data.label;
     try {
     if (primaryStore.scanNext(data)) {
@@ -118,7 +118,7 @@ class Account extends WorkerList {
   }
 
   // move to the previous record; on failure reload the record
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     String previousLabel = data.label;
     try {
     if (primaryStore.scanPrevious(data)) {
@@ -147,7 +147,7 @@ class Account extends WorkerList {
       return -1;
     }
     // the global mode flag selects which field is returned
-    if (WorkerList.enabled)
+    if (WorkerList.alternate)
       return cursor.x;
     return cursor.y;
   }
@@ -163,8 +163,8 @@ class Account extends WorkerList {
   public String toString() {
     return (new StringBuffer(decodeString("")))
       .append(getTitle()).append("").append(decodeString(""))
-      .append(String.valueOf(getCount())).append(decodeString(""))
-      .append(String.valueOf(getIndex()))
+      .append(String.valueOf(getId())).append(decodeString(""))
+      .append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

@@ -77,7 +77,7 @@ final class ConnectAction extends AbstractAction {
             }
             
             // Warning
-            if (result.getIndex() == 0) {
+            if (result.getEntryCount() == 0) {
 
                 // And open the info
                 JOptionPane.showMessageDialog(null,
@@ -89,7 +89,7 @@ final class ConnectAction extends AbstractAction {
             else {
 
                 window.navigate(new NavigationRequest(this, type,
-                    result.getCount(), 0));
+                    result.getId(), 0));
             }
             
             return;

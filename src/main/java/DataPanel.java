@@ -21,8 +21,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	public abstract int getTypeId();
 	public abstract String getLabel();
 	public void close() { requestFocus(); }
-	public void refresh() { if (model.isVisible()) setModel(model); }
-	public void reset() { if (model.isEnabled()) setModel(model); }
+	public void refresh() { if (model.moveNext()) setModel(model); }
+	public void reset() { if (model.movePrevious()) setModel(model); }
 	public void setEditable(boolean isEditable) {
 		highlighted = isEditable;
 		scrollView.setFrozen(isEditable);
@@ -77,7 +77,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			Widget item = model.getItem(row);
 			if (item != null) n = item.getStatus();
 		}
-		return new Token(getTypeId(), model.getCount(), n, getLabel()+": "+model.getTitle());
+		return new Token(getTypeId(), model.getId(), n, getLabel()+": "+model.getTitle());
 	}
 	private final void registerKeys() {
 		ScrollAction scrollListener;
@@ -221,7 +221,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		scrSize.width = scrSize.width * 9 / 10;
 		scrSize.height = scrSize.height * 9 / 10;
 		viewWidth = scrSize.width;
-		model.setLevel(viewWidth);
+		model.setViewWidth(viewWidth);
 		setBackground(Theme.whiteColor);
 		busy = false;
 		setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));

@@ -71,7 +71,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		dim.height = 9*dim.height/10;
 		setBackground(Theme.whiteColor);
 		panelWidth = dim.width;
-		model.setLevel(panelWidth);
+		model.setViewWidth(panelWidth);
 
 		listeners = new Vector();
 		
@@ -136,7 +136,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 				r = row.getStatus();
 		}
 		
-		return new Token(3, model.getCount(), r, "Record: "+model.getTitle());
+		return new Token(3, model.getId(), r, "Record: "+model.getTitle());
 	}
 	
 	private final void registerKeyBindings() {
@@ -165,13 +165,13 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 
 	public void refresh()
 	{
-            if(model.isVisible())
+            if(model.moveNext())
 			setModel(this.model);
 	}
 
 	public void reset()
 	{
-            if(model.isEnabled())
+            if(model.movePrevious())
 			setModel(this.model);
 	}
 

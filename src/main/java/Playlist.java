@@ -84,7 +84,7 @@ class Playlist extends WorkerList {
     return result;
   }
 
-  public int getCount() {
+  public int getId() {
     return position;
   }
 
@@ -92,11 +92,11 @@ class Playlist extends WorkerList {
     return key;
   }
 
-  public boolean isVisible() {
+  public boolean moveNext() {
     return false;
   }
 
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     return false;
   }
 
@@ -107,7 +107,7 @@ class Playlist extends WorkerList {
     return label;
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return ids.length;
   }
 
@@ -126,7 +126,7 @@ class Playlist extends WorkerList {
 
   public String toString() {
     return (new StringBuffer(decodeString("")))
-      .append(String.valueOf(getIndex()))
+      .append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

@@ -82,7 +82,7 @@ class Profile extends WorkerList {
     return true;
   }
 
-  public int getCount() {
+  public int getId() {
     return data.priority;
   }
 
@@ -103,7 +103,7 @@ class Profile extends WorkerList {
   }
 
   // move to the next record; on failure reload with upper-cased fields
-  public boolean isVisible() {
+  public boolean moveNext() {
     String upperName = data.name.toUpperCase();
     String upperPrefix = data.prefix.toUpperCase();
     try {
@@ -122,7 +122,7 @@ class Profile extends WorkerList {
   }
 
   // move to the previous record; on failure reload with upper-cased fields
-  public boolean isEnabled() {
+  public boolean movePrevious() {
     String upperName = data.name.toUpperCase();
     String upperPrefix = data.prefix.toUpperCase();
     try {
@@ -144,7 +144,7 @@ class Profile extends WorkerList {
     return new CenteredBannerPanel(this);
   }
 
-  public int getIndex() {
+  public int getEntryCount() {
     return data.year;
   }
 
@@ -157,7 +157,7 @@ class Profile extends WorkerList {
       return -1;
     }
     // the global mode flag selects which field is returned
-    if (WorkerList.enabled)
+    if (WorkerList.alternate)
       return cursor.width;
     return cursor.height;
   }
@@ -172,8 +172,8 @@ class Profile extends WorkerList {
 
   public String toString() {
     return (new StringBuffer(decodeString("")))
-      .append(getTitle()).append(decodeString("")).append(String.valueOf(getCount()))
-      .append(decodeString("")).append(String.valueOf(getIndex()))
+      .append(getTitle()).append(decodeString("")).append(String.valueOf(getId()))
+      .append(decodeString("")).append(String.valueOf(getEntryCount()))
       .append("")
       .toString();
   }

@@ -43,7 +43,7 @@ public class RecordTable extends WorkerList {
         loadedCount = -1;
     }
 
-    public int getCount() {
+    public int getId() {
         return truncated.kind;
     }
     public int getCode() {
@@ -117,11 +117,11 @@ public class RecordTable extends WorkerList {
         return true;
     }
 
-    public int getIndex() {
+    public int getEntryCount() {
         return truncated.height;
     }
 
-    public boolean isVisible() {
+    public boolean moveNext() {
         String tail = truncated.tail.toUpperCase();
         String text = truncated.text.toUpperCase();
         try {
@@ -137,7 +137,7 @@ public class RecordTable extends WorkerList {
             return false;
         }
     }
-    public boolean isEnabled() {
+    public boolean movePrevious() {
         String tail = truncated.tail.toUpperCase();
         String text = truncated.text.toUpperCase();
         try {
@@ -256,7 +256,7 @@ public class RecordTable extends WorkerList {
     }
 
     public String toString() {
-        return decodeString("") + getTitle() + "" + getIndex() + "";
+        return decodeString("") + getTitle() + "" + getEntryCount() + "";
     }
 
     public void onRequest(Widget parent, int index) {

@@ -5,17 +5,17 @@ import javax.swing.event.ChangeListener;
 
 interface ViewControl {
 
-    void setLevel(int levelNumber);
+    void setViewWidth(int width);
 
-    int getCount();
+    int getId();
 
     String getTitle();
 
-    int getIndex();
+    int getEntryCount();
 
-    boolean isVisible();
+    boolean moveNext();
 
-    boolean isEnabled();
+    boolean movePrevious();
 
     Widget getItem(int index);
 
@@ -23,7 +23,7 @@ interface ViewControl {
 
     JComponent createComponent();
 
-    void refresh();
+    void stopWorker();
 
     /** Registers a change listener. */
     void addChangeListener(ChangeListener l);

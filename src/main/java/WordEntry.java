@@ -81,7 +81,7 @@ class WordEntry extends WorkerList {
 		return words;
 	}
 	
-	public int getCount() {
+	public int getId() {
 		return (position);
 	}
 
@@ -89,11 +89,11 @@ class WordEntry extends WorkerList {
 		return (fullName);
 	}
 
-	public boolean isVisible() {
+	public boolean moveNext() {
 		return (false);
 	}
 
-	public boolean isEnabled() {
+	public boolean movePrevious() {
 		return (false);
 	}
 
@@ -106,7 +106,7 @@ class WordEntry extends WorkerList {
 	/**
 	 * Returns the number of entries.
 	 */
-	public int getIndex() {
+	public int getEntryCount() {
 		return (values.length);
 	}
 
@@ -126,7 +126,7 @@ class WordEntry extends WorkerList {
 	}
 
 	public String toString() {
-		return (decodeString("") + getIndex() + "");
+		return (decodeString("") + getEntryCount() + "");
 	}
 
 	/**

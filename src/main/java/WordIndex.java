@@ -103,7 +103,7 @@ class WordIndex extends WorkerList {
     }
 
 
-    public int getCount() {
+    public int getId() {
         return index;
     }
 
@@ -113,12 +113,12 @@ class WordIndex extends WorkerList {
     }
 
 
-    public boolean isVisible() {
+    public boolean moveNext() {
         return false;
     }
 
 
-    public boolean isEnabled() {
+    public boolean movePrevious() {
         return false;
     }
 
@@ -128,7 +128,7 @@ class WordIndex extends WorkerList {
     }
 
 
-    public int getIndex() {
+    public int getEntryCount() {
         return ids.length;
     }
 
@@ -149,7 +149,7 @@ class WordIndex extends WorkerList {
 
 
     public String toString() {
-        return new StringBuffer().append(decodeString("")).append(String.valueOf(getIndex())).append("").toString();
+        return new StringBuffer().append(decodeString("")).append(String.valueOf(getEntryCount())).append("").toString();
     }
 
 

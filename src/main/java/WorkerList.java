@@ -27,7 +27,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	protected TreeNavigator secondaryStore;
 
-	protected int ordinal;
+	protected int viewWidth;
 
 	protected Thread worker;
 	
@@ -42,7 +42,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 
 	private boolean active;
 
-	protected static boolean enabled = false;
+	protected static boolean alternate = false;
 
 	public static boolean fastPath = false;
 	
@@ -79,13 +79,13 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		WorkerList.verbosity = verbosity;
 	}
 	
-	public void setLevel(int lvl) {
-		this.ordinal = lvl;
+	public void setViewWidth(int width) {
+		this.viewWidth = width;
 	}
 	
-	public abstract int getCount();
+	public abstract int getId();
 	
-	public abstract int getIndex();
+	public abstract int getEntryCount();
 	
 	public abstract boolean accepts(String match);
 	
@@ -103,11 +103,11 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	 * Stops the running worker, recreates the widgets and starts a new worker.
 	 */
 	protected void startWorker() {
-		refresh();
+		stopWorker();
 		
 		selectionModel.clearSelection();
-		items = new Widget[getIndex()];
-		for (int i = 0; i < getIndex(); i++) {
+		items = new Widget[getEntryCount()];
+		for (int i = 0; i < getEntryCount(); i++) {
 			items[i] = new Widget(-1, i);
 			items[i].setStyle(this);
 			items[i].setListener(this);
@@ -122,7 +122,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	/**
 	 * Stops the worker thread and wakes anyone waiting on a requested widget.
 	 */
-	public void refresh() {
+	public void stopWorker() {
 		if (worker != null && worker.isAlive()) {
 			stopRequested = true;
 			try {
@@ -162,7 +162,6 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		}
 
 		// Fall back to the stored entry values.
-		new Size();
 		for (int i = 0; i < items.length; i++) {
 			if (getEntryValue(i) == status) {
 				return i;
@@ -177,7 +176,6 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	 * first, then prepares and completes the widgets in blocks of four.
 	 */
 	public void run() {
-		new Size();
 		Citation citation = new Citation();
 		active = true;
 		
@@ -185,7 +183,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			TreeNavigator nav = Theme.buttonStyle.acquire("entlevel");
 			Widget.setDebug(false);
 			
-			for (int i = 0; i < getIndex(); i++) {
+			for (int i = 0; i < getEntryCount(); i++) {
 				if (stopRequested) {
 					active = false;
 					return;
@@ -217,8 +215,8 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			
 			if (verbosity > 1)
 				System.err.println(decodeString(""));
-			for (int start = 0; start < getIndex(); start += 4) {
-				for (int i = start; i < start + 4 && i < getIndex(); i++) {
+			for (int start = 0; start < getEntryCount(); start += 4) {
+				for (int i = start; i < start + 4 && i < getEntryCount(); i++) {
 					if (stopRequested) {
 						active = false;
 						return;
@@ -226,7 +224,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 					items[i].setPickerModel(new Document2(items[i].getStatus(), items[i].isEnabled()));
 				}
 				Thread.yield();
-				for (int i = start; i < start + 4 && i < getIndex(); i++) {
+				for (int i = start; i < start + 4 && i < getEntryCount(); i++) {
 					if (stopRequested) {
 						active = false;
 						return;
@@ -279,22 +277,22 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 	}
 
-	public static boolean isEnabled2() {
-		return enabled;
+	public static boolean isAlternate() {
+		return alternate;
 	}
 	
 	/**
 	 * Switches the shared flag and rebuilds the list when it changes.
 	 */
-	public void setEnabled(boolean on) {
-		if (enabled == on) {
+	public void setAlternate(boolean on) {
+		if (alternate == on) {
 			return;
 		}
-		enabled = on;
+		alternate = on;
 		if (WorkerList.verbosity > 0) {
-			System.err.println(decodeString("") + enabled);
+			System.err.println(decodeString("") + alternate);
 		}
-		refresh();
+		stopWorker();
 		startWorker();
 		fireStateChanged();
 	}
@@ -345,9 +343,9 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 	
 	public abstract String getName();
 	
-	public abstract boolean isVisible();
+	public abstract boolean moveNext();
 	
-	public abstract boolean isEnabled();
+	public abstract boolean movePrevious();
 
 	public abstract String getLabel();
 
@@ -369,7 +367,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 		}
 		
-		ordinal = 0;
+		viewWidth = 0;
 		worker = null;
 		stopRequested = false;
 		listeners = new EventListenerList();

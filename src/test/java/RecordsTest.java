@@ -51,7 +51,7 @@ class RecordsTest {
 	}
 
 	static int shownRecord() {
-		return ((EntryListPanel) view()).getModel3().getCount();
+		return ((EntryListPanel) view()).getModel3().getId();
 	}
 
 	/** A row of the record list, read on the event thread (its model steps one navigator that painting steps too). */
@@ -236,7 +236,7 @@ class RecordsTest {
 	void aNameWhoseIndexCannotBeReadIsNotFound() throws Exception {
 		MainWindow.loadDirectory(SearchTest.without("namepos.ntx"));
 		try {
-			assertEquals(0, new Profile(1).getIndex());
+			assertEquals(0, new Profile(1).getEntryCount());
 		} finally {
 			MainWindow.loadDirectory(WindowFixture.DATA);
 		}
