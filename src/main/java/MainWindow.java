@@ -206,9 +206,9 @@ class MainWindow implements PageListener {
 		Action previous = new SaveViewAction(this), next = new RefreshViewAction(this);
 		Action[] actions = {undo, new PageStartAction(this), new SelectDetailLocationAction(this),
 			new SelectNodeLocationAction(this), new ResolveTargetAction(this), previous, next, new ToggleSwitchAction(this),
-			new LookupDialogAction(this), new OpenDimensionsDialogAction(this), new ApplyDimensionsDialogAction(this),
-			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new NameDialogAction(this), previous, next,
-			new ConnectAction(this), new ShowSettingsDialogAction(this), new OpenDialogAction(this), exit};
+			new FindCodeAction(this), new FindRecordAction(this), new FindNameAction(this),
+			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new FindLabelAction(this), previous, next,
+			new FindDateAction(this), new FindByFieldsAction(this), new FindWordsAction(this), exit};
 		JMenu file = new JMenu("File"), go = new JMenu("Go"), find = new JMenu("Find"), show = new JMenu("View");
 		JMenu[] menus = {go, go, go, go, go, go, go, show, find, find, find, show, show, find, go, go, find, find, find, file};
 		file.add(new ClearAction2(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
@@ -256,7 +256,7 @@ class MainWindow implements PageListener {
 		}
 		go.add(new ToggleDocumentAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
 		go.add(new SelectLocationAction(this));
-		find.add(new OptionsDialogAction(this));
+		find.add(new FindDateWithYearAction(this));
 		historyMenu.addMenuListener(new MenuPopulateListener(this));
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
@@ -409,8 +409,8 @@ class MainWindow implements PageListener {
 		new InstallThread(this).start();
 	}
 
-	// Searches: by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
-	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
+	// Searches: by words (FindWordsAction), by a date with its year (FindDateWithYearAction), by several
+	// fields (FindByFieldsAction), by an entry's code (FindCodeAction: the entnote index over Citation.note)
 	void open(String words) {
 		WordIndex index = WordIndex.register(words);
 		if (index.getIndex() == 0)

@@ -88,7 +88,7 @@ class CatalogueTest {
 
 	/** Types the label into the find dialog and presses OK. */
 	void find(String label) throws Exception {
-		SwingUtilities.invokeLater(() -> new NameDialogAction(window).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new FindLabelAction(window).actionPerformed(null));
 		JDialog dialog = WindowFixture.awaitDialog(UpperValueDialog.class);
 		WindowFixture.edt(() -> {
 			WindowFixture.find(dialog, JTextField.class).setText(label);

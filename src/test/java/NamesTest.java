@@ -126,7 +126,7 @@ class NamesTest {
 
 	/** Types the two parts into the find-name dialog and presses OK. */
 	void find(String first, String last) throws Exception {
-		SwingUtilities.invokeLater(() -> new ApplyDimensionsDialogAction(window).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new FindNameAction(window).actionPerformed(null));
 		JDialog dialog = WindowFixture.awaitDialog(PairEntryDialog.class);
 		Container fields = WindowFixture.find(dialog, JTextField.class).getParent();
 		JButton ok = WindowFixture.find(dialog, JButton.class);

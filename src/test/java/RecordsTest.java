@@ -128,7 +128,7 @@ class RecordsTest {
 
 	/** Types the two parts of a name into the window's find-record dialog and presses OK. */
 	static void find(String first, String last) throws Exception {
-		SwingUtilities.invokeLater(() -> new OpenDimensionsDialogAction(window).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new FindRecordAction(window).actionPerformed(null));
 		JDialog dialog = WindowFixture.awaitDialog(PairEntryDialog.class);
 		Container fields = WindowFixture.find(dialog, JTextField.class).getParent();
 		JButton ok = WindowFixture.find(dialog, JButton.class);

@@ -29,7 +29,7 @@ class SearchTest {
 
 	@Test
 	void aDateWithItsYearListsItsEntriesAndOpensAsAnOutline() throws Exception {
-		search(new ConnectAction(window), DateEntryFocusDialog.class, "1901", "3", "15");
+		search(new FindDateAction(window), DateEntryFocusDialog.class, "1901", "3", "15");
 		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
 		assertEquals("1901-03-15", view.getWorkerList().getTitle());
@@ -39,7 +39,7 @@ class SearchTest {
 
 	@Test
 	void aDayWithoutAYearListsItInEveryYear() throws Exception {
-		search(new ConnectAction(window), DateEntryFocusDialog.class, "", "03", "15");
+		search(new FindDateAction(window), DateEntryFocusDialog.class, "", "03", "15");
 		ChartPanel view = (ChartPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 4 }, entries(view.getWorkerList()));
 		assertEquals("03-15", view.getWorkerList().getTitle());
@@ -50,7 +50,7 @@ class SearchTest {
 	@Test
 	void withoutAYearTheDayIsRequiredAndTheDialogAsksAgainUntilCancelled() throws Exception {
 		DocumentView before = MainWindow.currentView(window);
-		search(new ConnectAction(window), DateEntryFocusDialog.class, "", "3", "");
+		search(new FindDateAction(window), DateEntryFocusDialog.class, "", "3", "");
 		assertEquals("Without a year, give both the month and the day.", answer());
 		JDialog again = WindowFixture.awaitDialog(DateEntryFocusDialog.class);
 		assertEquals("3", fields(again)[1].getText());
@@ -64,7 +64,7 @@ class SearchTest {
 
 	@Test
 	void theDateDialogWithAYearOpensThatDate() throws Exception {
-		search(new OptionsDialogAction(window), DateEntryDialog.class, "1907", "5", "30");
+		search(new FindDateWithYearAction(window), DateEntryDialog.class, "1907", "5", "30");
 		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 7 }, entries(view.getWorkerList()));
 	}
@@ -83,28 +83,28 @@ class SearchTest {
 
 	@Test
 	void wordsListTheEntriesHoldingAllOfThemOrEitherWordJoinedByOr() throws Exception {
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "Harvest and farm");
+		search(new FindWordsAction(window), ValueEntryDialog.class, "Harvest and farm");
 		FormPanel view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 5 }, sorted(entries(view.getWorkerList())));
 		assertEquals("harvest farm", view.getWorkerList().getTitle());
 		WindowFixture.edt(() -> new SelectLocationAction(window).actionPerformed(null));
 		assertEquals(12, MainWindow.currentView(window).getCurrentItem().getType());
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "barn or sea");
+		search(new FindWordsAction(window), ValueEntryDialog.class, "barn or sea");
 		view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 2, 7 }, sorted(entries(view.getWorkerList())));
 		assertEquals("barn or sea", view.getWorkerList().getTitle());
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "letter city or sea"); // nearest words first
+		search(new FindWordsAction(window), ValueEntryDialog.class, "letter city or sea"); // nearest words first
 		assertArrayEquals(new int[] { 7, 8 }, entries(((FormPanel) MainWindow.currentView(window)).getWorkerList()));
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "or barn"); // no word to join: "or" is skipped
+		search(new FindWordsAction(window), ValueEntryDialog.class, "or barn"); // no word to join: "or" is skipped
 		assertArrayEquals(new int[] { 2 }, entries(((FormPanel) MainWindow.currentView(window)).getWorkerList()));
 	}
 
 	@Test
 	void aSearchWhoseIndexCannotBeReadSaysSo() throws Exception {
 		MainWindow.loadDirectory(without("wordtext.ntx", "catlabel.ntx"));
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "harvest");
+		search(new FindWordsAction(window), ValueEntryDialog.class, "harvest");
 		assertEquals("No entry holds these words.", answer());
-		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
+		search(new FindByFieldsAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
 		assertTrue(answer().startsWith("Cannot read: "));
 	}
 
@@ -119,7 +119,7 @@ class SearchTest {
 
 	@Test
 	void aCombinedSearchListsTheEntriesOfTheNameAndTheLabel() throws Exception {
-		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
+		search(new FindByFieldsAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "Farming", "", "");
 		DetailPanel view = (DetailPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
 		assertEquals("ANNA BROWN, FARMING", view.getWorkerList().getTitle());
@@ -129,7 +129,7 @@ class SearchTest {
 
 	@Test
 	void aCodeOpensItsEntryInItsRecord() throws Exception {
-		search(new LookupDialogAction(window), CodeEntryDialog.class, "b2-1");
+		search(new FindCodeAction(window), CodeEntryDialog.class, "b2-1");
 		Token place = MainWindow.currentView(window).getCurrentItem();
 		assertEquals(3, place.getType());
 		assertEquals(2, place.getStart());
@@ -138,15 +138,15 @@ class SearchTest {
 	@Test
 	void eachSearchThatFindsNothingSaysSoAndLeavesTheView() throws Exception {
 		DocumentView before = MainWindow.currentView(window);
-		search(new ConnectAction(window), DateEntryFocusDialog.class, "1950", "1", "1");
+		search(new FindDateAction(window), DateEntryFocusDialog.class, "1950", "1", "1");
 		assertEquals("No entry was found for this date.", answer());
-		search(new OpenDialogAction(window), ValueEntryDialog.class, "harvest zebra");
+		search(new FindWordsAction(window), ValueEntryDialog.class, "harvest zebra");
 		assertEquals("No entry holds these words.", answer());
-		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Smith", "John", "", "", "", "", "The sea", "Zoo", "");
+		search(new FindByFieldsAction(window), GroupedFieldsDialog.class, "Smith", "John", "", "", "", "", "The sea", "Zoo", "");
 		assertEquals("Not found: SMITH JOHN\nNot found: Zoo\n", answer());
-		search(new ShowSettingsDialogAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "the sea", "", "");
+		search(new FindByFieldsAction(window), GroupedFieldsDialog.class, "Brown", "Anna", "", "", "", "", "the sea", "", "");
 		assertEquals("No entry matches all of these.", answer());
-		search(new LookupDialogAction(window), CodeEntryDialog.class, "z9");
+		search(new FindCodeAction(window), CodeEntryDialog.class, "z9");
 		assertEquals("No entry has the code Z9", answer());
 		assertSame(before, MainWindow.currentView(window));
 	}

@@ -3,24 +3,25 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
-class NameDialogAction extends AbstractAction
+class FindRecordAction extends AbstractAction
 {
     private final MainWindow owner;
 
     public void actionPerformed(ActionEvent event)
     {
         JFrame frame = new JFrame();
-        UpperValueDialog dialog = new UpperValueDialog(frame, decodeString(""), true);
+        PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyValue(owner, dialog.getValue());
+        MainWindow.applyPair(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        System.err.println(decodeString(""));
     }
 
-    public NameDialogAction(MainWindow window)
+    public FindRecordAction(MainWindow window)
     {
-        super("Find label");
+        super("Find record");
         owner = window;
     }
 
@@ -30,7 +31,7 @@ class NameDialogAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "\t \"{G"
+            ac[j] = (char)(ac[j] ^ "F\016\023o)"
                 .charAt(j % 5));
         }
         return new String(ac);

@@ -3,7 +3,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
-class OptionsDialogAction extends AbstractAction
+class FindDateWithYearAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -24,7 +24,7 @@ class OptionsDialogAction extends AbstractAction
         }
     }
 
-    public OptionsDialogAction(MainWindow mainWindow)
+    public FindDateWithYearAction(MainWindow mainWindow)
     {
         super("Find date with year");
         owner = mainWindow;

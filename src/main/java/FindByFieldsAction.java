@@ -3,7 +3,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
-class ShowSettingsDialogAction extends AbstractAction
+class FindByFieldsAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -18,7 +18,7 @@ class ShowSettingsDialogAction extends AbstractAction
         owner.applyGroupedFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
     }
 
-    public ShowSettingsDialogAction(MainWindow window)
+    public FindByFieldsAction(MainWindow window)
     {
         super("Combined search");
         owner = window;

@@ -5,9 +5,9 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 /**
- * The Class ConnectAction.
+ * The Class FindDateAction.
  */
-final class ConnectAction extends AbstractAction {
+final class FindDateAction extends AbstractAction {
     
     /** The window. */
     private final MainWindow window;
@@ -97,12 +97,12 @@ final class ConnectAction extends AbstractAction {
     }
 
     /**
-     * Instantiates a new connect action.
+     * Instantiates a new find date action.
      * 
      * @param w1
      *            the w1
      */
-    ConnectAction(final MainWindow w1) {
+    FindDateAction(final MainWindow w1) {
         
         super();
         

@@ -3,25 +3,24 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
-class ApplyDimensionsDialogAction extends AbstractAction
+class FindLabelAction extends AbstractAction
 {
     private final MainWindow owner;
 
     public void actionPerformed(ActionEvent event)
     {
         JFrame frame = new JFrame();
-        PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
+        UpperValueDialog dialog = new UpperValueDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        frame.dispose();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        MainWindow.applyValue(owner, dialog.getValue());
     }
 
-    public ApplyDimensionsDialogAction(MainWindow window)
+    public FindLabelAction(MainWindow window)
     {
-        super("Find name");
+        super("Find label");
         owner = window;
     }
 
@@ -31,7 +30,7 @@ class ApplyDimensionsDialogAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "9-x$\020"
+            ac[j] = (char)(ac[j] ^ "\t \"{G"
                 .charAt(j % 5));
         }
         return new String(ac);

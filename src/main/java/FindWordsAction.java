@@ -4,9 +4,9 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
 /**
- * The Class OpenDialogAction.
+ * The Class FindWordsAction.
  */
-final class OpenDialogAction extends AbstractAction {
+final class FindWordsAction extends AbstractAction {
     
     /** The window. */
     private final MainWindow window;
@@ -42,12 +42,12 @@ final class OpenDialogAction extends AbstractAction {
     }
 
     /**
-     * Instantiates a new open dialog action.
+     * Instantiates a new find words action.
      * 
      * @param w1
      *            the w1
      */
-    OpenDialogAction(final MainWindow w1) {
+    FindWordsAction(final MainWindow w1) {
         
         super();
         

@@ -3,7 +3,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
-class OpenDimensionsDialogAction extends AbstractAction
+class FindNameAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -13,15 +13,15 @@ class OpenDimensionsDialogAction extends AbstractAction
         PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
+        frame.dispose();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyPair(owner, dialog.getSecondResult(), dialog.getFirstResult());
-        System.err.println(decodeString(""));
+        MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());
     }
 
-    public OpenDimensionsDialogAction(MainWindow window)
+    public FindNameAction(MainWindow window)
     {
-        super("Find record");
+        super("Find name");
         owner = window;
     }
 
@@ -31,7 +31,7 @@ class OpenDimensionsDialogAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "F\016\023o)"
+            ac[j] = (char)(ac[j] ^ "9-x$\020"
                 .charAt(j % 5));
         }
         return new String(ac);

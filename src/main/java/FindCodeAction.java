@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-class LookupDialogAction extends AbstractAction
+class FindCodeAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -31,7 +31,7 @@ class LookupDialogAction extends AbstractAction
         }
     }
 
-    public LookupDialogAction(MainWindow mainWindow)
+    public FindCodeAction(MainWindow mainWindow)
     {
         super("Find code");
         owner = mainWindow;
