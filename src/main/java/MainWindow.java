@@ -190,7 +190,7 @@ class MainWindow implements PageListener {
 	private Action[] commandActions = new Action[2];
 	private JMenu historyMenu = new JMenu("History");
 	private ActionListener historyListener = new ItemSelectionListener(this);
-	private Action undo = new UndoAction(this);
+	private Action undo = new GoBackAction(this);
 	private Action exit = new ExitAction(this, "Quit");
 	private boolean editing; // compact display
 
@@ -203,9 +203,9 @@ class MainWindow implements PageListener {
 			"F4", "ctrl EQUALS", "ctrl MINUS", "F5", "alt PAGE_UP", "alt PAGE_DOWN", "F6", "F7", "F8", "ctrl Q"};
 		String[] needs = {null, "records", "names", "labels", "outline", "previous", "next", "compact", null, null,
 			null, "font", "font", null, "previous", "next", null, null, null, null};
-		Action previous = new SaveViewAction(this), next = new RefreshViewAction(this);
-		Action[] actions = {undo, new PageStartAction(this), new SelectDetailLocationAction(this),
-			new SelectNodeLocationAction(this), new ResolveTargetAction(this), previous, next, new ToggleSwitchAction(this),
+		Action previous = new PreviousItemAction(this), next = new NextItemAction(this);
+		Action[] actions = {undo, new ShowRecordsAction(this), new ShowNamesAction(this),
+			new ShowCatalogueAction(this), new ShowOutlineAction(this), previous, next, new ToggleCompactAction(this),
 			new FindCodeAction(this), new FindRecordAction(this), new FindNameAction(this),
 			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new FindLabelAction(this), previous, next,
 			new FindDateAction(this), new FindByFieldsAction(this), new FindWordsAction(this), exit};
@@ -255,7 +255,7 @@ class MainWindow implements PageListener {
 			});
 		}
 		go.add(new ToggleDocumentAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
-		go.add(new SelectLocationAction(this));
+		go.add(new ShowWordsOutlineAction(this));
 		find.add(new FindDateWithYearAction(this));
 		historyMenu.addMenuListener(new MenuPopulateListener(this));
 		JMenuBar menuBar = new JMenuBar();

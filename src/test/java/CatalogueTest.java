@@ -31,7 +31,7 @@ class CatalogueTest {
 
 	@Test
 	void theLabelListOpensEveryLabelInItsOutlineAndItsView() throws Exception {
-		WindowFixture.edt(() -> new SelectNodeLocationAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowCatalogueAction(window).actionPerformed(null));
 		JList list = ScrollableItemPane.getList((ScrollableItemPane) MainWindow.currentView(window));
 		assertEquals(LABELS.length, list.getModel().getSize());
 		for (int i = 0; i < LABELS.length; i++) {
@@ -41,7 +41,7 @@ class CatalogueTest {
 			ScrollListPanel outline = (ScrollListPanel) MainWindow.currentView(window);
 			assertEquals(LABELS[i], ((Account) outline.getSession()).getTitle());
 			// the label list button goes back to the list, at the label just shown
-			WindowFixture.edt(() -> new SelectNodeLocationAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new ShowCatalogueAction(window).actionPerformed(null));
 			assertEquals(LABELS[i], selectedLabel());
 			if (i % 2 == 0)
 				press(KeyEvent.VK_ENTER);
@@ -49,7 +49,7 @@ class CatalogueTest {
 				doubleClick(row);
 			TablePanel view = (TablePanel) MainWindow.currentView(window);
 			assertEquals(LABELS[i], view.getWorkerList().getTitle());
-			WindowFixture.edt(() -> new SelectNodeLocationAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new ShowCatalogueAction(window).actionPerformed(null));
 			assertEquals(LABELS[i], selectedLabel());
 		}
 	}

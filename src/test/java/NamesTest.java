@@ -35,7 +35,7 @@ class NamesTest {
 
 	@Test
 	void theNameListOpensEveryNameInItsOutlineAndItsView() throws Exception {
-		WindowFixture.edt(() -> new SelectDetailLocationAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowNamesAction(window).actionPerformed(null));
 		assertEquals(NAMES.length, list().getModel().getSize());
 		for (int i = 0; i < NAMES.length; i++) {
 			int row = i;
@@ -44,7 +44,7 @@ class NamesTest {
 			ScrollListPanel outline = (ScrollListPanel) MainWindow.currentView(window);
 			assertEquals(NAMES[i], ((Profile) outline.getSession()).getTitle());
 			// the names button goes back to the list, at the name just shown
-			WindowFixture.edt(() -> new SelectDetailLocationAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new ShowNamesAction(window).actionPerformed(null));
 			assertEquals(NAMES[i], selectedName());
 			if (i % 2 == 0)
 				press(KeyEvent.VK_ENTER);
@@ -52,7 +52,7 @@ class NamesTest {
 				doubleClick(row);
 			ListPanel view = (ListPanel) MainWindow.currentView(window);
 			assertEquals(NAMES[i], view.getWorkerList().getTitle());
-			WindowFixture.edt(() -> new SelectDetailLocationAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new ShowNamesAction(window).actionPerformed(null));
 			assertEquals(NAMES[i], selectedName());
 		}
 	}

@@ -59,7 +59,7 @@ class PrintCopyHelpTest {
 		// each entry's name and text as painted, a heading apart from its page
 		assertTrue(text.contains("BROWN, ANNA On the harvest and the weather at the farm") && text.contains("Farm life Harvest of 1901 p. 1"), text);
 		// a selected row of the record's outline: its parts apart
-		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowOutlineAction(window).actionPerformed(null));
 		WindowFixture.edt(() -> ScrollListPanel.getList((ScrollListPanel) MainWindow.currentView(window)).setSelectedIndex(0));
 		WindowFixture.edt(() -> item("Copy").doClick());
 		assertEquals("Letter to Anna Brown, March 15, 1901 A1 Box 1", clipboard.getData(DataFlavor.stringFlavor));

@@ -46,7 +46,7 @@ class RecordsTest {
 
 	/** The window's Records button: the list of all records. */
 	static SearchableList records() throws Exception {
-		WindowFixture.edt(() -> new PageStartAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowRecordsAction(window).actionPerformed(null));
 		return ListScrollPanel.getList((ListScrollPanel) view());
 	}
 
@@ -110,15 +110,15 @@ class RecordsTest {
 			ids[row] = row(list, row).id;
 		openRow(0);
 		for (int row = 1; row <= size; row++) {
-			WindowFixture.edt(() -> new RefreshViewAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new NextItemAction(window).actionPerformed(null));
 			assertEquals(ids[Math.min(row, size - 1)], shownRecord());
 		}
 		for (int row = size - 2; row >= -1; row--) {
-			WindowFixture.edt(() -> new SaveViewAction(window).actionPerformed(null));
+			WindowFixture.edt(() -> new PreviousItemAction(window).actionPerformed(null));
 			assertEquals(ids[Math.max(row, 0)], shownRecord());
 		}
 		// the outline: Right and Left
-		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowOutlineAction(window).actionPerformed(null));
 		ScrollListPanel outline = (ScrollListPanel) view();
 		press(ScrollListPanel.getList(outline), KeyEvent.VK_LEFT);
 		assertEquals(ids[0], outline.getId());

@@ -33,7 +33,7 @@ class SearchTest {
 		SummaryPanel view = (SummaryPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
 		assertEquals("1901-03-15", view.getWorkerList().getTitle());
-		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowOutlineAction(window).actionPerformed(null));
 		assertEquals(14, MainWindow.currentView(window).getCurrentItem().getType());
 	}
 
@@ -43,7 +43,7 @@ class SearchTest {
 		ChartPanel view = (ChartPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 4 }, entries(view.getWorkerList()));
 		assertEquals("03-15", view.getWorkerList().getTitle());
-		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowOutlineAction(window).actionPerformed(null));
 		assertEquals(16, MainWindow.currentView(window).getCurrentItem().getType());
 	}
 
@@ -87,7 +87,7 @@ class SearchTest {
 		FormPanel view = (FormPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1, 5 }, sorted(entries(view.getWorkerList())));
 		assertEquals("harvest farm", view.getWorkerList().getTitle());
-		WindowFixture.edt(() -> new SelectLocationAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowWordsOutlineAction(window).actionPerformed(null));
 		assertEquals(12, MainWindow.currentView(window).getCurrentItem().getType());
 		search(new FindWordsAction(window), ValueEntryDialog.class, "barn or sea");
 		view = (FormPanel) MainWindow.currentView(window);
@@ -123,7 +123,7 @@ class SearchTest {
 		DetailPanel view = (DetailPanel) MainWindow.currentView(window);
 		assertArrayEquals(new int[] { 1 }, entries(view.getWorkerList()));
 		assertEquals("ANNA BROWN, FARMING", view.getWorkerList().getTitle());
-		WindowFixture.edt(() -> new ResolveTargetAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowOutlineAction(window).actionPerformed(null));
 		assertEquals(10, MainWindow.currentView(window).getCurrentItem().getType());
 	}
 

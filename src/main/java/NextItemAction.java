@@ -2,21 +2,21 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class SaveViewAction extends AbstractAction
+class NextItemAction extends AbstractAction
 {
     private final MainWindow owner;
 
     public void actionPerformed(ActionEvent event)
     {
         owner.lockView();
-        MainWindow.currentView(owner).reset();
+        MainWindow.currentView(owner).refresh();
         owner.unlockView();
         MainWindow.refreshStatus(owner);
     }
 
-    public SaveViewAction(MainWindow window)
+    public NextItemAction(MainWindow window)
     {
-        super("Previous");
+        super("Next");
         owner = window;
     }
 
@@ -26,7 +26,7 @@ class SaveViewAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "ptPH "
+            ac[j] = (char)(ac[j] ^ "=\030-Ym"
                 .charAt(j % 5));
         }
         return new String(ac);

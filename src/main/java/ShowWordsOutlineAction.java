@@ -2,27 +2,27 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class SelectNodeLocationAction extends AbstractAction
+class ShowWordsOutlineAction extends AbstractAction
 {
     private final MainWindow owner;
 
     public void actionPerformed(ActionEvent event)
     {
         int i = 0;
-        if(MainWindow.currentView(owner) instanceof TablePanel)
-            i = ((TablePanel)MainWindow.currentView(owner)).getWorkerList().getCount();
+        if(MainWindow.currentView(owner) instanceof FormPanel)
+            i = ((FormPanel)MainWindow.currentView(owner)).getWorkerList().getCount();
         if(MainWindow.currentView(owner) instanceof ScrollListPanel)
         {
             ScrollListPanel scrolllistpanel = (ScrollListPanel)MainWindow.currentView(owner);
-            if(scrolllistpanel.getSession() instanceof Account)
+            if(scrolllistpanel.getSession() instanceof WordIndex)
                 i = scrolllistpanel.getId();
         }
-        owner.navigate(new NavigationRequest(this, 7, i, 0));
+        owner.navigate(new NavigationRequest(this, 12, i, 0));
     }
 
-    public SelectNodeLocationAction(MainWindow window)
+    public ShowWordsOutlineAction(MainWindow window)
     {
-        super("Catalogue");
+        super("Words outline");
         owner = window;
     }
 
@@ -32,7 +32,7 @@ class SelectNodeLocationAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "\fv.H\033"
+            ac[j] = (char)(ac[j] ^ "1\"Uf\t"
                 .charAt(j % 5));
         }
         return new String(ac);

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class UndoAction.
+ * The Class GoBackAction.
  */
-class UndoAction extends AbstractAction {
+class GoBackAction extends AbstractAction {
 
 	/** The window. */
 	private final MainWindow window;
@@ -42,12 +42,12 @@ class UndoAction extends AbstractAction {
 	}
 
 	/**
-	 * Instantiates a new undo action.
+	 * Instantiates a new go back action.
 	 * 
 	 * @param mainwindow0
 	 *            the mainwindow0
 	 */
-	public UndoAction(final MainWindow mainwindow0) {
+	public GoBackAction(final MainWindow mainwindow0) {
 
 		super("Back");
 

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action which pages the the start in the last page.
+ * Shows the list of all records.
  */
-class PageStartAction extends AbstractAction {
+class ShowRecordsAction extends AbstractAction {
     
     /** The window. */
     private final MainWindow window;
@@ -50,12 +50,12 @@ class PageStartAction extends AbstractAction {
     }
     
     /**
-     * Instantiates a new page start action.
+     * Instantiates a new show records action.
      * 
      * @param mainwindow0
      *            the mainwindow0
      */
-    public PageStartAction(final MainWindow mainwindow0) {
+    public ShowRecordsAction(final MainWindow mainwindow0) {
         
         super("Records");
         

@@ -2,21 +2,21 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RefreshViewAction extends AbstractAction
+class PreviousItemAction extends AbstractAction
 {
     private final MainWindow owner;
 
     public void actionPerformed(ActionEvent event)
     {
         owner.lockView();
-        MainWindow.currentView(owner).refresh();
+        MainWindow.currentView(owner).reset();
         owner.unlockView();
         MainWindow.refreshStatus(owner);
     }
 
-    public RefreshViewAction(MainWindow window)
+    public PreviousItemAction(MainWindow window)
     {
-        super("Next");
+        super("Previous");
         owner = window;
     }
 
@@ -26,7 +26,7 @@ class RefreshViewAction extends AbstractAction
         int i = ac.length;
         for(int j = 0; j < i; j++)
         {
-            ac[j] = (char)(ac[j] ^ "=\030-Ym"
+            ac[j] = (char)(ac[j] ^ "ptPH "
                 .charAt(j % 5));
         }
         return new String(ac);

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ToggleSwitchAction.
+ * The Class ToggleCompactAction.
  */
-class ToggleSwitchAction extends AbstractAction {
+class ToggleCompactAction extends AbstractAction {
 
     /** The window. */
     private final MainWindow window;
@@ -47,12 +47,12 @@ class ToggleSwitchAction extends AbstractAction {
 	}
 
 	/**
-	 * Instantiates a new toggle switch action.
+	 * Instantiates a new toggle compact action.
 	 * 
 	 * @param mainwindow0
 	 *            the mainwindow0
 	 */
-	public ToggleSwitchAction(final MainWindow mainwindow0) {
+	public ToggleCompactAction(final MainWindow mainwindow0) {
 
 		super("Compact");
 

@@ -2,7 +2,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class SelectDetailLocationAction extends AbstractAction
+class ShowNamesAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -20,7 +20,7 @@ class SelectDetailLocationAction extends AbstractAction
         owner.navigate(new NavigationRequest(this, 4, i, 0));
     }
 
-    public SelectDetailLocationAction(MainWindow window)
+    public ShowNamesAction(MainWindow window)
     {
         super("Names");
         owner = window;

@@ -2,7 +2,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ResolveTargetAction extends AbstractAction
+class ShowOutlineAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -170,7 +170,7 @@ class ResolveTargetAction extends AbstractAction
         owner.navigate(new NavigationRequest(this, i, k, j));
     }
 
-    public ResolveTargetAction(MainWindow window)
+    public ShowOutlineAction(MainWindow window)
     {
         super("Outline");
         owner = window;
