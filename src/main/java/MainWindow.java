@@ -211,16 +211,16 @@ class MainWindow implements PageListener {
 			new FindDateAction(this), new FindByFieldsAction(this), new FindWordsAction(this), exit};
 		JMenu file = new JMenu("File"), go = new JMenu("Go"), find = new JMenu("Find"), show = new JMenu("View");
 		JMenu[] menus = {go, go, go, go, go, go, go, show, find, find, find, show, show, find, go, go, find, find, find, file};
-		file.add(new ClearAction2(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
+		file.add(new StartOverAction(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
 		file.add(new JMenuItem("Copy data...")).addActionListener(e -> copyData());
 		file.add(new JMenuItem("Install update")).addActionListener(e -> installUpdate());
-		Action print = new OpenDocumentAction(this, "Print");
+		Action print = new PrintAction(this, "Print");
 		print.putValue(Action.ACTION_COMMAND_KEY, "print");
 		navigation.add(print);
 		file.add(print).setAccelerator(KeyStroke.getKeyStroke("ctrl P"));
 		JMenuItem copy = file.add(new JMenuItem("Copy"));
 		copy.setAccelerator(KeyStroke.getKeyStroke("ctrl C"));
-		copy.addActionListener(new ActionTriggerListener(this));
+		copy.addActionListener(new CopyListener(this));
 		((javax.swing.InputMap) javax.swing.UIManager.get("List.focusInputMap")).remove(KeyStroke.getKeyStroke("ctrl C")); // else a focused list copies its row objects
 		file.addSeparator();
 		MenuActionDispatcher dispatcher = new MenuActionDispatcher(this);
@@ -254,7 +254,7 @@ class MainWindow implements PageListener {
 					shown.setEnabled(action.isEnabled());
 			});
 		}
-		go.add(new ToggleDocumentAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
+		go.add(new ToggleOutlineAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
 		go.add(new ShowWordsOutlineAction(this));
 		find.add(new FindDateWithYearAction(this));
 		historyMenu.addMenuListener(new MenuPopulateListener(this));
@@ -268,8 +268,8 @@ class MainWindow implements PageListener {
 		help.addMenuListener(new MenuRefreshListener(this));
 		help.add(new JMenuItem("Help on this view")).addActionListener(e -> helpBroker.setDisplayed(true));
 		help.add(new ShowHelpAction(this, "Help contents")).setAccelerator(KeyStroke.getKeyStroke("F1"));
-		help.add(new ResetAction2(this));
-		help.add(new ShowStatusAction(this));
+		help.add(new ShowKeysAction(this));
+		help.add(new ShowAboutAction(this));
 		help.add(new JMenuItem("Web site")).addActionListener(new OpenBrowserAction(this));
 		menuBar.add(help);
 		frame.setJMenuBar(menuBar);

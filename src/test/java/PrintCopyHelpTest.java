@@ -92,8 +92,8 @@ class PrintCopyHelpTest {
 		WindowFixture.edt(() -> new MenuRefreshListener(window).menuSelected(null));
 		assertEquals("labels", MainWindow.helpBroker.getCurrentID().id);
 		WindowFixture.edt(() -> new ShowHelpAction(window, "").actionPerformed(null));
-		WindowFixture.edt(() -> new ShowStatusAction(window).actionPerformed(null));
-		WindowFixture.edt(() -> new ResetAction2(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowAboutAction(window).actionPerformed(null));
+		WindowFixture.edt(() -> new ShowKeysAction(window).actionPerformed(null));
 		WindowFixture.edt(() -> {
 			for (JButton button : buttons(dialogs[0]))
 				if (button.getText().equals("Help"))

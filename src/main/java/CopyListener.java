@@ -1,12 +1,12 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionTriggerListener implements ActionListener {
+final class CopyListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		MainWindow.triggerAction(owner);
 	}
 
-	ActionTriggerListener(MainWindow owner) {
+	CopyListener(MainWindow owner) {
 		this.owner=owner;
 		attach(owner);
 	}

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ClearAction2.
+ * The Class StartOverAction.
  */
-final class ClearAction2 extends AbstractAction {
+final class StartOverAction extends AbstractAction {
 
     /** The window. */
     private final MainWindow window;
@@ -23,14 +23,14 @@ final class ClearAction2 extends AbstractAction {
     }
 
     /**
-     * Instantiates a new clear action.
+     * Instantiates a new start over action.
      * 
      * @param w1
      *            the w1
      * @param s1
      *            the s1
      */
-    ClearAction2(final MainWindow w1, final String s1) {
+    StartOverAction(final MainWindow w1, final String s1) {
 
         super(s1);
 

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ShowStatusAction.
+ * The Class ShowKeysAction.
  */
-class ShowStatusAction extends AbstractAction {
+class ShowKeysAction extends AbstractAction {
 
     /** The window. */
     private final MainWindow window;
@@ -18,18 +18,19 @@ class ShowStatusAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage("about");
+        MainWindow.showPage("keys");
+        MainWindow.updateNavigation(window);
     }
 
 	/**
-	 * Instantiates a new show status action.
+	 * Instantiates a new show keys action.
 	 * 
 	 * @param w1
 	 *            the w1
 	 */
-	public ShowStatusAction(final MainWindow w1) {
+	public ShowKeysAction(final MainWindow w1) {
 
-		super("About");
+		super("Keys");
 
 		window = w1;
 	}
@@ -45,11 +46,11 @@ class ShowStatusAction extends AbstractAction {
 
 	private static int xorKey(int n) {
 		switch (n % 5) {
-			case 0: return 58;
-			case 1: return 61;
-			case 2: return 52;
-			case 3: return 119;
-			default: return 13;
+			case 0: return 65;
+			case 1: return 117;
+			case 2: return 1;
+			case 3: return 4;
+			default: return 14;
 		}
 	}
 }

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ResetAction2.
+ * The Class ShowAboutAction.
  */
-class ResetAction2 extends AbstractAction {
+class ShowAboutAction extends AbstractAction {
 
     /** The window. */
     private final MainWindow window;
@@ -18,19 +18,18 @@ class ResetAction2 extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage("keys");
-        MainWindow.updateNavigation(window);
+        MainWindow.showPage("about");
     }
 
 	/**
-	 * Instantiates a new reset action2.
+	 * Instantiates a new show about action.
 	 * 
 	 * @param w1
 	 *            the w1
 	 */
-	public ResetAction2(final MainWindow w1) {
+	public ShowAboutAction(final MainWindow w1) {
 
-		super("Keys");
+		super("About");
 
 		window = w1;
 	}
@@ -46,11 +45,11 @@ class ResetAction2 extends AbstractAction {
 
 	private static int xorKey(int n) {
 		switch (n % 5) {
-			case 0: return 65;
-			case 1: return 117;
-			case 2: return 1;
-			case 3: return 4;
-			default: return 14;
+			case 0: return 58;
+			case 1: return 61;
+			case 2: return 52;
+			case 3: return 119;
+			default: return 13;
 		}
 	}
 }

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ToggleDocumentAction.
+ * The Class ToggleOutlineAction.
  */
-final class ToggleDocumentAction extends AbstractAction {
+final class ToggleOutlineAction extends AbstractAction {
     
     /** The window. */
     private final MainWindow window;
@@ -23,14 +23,14 @@ final class ToggleDocumentAction extends AbstractAction {
     }
     
     /**
-     * Instantiates a new toggleDocument action.
+     * Instantiates a new toggle outline action.
      * 
      * @param w1
      *            the w1
      * @param s1
      *            the s1
      */
-    ToggleDocumentAction(final MainWindow w1, final String s1) {
+    ToggleOutlineAction(final MainWindow w1, final String s1) {
         
         super(s1);
         

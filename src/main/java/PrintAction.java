@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class OpenDocumentAction.
+ * The Class PrintAction.
  */
-final class OpenDocumentAction extends AbstractAction {
+final class PrintAction extends AbstractAction {
 
 	/** The window. */
 	private final MainWindow window;
@@ -34,14 +34,14 @@ final class OpenDocumentAction extends AbstractAction {
 	}
 
 	/**
-	 * Public open document action.
+	 * Instantiates a new print action.
 	 * 
 	 * @param w1
 	 *            the w1
 	 * @param s1
 	 *            the s1
 	 */
-	public OpenDocumentAction(final MainWindow w1, final String s1) {
+	public PrintAction(final MainWindow w1, final String s1) {
 
 		super(s1);
 
