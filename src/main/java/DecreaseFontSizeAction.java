@@ -14,7 +14,7 @@ class DecreaseFontSizeAction extends AbstractAction
         if(i > 8)
         {
             Theme.columnWidth--;
-            Font font = new Font(DecreaseFontSizeAction.decodeString(""), 0, Theme.columnWidth);
+            Font font = new Font(decodeString(""), Font.PLAIN, Theme.columnWidth);
             ((JComponent)MainWindow.currentView(owner)).setFont(font);
             owner.frame.repaint();
             MainWindow.refreshFonts(owner);

@@ -22,7 +22,7 @@ class FindCodeAction extends AbstractAction
             JOptionPane.showMessageDialog(null
             , (new StringBuffer("No entry has the code "))
                     .append(codeEntryDialog.getCode()).toString()
-            , decodeString(""), -1);
+            , decodeString(""), JOptionPane.PLAIN_MESSAGE);
             return;
         } else
         {

@@ -31,8 +31,7 @@ class GoBackAction extends AbstractAction {
 		final NavigationRequest request = new NavigationRequest(
 				this, entry.getType(), entry.getStart(), entry.getEnd());
 
-		final boolean flag = false;
-		request.setAddToHistory(flag);
+		request.setAddToHistory(false);
 
 		// process
 		window.navigate(request);

@@ -14,7 +14,7 @@ class IncreaseFontSizeAction extends AbstractAction
         if(i < Theme.indentLevel)
         {
             Theme.columnWidth++;
-            Font font = new Font(IncreaseFontSizeAction.decodeString(""), 0, Theme.columnWidth);
+            Font font = new Font(decodeString(""), Font.PLAIN, Theme.columnWidth);
             ((JComponent)MainWindow.currentView(owner)).setFont(font);
             owner.frame.repaint();
             MainWindow.refreshFonts(owner);

@@ -16,13 +16,10 @@ class ScrollAction extends AbstractAction {
       String event = ae.getActionCommand();
       JViewport viewport = list.getViewport();
       Point viewPosition = viewport.getViewPosition();
-      viewport.getView().getSize();
       Rectangle viewRect =
           list.getViewportBorderBounds();
       int rectHeight = viewRect.height;     
       int rectWidth = viewRect.width;       
-      int requiredHeight = viewport.getView().getSize().height;
-      int requiredWidth = viewport.getView().getSize().width;
       if (event.equals("next")) {
     	  owner.refresh();
       }
