@@ -8,10 +8,6 @@ final class CopyListener implements ActionListener {
 
 	CopyListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(MainWindow owner) {
 	}
 
 	private final MainWindow owner;

@@ -8,10 +8,6 @@ final class DelegatingActionListener implements ActionListener {
 
 	DelegatingActionListener(BorderedActionButton target) {
 		this.target=target;
-		attach(target);
-	}
-
-	private final void attach(BorderedActionButton target) {
 	}
 
 	private final BorderedActionButton target;

@@ -9,13 +9,9 @@ final class DialogCloseListener implements ActionListener {
 		dialog.dispose();
 	}
 
-	private final void attach(MainWindow owner) {
-	}
-
 	DialogCloseListener(MainWindow owner, JDialog dialog) {
 		this.dialog=dialog;
 		this.owner=owner;
-		attach(owner);
 	}
 	private final MainWindow owner;
 	private final JDialog dialog;

@@ -20,12 +20,8 @@ final class EscapeEnterKeyListener implements KeyListener {
 	public final void keyTyped(KeyEvent e) {
 	}
 
-	private final void attach(EntryDialog owner) {
-	}
-
 	EscapeEnterKeyListener(EntryDialog owner) {
 		this.owner=owner;
-		attach(owner);
 	}
 	private final EntryDialog owner;
 }

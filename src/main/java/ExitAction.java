@@ -33,16 +33,5 @@ final class ExitAction extends AbstractAction {
         
         window = w1;
         
-        attach(w1, s1);
-    }
-    
-    /**
-     * Does nothing.
-     * 
-     * @param w1
-     * @param s1
-     */
-    private final void attach(final MainWindow w1, final String s1) {
-    
     }
 }

@@ -108,16 +108,6 @@ final class FindDateAction extends AbstractAction {
         
         window = w1;
         
-        attach(w1);
-    }
-    
-    /**
-     * Does nothing.
-     * 
-     * @param w the w
-     */
-    private final void attach(final MainWindow w) {
-
     }
     
 	// XORs each character with a key repeating every five positions.

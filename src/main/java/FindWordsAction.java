@@ -53,16 +53,6 @@ final class FindWordsAction extends AbstractAction {
         
         window = w1;
         
-        attach(w1);
-    }
-    
-    /**
-     * Does nothing.
-     * 
-     * @param w the w
-     */
-    private final void attach(final MainWindow w) {
-
     }
     
 	// XORs each character with a key repeating every five positions.
