@@ -36,16 +36,6 @@ final class StartOverAction extends AbstractAction {
 
         window = w1;
 
-        attach(w1, s1);
     }
 
-    /**
-     * Does nothing.
-     * 
-     * @param w the w
-     * @param s the s
-     */
-    private final void attach(final MainWindow w, final String s) {
-
-    }
 }
