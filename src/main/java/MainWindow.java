@@ -190,7 +190,7 @@ class MainWindow implements PageListener {
 	private Action[] commandActions = new Action[2];
 	private JMenu historyMenu = new JMenu("History");
 	private ActionListener historyListener = new ItemSelectionListener(this);
-	private Action undo = new UndoAction(this);
+	private Action undo = new GoBackAction(this);
 	private Action exit = new ExitAction(this, "Quit");
 	private boolean editing; // compact display
 
@@ -203,24 +203,24 @@ class MainWindow implements PageListener {
 			"F4", "ctrl EQUALS", "ctrl MINUS", "F5", "alt PAGE_UP", "alt PAGE_DOWN", "F6", "F7", "F8", "ctrl Q"};
 		String[] needs = {null, "records", "names", "labels", "outline", "previous", "next", "compact", null, null,
 			null, "font", "font", null, "previous", "next", null, null, null, null};
-		Action previous = new SaveViewAction(this), next = new RefreshViewAction(this);
-		Action[] actions = {undo, new PageStartAction(this), new SelectDetailLocationAction(this),
-			new SelectNodeLocationAction(this), new ResolveTargetAction(this), previous, next, new ToggleSwitchAction(this),
-			new LookupDialogAction(this), new OpenDimensionsDialogAction(this), new ApplyDimensionsDialogAction(this),
-			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new NameDialogAction(this), previous, next,
-			new ConnectAction(this), new ShowSettingsDialogAction(this), new OpenDialogAction(this), exit};
+		Action previous = new PreviousItemAction(this), next = new NextItemAction(this);
+		Action[] actions = {undo, new ShowRecordsAction(this), new ShowNamesAction(this),
+			new ShowCatalogueAction(this), new ShowOutlineAction(this), previous, next, new ToggleCompactAction(this),
+			new FindCodeAction(this), new FindRecordAction(this), new FindNameAction(this),
+			new IncreaseFontSizeAction(this), new DecreaseFontSizeAction(this), new FindLabelAction(this), previous, next,
+			new FindDateAction(this), new FindByFieldsAction(this), new FindWordsAction(this), exit};
 		JMenu file = new JMenu("File"), go = new JMenu("Go"), find = new JMenu("Find"), show = new JMenu("View");
 		JMenu[] menus = {go, go, go, go, go, go, go, show, find, find, find, show, show, find, go, go, find, find, find, file};
-		file.add(new ClearAction2(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
+		file.add(new StartOverAction(this, "Start over")).setAccelerator(KeyStroke.getKeyStroke("alt HOME"));
 		file.add(new JMenuItem("Copy data...")).addActionListener(e -> copyData());
 		file.add(new JMenuItem("Install update")).addActionListener(e -> installUpdate());
-		Action print = new OpenDocumentAction(this, "Print");
+		Action print = new PrintAction(this, "Print");
 		print.putValue(Action.ACTION_COMMAND_KEY, "print");
 		navigation.add(print);
 		file.add(print).setAccelerator(KeyStroke.getKeyStroke("ctrl P"));
 		JMenuItem copy = file.add(new JMenuItem("Copy"));
 		copy.setAccelerator(KeyStroke.getKeyStroke("ctrl C"));
-		copy.addActionListener(new ActionTriggerListener(this));
+		copy.addActionListener(new CopyListener(this));
 		((javax.swing.InputMap) javax.swing.UIManager.get("List.focusInputMap")).remove(KeyStroke.getKeyStroke("ctrl C")); // else a focused list copies its row objects
 		file.addSeparator();
 		MenuActionDispatcher dispatcher = new MenuActionDispatcher(this);
@@ -254,9 +254,9 @@ class MainWindow implements PageListener {
 					shown.setEnabled(action.isEnabled());
 			});
 		}
-		go.add(new ToggleDocumentAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
-		go.add(new SelectLocationAction(this));
-		find.add(new OptionsDialogAction(this));
+		go.add(new ToggleOutlineAction(this, "View/outline")).setAccelerator(KeyStroke.getKeyStroke("ctrl T"));
+		go.add(new ShowWordsOutlineAction(this));
+		find.add(new FindDateWithYearAction(this));
 		historyMenu.addMenuListener(new MenuPopulateListener(this));
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
@@ -268,8 +268,8 @@ class MainWindow implements PageListener {
 		help.addMenuListener(new MenuRefreshListener(this));
 		help.add(new JMenuItem("Help on this view")).addActionListener(e -> helpBroker.setDisplayed(true));
 		help.add(new ShowHelpAction(this, "Help contents")).setAccelerator(KeyStroke.getKeyStroke("F1"));
-		help.add(new ResetAction2(this));
-		help.add(new ShowStatusAction(this));
+		help.add(new ShowKeysAction(this));
+		help.add(new ShowAboutAction(this));
 		help.add(new JMenuItem("Web site")).addActionListener(new OpenBrowserAction(this));
 		menuBar.add(help);
 		frame.setJMenuBar(menuBar);
@@ -409,8 +409,8 @@ class MainWindow implements PageListener {
 		new InstallThread(this).start();
 	}
 
-	// Searches: by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
-	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
+	// Searches: by words (FindWordsAction), by a date with its year (FindDateWithYearAction), by several
+	// fields (FindByFieldsAction), by an entry's code (FindCodeAction: the entnote index over Citation.note)
 	void open(String words) {
 		WordIndex index = WordIndex.register(words);
 		if (index.getEntryCount() == 0)

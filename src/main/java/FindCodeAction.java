@@ -4,7 +4,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-class LookupDialogAction extends AbstractAction
+class FindCodeAction extends AbstractAction
 {
     private final MainWindow owner;
 
@@ -22,7 +22,7 @@ class LookupDialogAction extends AbstractAction
             JOptionPane.showMessageDialog(null
             , (new StringBuffer("No entry has the code "))
                     .append(codeEntryDialog.getCode()).toString()
-            , decodeString(""), -1);
+            , decodeString(""), JOptionPane.PLAIN_MESSAGE);
             return;
         } else
         {
@@ -31,7 +31,7 @@ class LookupDialogAction extends AbstractAction
         }
     }
 
-    public LookupDialogAction(MainWindow mainWindow)
+    public FindCodeAction(MainWindow mainWindow)
     {
         super("Find code");
         owner = mainWindow;

@@ -4,9 +4,9 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 
 /**
- * The Class OpenDialogAction.
+ * The Class FindWordsAction.
  */
-final class OpenDialogAction extends AbstractAction {
+final class FindWordsAction extends AbstractAction {
     
     /** The window. */
     private final MainWindow window;
@@ -42,27 +42,17 @@ final class OpenDialogAction extends AbstractAction {
     }
 
     /**
-     * Instantiates a new open dialog action.
+     * Instantiates a new find words action.
      * 
      * @param w1
      *            the w1
      */
-    OpenDialogAction(final MainWindow w1) {
+    FindWordsAction(final MainWindow w1) {
         
         super();
         
         window = w1;
         
-        attach(w1);
-    }
-    
-    /**
-     * Does nothing.
-     * 
-     * @param w the w
-     */
-    private final void attach(final MainWindow w) {
-
     }
     
 	// XORs each character with a key repeating every five positions.

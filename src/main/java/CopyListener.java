@@ -1,17 +1,13 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionTriggerListener implements ActionListener {
+final class CopyListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		MainWindow.triggerAction(owner);
 	}
 
-	ActionTriggerListener(MainWindow owner) {
+	CopyListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(MainWindow owner) {
 	}
 
 	private final MainWindow owner;

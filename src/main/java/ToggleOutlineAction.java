@@ -3,13 +3,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ClearAction2.
+ * The Class ToggleOutlineAction.
  */
-final class ClearAction2 extends AbstractAction {
-
+final class ToggleOutlineAction extends AbstractAction {
+    
     /** The window. */
     private final MainWindow window;
-
+    
     /**
      * Actions performed by this action at runtime.
      * 
@@ -18,27 +18,27 @@ final class ClearAction2 extends AbstractAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent event) {
-
-        MainWindow.clear(window);
+        
+        MainWindow.toggleDocument(window);
     }
-
+    
     /**
-     * Instantiates a new clear action.
+     * Instantiates a new toggle outline action.
      * 
      * @param w1
      *            the w1
      * @param s1
      *            the s1
      */
-    ClearAction2(final MainWindow w1, final String s1) {
-
+    ToggleOutlineAction(final MainWindow w1, final String s1) {
+        
         super(s1);
-
+        
         window = w1;
-
+        
         attach(w1, s1);
     }
-
+    
     /**
      * Does nothing.
      * 

@@ -3,13 +3,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * The Class ToggleDocumentAction.
+ * The Class StartOverAction.
  */
-final class ToggleDocumentAction extends AbstractAction {
-    
+final class StartOverAction extends AbstractAction {
+
     /** The window. */
     private final MainWindow window;
-    
+
     /**
      * Actions performed by this action at runtime.
      * 
@@ -18,34 +18,24 @@ final class ToggleDocumentAction extends AbstractAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        
-        MainWindow.toggleDocument(window);
+
+        MainWindow.clear(window);
     }
-    
+
     /**
-     * Instantiates a new toggleDocument action.
+     * Instantiates a new start over action.
      * 
      * @param w1
      *            the w1
      * @param s1
      *            the s1
      */
-    ToggleDocumentAction(final MainWindow w1, final String s1) {
-        
+    StartOverAction(final MainWindow w1, final String s1) {
+
         super(s1);
-        
+
         window = w1;
-        
-        attach(w1, s1);
-    }
-    
-    /**
-     * Does nothing.
-     * 
-     * @param w the w
-     * @param s the s
-     */
-    private final void attach(final MainWindow w, final String s) {
 
     }
+
 }
