@@ -15,11 +15,11 @@ class Account extends WorkerList {
   private final void init() {
     data = new ClipRecord();
     cursor = new PointRecord();
-    table = Theme.tabStyle;
+    table = Theme.trailerFile;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.scrollStyle.acquire("catlabel");
-    secondaryStore = Theme.scrollStyle.acquire("catpos");
+    primaryStore = Theme.catalogFile.acquire("catlabel");
+    secondaryStore = Theme.catalogFile.acquire("catpos");
     } catch (IOException ex) {
       // a store that fails to open stays null: the loads then find nothing
     }

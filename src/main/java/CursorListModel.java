@@ -10,7 +10,7 @@ final class CursorListModel extends AbstractListModel {
 	private final EntryListPane owner;
 
 	public final int getSize()   // Get size of list model
-	   { return Theme.tableStyle.getRecordCount(); }
+	   { return Theme.nameFile.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 		try {

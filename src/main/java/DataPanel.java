@@ -113,7 +113,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			Widget widget = view.getRowInfoAt(p.x, y);
 			if (widget != null) {
 				if (((InfoLine)child).isOverIcon(p2)) {
-					ItemListPane pane = new ItemListPane(widget.getStatus(), Theme.buttonStyle, Theme.menuStyle);
+					ItemListPane pane = new ItemListPane(widget.getStatus(), Theme.addressFile, Theme.dependencyFile);
 					JOptionPane.showMessageDialog(null, pane, decode(""), -1);
 				} else {
 					fireEvent(3, widget.getTotal(), widget.getStatus());
@@ -142,7 +142,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 				ClipRecord rec = new ClipRecord();
 				rec.start = entry.row;
 				try {
-					TreeNavigator index = Theme.scrollStyle.acquire("catpos");
+					TreeNavigator index = Theme.catalogFile.acquire("catpos");
 					if (index.matchesMode(rec, 2)) {
 						fireEvent(8, rec.start, entry.column);
 						busy = false;

@@ -15,7 +15,7 @@ class Document2 extends Vector {
 		context = entryId;
 		if (!enabled)
 			return;
-		ElementList links = new ElementList(entryId, Theme.buttonStyle, Theme.menuStyle);
+		ElementList links = new ElementList(entryId, Theme.addressFile, Theme.dependencyFile);
 		for (int i = 0; i < links.size(); i++) {
 			Dependency link = (Dependency) links.elementAt(i);
 			addElement(new Segment(link.describe(), link.index));

@@ -24,7 +24,7 @@ public class EntryListPane extends JList {
     TreeNavigator lookup;
 
     public int toZeroBased(int index) {
-	if (index < 1 || index > Theme.tableStyle.getRecordCount())
+	if (index < 1 || index > Theme.nameFile.getRecordCount())
 	    return -1;
 	return index - 1;
     }
@@ -72,7 +72,7 @@ public class EntryListPane extends JList {
 	focusNode.name = upcCode;
 	focusNode.prefix = tableCode;
 	try {
-	    TreeNavigator nav = Theme.tableStyle
+	    TreeNavigator nav = Theme.nameFile
 		    .acquire("namekey");
 	    if (!nav.matchesMode(focusNode, 3))
 		return -1;
@@ -90,7 +90,7 @@ public class EntryListPane extends JList {
 	offset = 0;
 	limit = 0;
 	try {
-	    lookup = Theme.tableStyle
+	    lookup = Theme.nameFile
 		    .acquire("namepos");
 	} catch (IOException ex) {
 	    return;

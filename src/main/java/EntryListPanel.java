@@ -225,8 +225,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 			if(rowInfo != null) 
 				if(((InfoLine)cp).isOverIcon(localPos)) {
 				 
-					ItemListPane itemList = new ItemListPane(rowInfo.getStatus(), Theme.buttonStyle,
-						Theme.menuStyle);
+					ItemListPane itemList = new ItemListPane(rowInfo.getStatus(), Theme.addressFile,
+						Theme.dependencyFile);
 					
 					JOptionPane.showMessageDialog(null, itemList, _s(""), JOptionPane.PLAIN_MESSAGE);
 					busy = false;
@@ -254,7 +254,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 				ClipRecord clip = new ClipRecord();
 				clip.start = rEntry.row;
 				try {
-					TreeNavigator table = Theme.scrollStyle.acquire("catpos");
+					TreeNavigator table = Theme.catalogFile.acquire("catpos");
 					if(table.matchesMode(clip, 2))
 						fireEvent(8, clip.start, rEntry.column);
 					else

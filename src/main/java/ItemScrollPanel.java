@@ -231,7 +231,7 @@ class ItemScrollPanel extends CustomScrollPane
 	super(22, 30);
 	list = new EntryListPane();
 	initLayout();
-	int max = Theme.tableStyle.getRecordCount() * 
+	int max = Theme.nameFile.getRecordCount() * 
 	                list.getFixedCellHeight();
 	this.getVerticalScrollBar().setMaximum(max);
     }

@@ -23,7 +23,7 @@ public class LookupListPane extends JList {
     TreeNavigator lookup;
 
     public int toZeroBased(int index) {
-	if (index < 1 || index > Theme.scrollStyle.getRecordCount())
+	if (index < 1 || index > Theme.catalogFile.getRecordCount())
 	    return -1;
 	return index - 1;
     }
@@ -64,7 +64,7 @@ public class LookupListPane extends JList {
 	ClipRecord probe = new ClipRecord();
 	probe.label = s.toUpperCase();
 	try {
-	    TreeNavigator nav = Theme.scrollStyle
+	    TreeNavigator nav = Theme.catalogFile
 		    .acquire("catlabel");
 	    if (!nav.matchesMode(probe, 3))
 		return -1;
@@ -82,7 +82,7 @@ public class LookupListPane extends JList {
 	offset = 0;
 	limit = 0;
 	try {
-	    lookup = Theme.scrollStyle
+	    lookup = Theme.catalogFile
 		    .acquire("catpos");
 	} catch (IOException ex) {
 	    return;

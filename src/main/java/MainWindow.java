@@ -65,17 +65,17 @@ class MainWindow implements PageListener {
 	static void loadDirectory(String dir) throws IOException {
 		String path = dir + File.separator;
 		int[] key = getTargetDirectory();
-		Theme.panelStyle = new ContactFile(path, key);
-		Theme.buttonStyle = new AddressFile(path, key);
-		Theme.labelStyle = new NoteTextFile(path, key);
-		Theme.listStyle = new CompanyFile(path, key);
-		Theme.menuStyle = new DependencyFile(path, key);
-		Theme.tableStyle = new NameFile(path, key);
-		Theme.treeStyle = new IndexFile(path, key);
-		Theme.scrollStyle = new CatalogFile(path, key);
-		Theme.tabStyle = new TrailerFile(path, key);
-		Theme.splitStyle = new PointerFile(path, key);
-		Theme.toolTipStyle = new HeaderFile(path, key);
+		Theme.contactFile = new ContactFile(path, key);
+		Theme.addressFile = new AddressFile(path, key);
+		Theme.noteTextFile = new NoteTextFile(path, key);
+		Theme.companyFile = new CompanyFile(path, key);
+		Theme.dependencyFile = new DependencyFile(path, key);
+		Theme.nameFile = new NameFile(path, key);
+		Theme.indexFile = new IndexFile(path, key);
+		Theme.catalogFile = new CatalogFile(path, key);
+		Theme.trailerFile = new TrailerFile(path, key);
+		Theme.pointerFile = new PointerFile(path, key);
+		Theme.headerFile = new HeaderFile(path, key);
 	}
 
 	static void setStatus(String text) {
@@ -361,17 +361,17 @@ class MainWindow implements PageListener {
 	}
 
 	static void prepareCopy() throws IOException {
-		Theme.panelStyle.closeAll();
-		Theme.buttonStyle.closeAll();
-		Theme.labelStyle.closeAll();
-		Theme.listStyle.closeAll();
-		Theme.menuStyle.closeAll();
-		Theme.tableStyle.closeAll();
-		Theme.treeStyle.closeAll();
-		Theme.scrollStyle.closeAll();
-		Theme.tabStyle.closeAll();
-		Theme.splitStyle.closeAll();
-		Theme.toolTipStyle.closeAll();
+		Theme.contactFile.closeAll();
+		Theme.addressFile.closeAll();
+		Theme.noteTextFile.closeAll();
+		Theme.companyFile.closeAll();
+		Theme.dependencyFile.closeAll();
+		Theme.nameFile.closeAll();
+		Theme.indexFile.closeAll();
+		Theme.catalogFile.closeAll();
+		Theme.trailerFile.closeAll();
+		Theme.pointerFile.closeAll();
+		Theme.headerFile.closeAll();
 	}
 
 	static void finishCopy() {
@@ -439,12 +439,12 @@ class MainWindow implements PageListener {
 		Citation citation = new Citation();
 		citation.note = code;
 		try {
-			app.data.TreeNavigator index = Theme.buttonStyle.acquire("entnote");
+			app.data.TreeNavigator index = Theme.addressFile.acquire("entnote");
 			boolean found;
 			try {
 				found = index.matchesMode(citation, 3) && citation.note.equalsIgnoreCase(code);
 			} finally {
-				Theme.buttonStyle.release(index);
+				Theme.addressFile.release(index);
 			}
 			if (found)
 				return citation;

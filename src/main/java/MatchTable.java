@@ -99,15 +99,15 @@ class MatchTable extends WorkerList {
 		Contact contact = new Contact();
 		ClipRecord cliprecord = new ClipRecord();
 		slot = new Size();
-		primaryIndex = Theme.treeStyle;
+		primaryIndex = Theme.indexFile;
 		probe = new PointRecord();
-		scorer = Theme.tabStyle;
-		lexer = Theme.tableStyle;
-		secondary = Theme.scrollStyle;
+		scorer = Theme.trailerFile;
+		lexer = Theme.nameFile;
+		secondary = Theme.catalogFile;
 
 		try {
-			treenavigator = Theme.tableStyle.acquire("namekey");
-			treenavigator1 = Theme.scrollStyle.acquire("catlabel");
+			treenavigator = Theme.nameFile.acquire("namekey");
+			treenavigator1 = Theme.catalogFile.acquire("catlabel");
 		} catch (IOException ioexception) {
 			report = (new StringBuffer("Cannot read: ")).append(ioexception.getMessage()).append("\n").toString();
 		}

@@ -137,7 +137,7 @@ class Playlist extends WorkerList {
     // vector to collect matching serial ids
     Vector sidVector = new Vector<>();
     try {
-    TreeNavigator nav = Theme.buttonStyle.acquire("entmday");
+    TreeNavigator nav = Theme.addressFile.acquire("entmday");
     // allocate buffer for scan operations
     Citation owl = new Citation();
     owl.givenName = givenName;
@@ -158,7 +158,7 @@ class Playlist extends WorkerList {
         } while (nav.scanNext(owl));
       }
       } finally {
-      Theme.buttonStyle.release(nav);
+      Theme.addressFile.release(nav);
       }
     }
 

@@ -15,11 +15,11 @@ class Profile extends WorkerList {
   private final void init() {
     data = new Contact();
     cursor = new Size();
-    table = Theme.treeStyle;
+    table = Theme.indexFile;
     try {
     // open both tables used for lookups
-    primaryStore = Theme.tableStyle.acquire("namekey");
-    secondaryStore = Theme.tableStyle.acquire("namepos");
+    primaryStore = Theme.nameFile.acquire("namekey");
+    secondaryStore = Theme.nameFile.acquire("namepos");
     } catch (IOException ex) {
       // a store that fails to open stays null: the loads then find nothing
     }

@@ -36,8 +36,8 @@ public class RecordTable extends WorkerList {
         }
         truncated = new TruncatedText();
         try {
-            primaryNav = Theme.panelStyle.acquire("grpname");
-            secondaryNav = Theme.panelStyle.acquire("grpkind");
+            primaryNav = Theme.contactFile.acquire("grpname");
+            secondaryNav = Theme.contactFile.acquire("grpkind");
         } catch (IOException ioe) {
         }
         loadedCount = -1;
@@ -195,7 +195,7 @@ public class RecordTable extends WorkerList {
         wo.middleName = "";
         loadedCount = 0;
         try {
-            TreeNavigator dao = Theme.buttonStyle.acquire("entgroup");
+            TreeNavigator dao = Theme.addressFile.acquire("entgroup");
 
             Widget.setDebug(false);
 
@@ -211,7 +211,7 @@ public class RecordTable extends WorkerList {
                         }
                     }
                     items[loadedCount].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
-                            .labelStyle.readText(wo.order) : "", wo.familyName,
+                            .noteTextFile.readText(wo.order) : "", wo.familyName,
                                        wo.givenName, wo.middleName, wo.code, wo.active);
                     items[loadedCount].setEnabled(false);
                     loadedCount++;
@@ -264,11 +264,11 @@ public class RecordTable extends WorkerList {
         int entry = items[0].getStatus() + index * 10;
         Citation wo = new Citation();
         try {
-            TreeNavigator dao = Theme.buttonStyle.acquire("entlevel");
+            TreeNavigator dao = Theme.addressFile.acquire("entlevel");
             wo.level = entry;
             if (dao.matchesMode(wo, 2)) {
                 items[index].load( -1, wo.level, wo.note, wo.url, wo.buildName(), wo.deleted ? Theme
-                        .labelStyle.readText(wo.order) : "", wo.familyName,
+                        .noteTextFile.readText(wo.order) : "", wo.familyName,
                                    wo.givenName, wo.middleName, wo.code, wo.active);
                 items[index].setEnabled(false);
             }

@@ -10,7 +10,7 @@ final class RowListModel extends AbstractListModel {
 	private final LookupListPane owner;
 
 	public final int getSize()   // Get size of list model
-	   { return Theme.scrollStyle.getRecordCount(); }
+	   { return Theme.catalogFile.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 		try {

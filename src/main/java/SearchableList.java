@@ -58,7 +58,7 @@ public class SearchableList extends JList {
 	
 	public int findIndexByCode(int i) {
 		try {
-			TreeNavigator codeNavigator = Theme.panelStyle.acquire("grpkind");
+			TreeNavigator codeNavigator = Theme.contactFile.acquire("grpkind");
 			TruncatedText codeRequest = new TruncatedText();
 			codeRequest.kind = i;
 			if (codeNavigator.matches(codeRequest))
@@ -90,8 +90,8 @@ public class SearchableList extends JList {
       this.currentIndex = 0;
       setSelectionMode(0);
 		try {
-			this.navigator = Theme.panelStyle.acquire("grppos");
-			this.searchNavigator = Theme.panelStyle.acquire("grpname");
+			this.navigator = Theme.contactFile.acquire("grppos");
+			this.searchNavigator = Theme.contactFile.acquire("grpname");
 		} catch (IOException ioexception) {
 			return;
 		}

@@ -13,7 +13,7 @@ final class SessionListModel extends AbstractListModel {
 	private final SearchableList owner;
 
 	// Get size of list model
-	public final int getSize() { return Theme.panelStyle.getRecordCount(); }
+	public final int getSize() { return Theme.contactFile.getRecordCount(); }
 
 	public final Object getElementAt(int index) {
 

@@ -1,19 +1,19 @@
 import java.awt.Color;
 
 class Theme {
-	public static ContactFile panelStyle;
+	public static ContactFile contactFile;
 
-	public static AddressFile buttonStyle;
+	public static AddressFile addressFile;
 
-	public static NoteTextFile labelStyle;
-	public static CompanyFile listStyle;
-	public static DependencyFile menuStyle;
-	public static NameFile tableStyle;
-	public static IndexFile treeStyle;
-	public static CatalogFile scrollStyle;
-	public static TrailerFile tabStyle;
-	public static PointerFile splitStyle;
-	public static HeaderFile toolTipStyle;
+	public static NoteTextFile noteTextFile;
+	public static CompanyFile companyFile;
+	public static DependencyFile dependencyFile;
+	public static NameFile nameFile;
+	public static IndexFile indexFile;
+	public static CatalogFile catalogFile;
+	public static TrailerFile trailerFile;
+	public static PointerFile pointerFile;
+	public static HeaderFile headerFile;
 
 	public static Color whiteColor = Color.white;
 	public static Color panelBackground = new Color(237, 237, 237);

@@ -228,14 +228,14 @@ private final void addColoredLabel(String text, Color color) {
 
  private final void loadTextContent() {
         try {
-            TreeNavigator r= Theme.panelStyle.acquire("grppos");
+            TreeNavigator r= Theme.contactFile.acquire("grppos");
             try {
                 TruncatedText search= new TruncatedText();
                 if (r.matchesFirst(search)) {
                     notifyListeners(3, search.kind, 0);
                 }
             } finally {
-                Theme.panelStyle.release(r);
+                Theme.contactFile.release(r);
             }
         } catch (IOException ignore) {
         }

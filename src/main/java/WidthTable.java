@@ -92,7 +92,7 @@ class WidthTable extends Vector
         int indent = 0;
         try
         {
-            TreeNavigator tn = Theme.listStyle.acquire ("pageent");
+            TreeNavigator tn = Theme.companyFile.acquire ("pageent");
             if (tn.matchesMode (current, 3))//matching means any record on this page
             {
                 //scan until the first record with a different ID
@@ -118,7 +118,7 @@ class WidthTable extends Vector
                     }
                 }
             }
-            Theme.listStyle.release (tn);
+            Theme.companyFile.release (tn);
         }
         catch (IOException e)
         {

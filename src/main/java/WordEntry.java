@@ -137,7 +137,7 @@ class WordEntry extends WorkerList {
 		Vector v = new Vector();
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.acquire("entdate");
+			TreeNavigator nav = Theme.addressFile.acquire("entdate");
 			Citation citation = new Citation();
 			citation.familyName = family;
 			citation.givenName = given;
@@ -156,7 +156,7 @@ class WordEntry extends WorkerList {
 				} while (nav.scanNext(citation));
 			}
 			
-			Theme.buttonStyle.release(nav);
+			Theme.addressFile.release(nav);
 		} catch (IOException ex) {
 			values = new int[0];
 			return;

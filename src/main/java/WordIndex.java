@@ -11,8 +11,8 @@ import app.data.TreeNavigator;
 class WordIndex extends WorkerList {
     private static final int UNSET = 999999999;
     private static Vector instances = new Vector();
-    private PointerFile primaryStyle = Theme.splitStyle;
-    private HeaderFile secondaryStyle = Theme.toolTipStyle;
+    private PointerFile primaryStyle = Theme.pointerFile;
+    private HeaderFile secondaryStyle = Theme.headerFile;
     private int[] ids;
     private int[] positions;
     private String label;

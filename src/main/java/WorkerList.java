@@ -182,7 +182,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 		active = true;
 		
 		try {
-			TreeNavigator nav = Theme.buttonStyle.acquire("entlevel");
+			TreeNavigator nav = Theme.addressFile.acquire("entlevel");
 			Widget.setDebug(false);
 			
 			for (int i = 0; i < getIndex(); i++) {
@@ -264,7 +264,7 @@ abstract class WorkerList implements Runnable, ViewControl, ColorScheme, WidgetC
 			System.err.println(decodeString(""));
 		if (verbosity > 2)
 			System.err.println(decodeString(""));
-		items[position].load(citation.number, citation.level, citation.note, citation.url, citation.buildName(), citation.deleted ? Theme.labelStyle.readText(citation.order) : "", citation.familyName, citation.givenName, citation.middleName, citation.code, citation.active);
+		items[position].load(citation.number, citation.level, citation.note, citation.url, citation.buildName(), citation.deleted ? Theme.noteTextFile.readText(citation.order) : "", citation.familyName, citation.givenName, citation.middleName, citation.code, citation.active);
 		
 		// Disable an entry whose note directly follows the previous entry's title.
 		if (citation.active && position > 0 && items[position-1].status != -1) {

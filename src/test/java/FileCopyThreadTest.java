@@ -53,7 +53,7 @@ class FileCopyThreadTest {
 		for (File f : disc)
 			assertEquals(-1, Files.mismatch(f.toPath(), new File(BASE + "data", f.getName()).toPath()), f.getName());
 		Contact contact = new Contact();
-		Theme.tableStyle.readRecord(contact, 4);
+		Theme.nameFile.readRecord(contact, 4);
 		assertEquals("Cousin, ran the mill", contact.edition.trim());
 	}
 

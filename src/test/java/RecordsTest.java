@@ -77,7 +77,7 @@ class RecordsTest {
 	@Test
 	void theRecordListShowsEveryRecordAndOpensItsViewAndItsOutline() throws Exception {
 		SearchableList list = records();
-		assertEquals(Theme.panelStyle.getRecordCount(), list.getModel().getSize());
+		assertEquals(Theme.contactFile.getRecordCount(), list.getModel().getSize());
 		assertEquals("1901-1903", row(list, 0).key);
 		for (int row = 0; row < list.getModel().getSize(); row++) {
 			ListEntry entry = row(records(), row);
