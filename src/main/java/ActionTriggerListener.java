@@ -3,7 +3,7 @@ import java.awt.event.ActionListener;
 
 final class ActionTriggerListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow.triggerAction(owner);
+		MainWindow.copySelection(owner);
 	}
 
 	ActionTriggerListener(MainWindow owner) {

@@ -16,7 +16,7 @@ class ApplyDimensionsDialogAction extends AbstractAction
         frame.dispose();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        MainWindow.findName(owner, dialog.getSecondResult(), dialog.getFirstResult());
     }
 
     public ApplyDimensionsDialogAction(MainWindow window)

@@ -19,7 +19,7 @@ class DecreaseFontSizeAction extends AbstractAction
             owner.frame.repaint();
             MainWindow.refreshFonts(owner);
         }
-        MainWindow.refreshStatus(owner);
+        MainWindow.focusView(owner);
     }
 
     public DecreaseFontSizeAction(MainWindow window)

@@ -5,7 +5,7 @@ import javax.swing.JDialog;
 
 final class DialogCloseListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow.setDialogConfirmed(owner, true);
+		MainWindow.setCopyCancelled(owner, true);
 		dialog.dispose();
 	}
 

@@ -8,7 +8,7 @@ final class DialogCloser implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-      MainWindow.setDialogConfirmed(owner, true);
+      MainWindow.setCopyCancelled(owner, true);
         dialog.dispose();
     }
 

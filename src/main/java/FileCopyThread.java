@@ -32,7 +32,7 @@ final class FileCopyThread extends Thread
 		byte[] buffer = new byte[this.bufferSize];
 
 		try {
-			MainWindow.prepareCopy();
+			MainWindow.closeTables();
 
 			for(int i = 0; i < this.files.length; i++) {
 				// empty slots are skipped

@@ -6,7 +6,7 @@ final class FocusHandler implements FocusListener
 
     public final void focusGained(FocusEvent focusevent)
     {
-      MainWindow.refreshStatus(owner);
+      MainWindow.focusView(owner);
     }
 
     public final void focusLost(FocusEvent focusevent)

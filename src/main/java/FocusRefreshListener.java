@@ -3,7 +3,7 @@ import java.awt.event.FocusListener;
 
 final class FocusRefreshListener implements FocusListener {
 	public final void focusGained(FocusEvent e) {
-		MainWindow.refreshStatus(owner);
+		MainWindow.focusView(owner);
 	}
 
 	public final void focusLost(FocusEvent e) {

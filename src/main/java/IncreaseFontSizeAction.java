@@ -19,7 +19,7 @@ class IncreaseFontSizeAction extends AbstractAction
             owner.frame.repaint();
             MainWindow.refreshFonts(owner);
         }
-        MainWindow.refreshStatus(owner);
+        MainWindow.focusView(owner);
     }
 
     public IncreaseFontSizeAction(MainWindow window)

@@ -34,7 +34,7 @@ final class InstallThread extends Thread
 				JOptionPane.showMessageDialog(this.owner.frame, e.getMessage(), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			up.applyUpdate(MainWindow.getTargetDirectory());
+			up.applyUpdate(MainWindow.getDataKey());
 
 			JOptionPane.showMessageDialog(this.owner.frame, "The update is installed. The program closes now; start it again to see the new data.", decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 			System.exit(0);

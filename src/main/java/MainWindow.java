@@ -58,13 +58,13 @@ class MainWindow implements PageListener {
 	}
 
 	// The data key of the tables ({0,0,0,0}, as the tools use it)
-	static int[] getTargetDirectory() {
+	static int[] getDataKey() {
 		return new int[] {0, 0, 0, 0};
 	}
 
 	static void loadDirectory(String dir) throws IOException {
 		String path = dir + File.separator;
-		int[] key = getTargetDirectory();
+		int[] key = getDataKey();
 		Theme.contactFile = new ContactFile(path, key);
 		Theme.addressFile = new AddressFile(path, key);
 		Theme.noteTextFile = new NoteTextFile(path, key);
@@ -127,7 +127,7 @@ class MainWindow implements PageListener {
 				frame.getContentPane().remove((Component) currentView);
 			}
 			currentView = view;
-			view.setEditable(editing);
+			view.setEditable(compact);
 			view.addListener(this);
 			frame.getContentPane().add((Component) view, BorderLayout.CENTER);
 			frame.validate();
@@ -147,7 +147,7 @@ class MainWindow implements PageListener {
 	}
 
 	// Gives the keyboard back to the view
-	static void refreshStatus(MainWindow window) {
+	static void focusView(MainWindow window) {
 		window.currentView.close();
 	}
 
@@ -164,21 +164,21 @@ class MainWindow implements PageListener {
 	static javax.help.HelpBroker helpBroker;
 
 	// Selects the record of the typed two-part name in the list of all records
-	static void applyPair(MainWindow window, String text, String tail) {
+	static void findRecord(MainWindow window, String text, String tail) {
 		if (!(window.currentView instanceof ListScrollPanel))
 			window.navigate(new NavigationRequest(window, 1, 0, 0));
 		((ListScrollPanel) window.currentView).findAndSelect(text, tail);
 	}
 
 	// Selects the typed label in the list of all labels
-	static void applyValue(MainWindow window, String label) {
+	static void findLabel(MainWindow window, String label) {
 		if (!(window.currentView instanceof ScrollableItemPane))
 			window.navigate(new NavigationRequest(window, 7, 0, 0));
 		((ScrollableItemPane) window.currentView).findAndSelect(label);
 	}
 
 	// Selects the typed name (first name, last name) in the list of all names
-	static void applyPairValues(MainWindow window, String second, String first) {
+	static void findName(MainWindow window, String second, String first) {
 		if (!(window.currentView instanceof ItemScrollPanel))
 			window.navigate(new NavigationRequest(window, 4, 0, 0));
 		((ItemScrollPanel) window.currentView).findAndSelect(second, first);
@@ -192,7 +192,7 @@ class MainWindow implements PageListener {
 	private ActionListener historyListener = new ItemSelectionListener(this);
 	private Action undo = new UndoAction(this);
 	private Action exit = new ExitAction(this, "Quit");
-	private boolean editing; // compact display
+	private boolean compact; // compact display
 
 	private void buildCommands() {
 		String[] words = {"back", "records", "names", "labels", "outline", "previous", "next", "compact", "code", "pair",
@@ -306,12 +306,12 @@ class MainWindow implements PageListener {
 		return window.historyListener;
 	}
 
-	static boolean isEditing(MainWindow window) {
-		return window.editing;
+	static boolean isCompact(MainWindow window) {
+		return window.compact;
 	}
 
-	static void setEditing(MainWindow window, boolean editing) {
-		window.editing = editing;
+	static void setCompact(MainWindow window, boolean compact) {
+		window.compact = compact;
 	}
 
 	// After a text size change (Theme.columnWidth): the current view lays its rows out again
@@ -327,7 +327,7 @@ class MainWindow implements PageListener {
 	}
 
 	// Switches between the current item's view and its outline (each outline type is its view's type - 1)
-	static void toggleDocument(MainWindow window) {
+	static void toggleOutline(MainWindow window) {
 		Token item = window.currentView.getCurrentItem();
 		int type = item.getType();
 		if (window.currentView instanceof ScrollListPanel && type > 0)
@@ -352,15 +352,15 @@ class MainWindow implements PageListener {
 	private boolean copyCancelled;
 
 	// The copy dialog's cancel button (DialogCloseListener)
-	static void setDialogConfirmed(MainWindow window, boolean confirmed) {
-		window.copyCancelled = confirmed;
+	static void setCopyCancelled(MainWindow window, boolean cancelled) {
+		window.copyCancelled = cancelled;
 	}
 
 	static boolean isCopyCancelled(MainWindow window) {
 		return window.copyCancelled;
 	}
 
-	static void prepareCopy() throws IOException {
+	static void closeTables() throws IOException {
 		Theme.contactFile.closeAll();
 		Theme.addressFile.closeAll();
 		Theme.noteTextFile.closeAll();
@@ -411,7 +411,7 @@ class MainWindow implements PageListener {
 
 	// Searches: by words (OpenDialogAction), by a date with its year (OptionsDialogAction), by several
 	// fields (ShowSettingsDialogAction), by an entry's code (LookupDialogAction: the entnote index over Citation.note)
-	void open(String words) {
+	void findWords(String words) {
 		WordIndex index = WordIndex.register(words);
 		if (index.getIndex() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry holds these words.");
@@ -419,7 +419,7 @@ class MainWindow implements PageListener {
 			navigate(new NavigationRequest(this, 13, index.getCount(), 0));
 	}
 
-	void applyDate(String year, String month, String day) {
+	void findDate(String year, String month, String day) {
 		WordEntry entry = WordEntry.create(year, month, day);
 		if (entry.getIndex() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, "No entry was found for this date.");
@@ -427,7 +427,7 @@ class MainWindow implements PageListener {
 			navigate(new NavigationRequest(this, 15, entry.getCount(), 0));
 	}
 
-	void applyGroupedFields(String[] names, String[] prefixes, String[] labels) {
+	void findFields(String[] names, String[] prefixes, String[] labels) {
 		MatchTable table = MatchTable.create(names, prefixes, labels);
 		if (table.getIndex() == 0)
 			javax.swing.JOptionPane.showMessageDialog(frame, table.getReport());
@@ -466,18 +466,18 @@ class MainWindow implements PageListener {
 	}
 
 	// Shows the help page of the id
-	static void showPage(String id) {
+	static void showHelp(String id) {
 		helpBroker.setCurrentID(id);
 		helpBroker.setDisplayed(true);
 	}
 
 	// Shows a help page (a resource path, e.g. help/about.html) in a HelpPanel
-	static void launch(String name) {
+	static void showHelpPage(String name) {
 		javax.swing.JOptionPane.showMessageDialog(null, new HelpPanel(name));
 	}
 
 	// Copy: the current view's selected text goes on the system clipboard; with nothing selected it stays as it was
-	static void triggerAction(MainWindow window) {
+	static void copySelection(MainWindow window) {
 		String text = window.currentView.getTitle();
 		if (text == null || text.length() == 0)
 			return;

@@ -15,7 +15,7 @@ class NameDialogAction extends AbstractAction
         dialog.show();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyValue(owner, dialog.getValue());
+        MainWindow.findLabel(owner, dialog.getValue());
     }
 
     public NameDialogAction(MainWindow window)

@@ -37,7 +37,7 @@ final class OpenDialogAction extends AbstractAction {
         }
         
         // open the entered value
-        window.open(dialog.getValue());
+        window.findWords(dialog.getValue());
 
     }
 

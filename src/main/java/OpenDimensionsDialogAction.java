@@ -15,7 +15,7 @@ class OpenDimensionsDialogAction extends AbstractAction
         dialog.show();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyPair(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        MainWindow.findRecord(owner, dialog.getSecondResult(), dialog.getFirstResult());
         System.err.println(decodeString(""));
     }
 

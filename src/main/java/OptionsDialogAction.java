@@ -19,7 +19,7 @@ class OptionsDialogAction extends AbstractAction
             return;
         } else
         {
-            owner.applyDate(dateEntryDialog.getFirst(), dateEntryDialog.getSecond(), dateEntryDialog.getThird());
+            owner.findDate(dateEntryDialog.getFirst(), dateEntryDialog.getSecond(), dateEntryDialog.getThird());
             return;
         }
     }

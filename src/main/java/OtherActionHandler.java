@@ -7,7 +7,7 @@ final class OtherActionHandler implements ActionListener
 
   public final void actionPerformed (final ActionEvent arg)
   {
-    MainWindow.launch("help/about.html");
+    MainWindow.showHelpPage("help/about.html");
   }
 
 

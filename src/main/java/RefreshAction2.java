@@ -17,7 +17,7 @@ class RefreshAction2 extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        MainWindow.refreshStatus(panel);
+        MainWindow.focusView(panel);
     }
 
     /**

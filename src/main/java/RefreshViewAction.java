@@ -11,7 +11,7 @@ class RefreshViewAction extends AbstractAction
         owner.lockView();
         MainWindow.currentView(owner).refresh();
         owner.unlockView();
-        MainWindow.refreshStatus(owner);
+        MainWindow.focusView(owner);
     }
 
     public RefreshViewAction(MainWindow window)

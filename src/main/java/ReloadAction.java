@@ -20,7 +20,7 @@ class ReloadAction extends AbstractAction {
         panel.lockView();
         MainWindow.currentView(panel).refresh();
         panel.unlockView();
-        MainWindow.refreshStatus(panel);
+        MainWindow.focusView(panel);
     }
 
     /**

@@ -8,7 +8,7 @@ class ReloadAction2 extends AbstractAction
 
     public void actionPerformed(ActionEvent event)
     {
-        MainWindow.refreshStatus(owner);
+        MainWindow.focusView(owner);
     }
 
     public ReloadAction2(MainWindow window)

@@ -18,7 +18,7 @@ class ResetAction2 extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage("keys");
+        MainWindow.showHelp("keys");
         MainWindow.updateNavigation(window);
     }
 

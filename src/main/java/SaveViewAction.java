@@ -11,7 +11,7 @@ class SaveViewAction extends AbstractAction
         owner.lockView();
         MainWindow.currentView(owner).reset();
         owner.unlockView();
-        MainWindow.refreshStatus(owner);
+        MainWindow.focusView(owner);
     }
 
     public SaveViewAction(MainWindow window)

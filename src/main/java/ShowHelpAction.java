@@ -19,7 +19,7 @@ final class ShowHelpAction extends AbstractAction {
     @Override
     public final void actionPerformed(final ActionEvent event) {
 
-        MainWindow.showPage("contents");
+        MainWindow.showHelp("contents");
     }
 
     /**

@@ -15,7 +15,7 @@ class ShowSettingsDialogAction extends AbstractAction
         dialog.show();
         if(dialog.getMode() != 1)
             return;
-        owner.applyGroupedFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
+        owner.findFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
     }
 
     public ShowSettingsDialogAction(MainWindow window)

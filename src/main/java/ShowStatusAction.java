@@ -18,7 +18,7 @@ class ShowStatusAction extends AbstractAction {
      */
     @Override
     public void actionPerformed(final ActionEvent event) {
-        MainWindow.showPage("about");
+        MainWindow.showHelp("about");
     }
 
 	/**

@@ -20,7 +20,7 @@ class StopAction extends AbstractAction {
         panel.lockView();
         MainWindow.currentView(panel).reset();
         panel.unlockView();
-        MainWindow.refreshStatus(panel);
+        MainWindow.focusView(panel);
     }
 
     /**

@@ -7,7 +7,7 @@ final class StringActionHandler implements ActionListener
 
   public final void actionPerformed (final ActionEvent arg)
   {
-    MainWindow.launch("help/title.html");
+    MainWindow.showHelpPage("help/title.html");
   }
 
 

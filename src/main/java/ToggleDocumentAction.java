@@ -19,11 +19,11 @@ final class ToggleDocumentAction extends AbstractAction {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         
-        MainWindow.toggleDocument(window);
+        MainWindow.toggleOutline(window);
     }
     
     /**
-     * Instantiates a new toggleDocument action.
+     * Instantiates a new toggleOutline action.
      * 
      * @param w1
      *            the w1

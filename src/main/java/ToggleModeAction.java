@@ -15,8 +15,8 @@ class ToggleModeAction extends AbstractAction
         if (MainWindow.currentView (owner) instanceof EntryListPanel)
         {
             EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
-            MainWindow.setEditing (owner, MainWindow.isEditing (owner) == false);
-            elp.setEditable (MainWindow.isEditing (owner));
+            MainWindow.setCompact (owner, MainWindow.isCompact (owner) == false);
+            elp.setEditable (MainWindow.isCompact (owner));
         }
         MainWindow.updateNavigation (owner);
     }

@@ -25,10 +25,10 @@ class ToggleSwitchAction extends AbstractAction {
 			final EntryListPanel panel = (EntryListPanel) MainWindow
 					.currentView(window);
 
-			MainWindow.setEditing(window, !MainWindow.isEditing(window));
+			MainWindow.setCompact(window, !MainWindow.isCompact(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isEditing(window));
+			panel.setEditable(MainWindow.isCompact(window));
 		}
 		// select the item list
 		if (MainWindow.currentView(window) instanceof DataPanel) {
@@ -36,10 +36,10 @@ class ToggleSwitchAction extends AbstractAction {
 			final DataPanel panel = (DataPanel) MainWindow.currentView(window);
 
 			// toggle it
-			MainWindow.setEditing(window, !MainWindow.isEditing(window));
+			MainWindow.setCompact(window, !MainWindow.isCompact(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isEditing(window));
+			panel.setEditable(MainWindow.isCompact(window));
 		}
 
 		// update the navigation actions

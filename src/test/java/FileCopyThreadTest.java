@@ -59,7 +59,7 @@ class FileCopyThreadTest {
 
 	@Test
 	void cancelStopsTheCopy() throws Exception {
-		MainWindow.setDialogConfirmed(window, true);
+		MainWindow.setCopyCancelled(window, true);
 		new FileCopyThread(window, 64, new JDialog(), disc, new JLabel(), new JProgressBar(), new JButton()).run();
 		assertEquals(64, new File(BASE + "data", disc[0].getName()).length());
 	}
