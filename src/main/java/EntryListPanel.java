@@ -27,7 +27,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	private int lastRow;
 	private Vector listeners; 
 	private boolean busy;
-	private StatusBar headerPanel;
+	private RecordTitleBar headerPanel;
 	private boolean selectable;
 	private int panelWidth;
 
@@ -84,7 +84,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	public void setModel(RecordTable model) {
 	        this.model = model;
 		this.removeAll();
-		headerPanel = new StatusBar(model);
+		headerPanel = new RecordTitleBar(model);
 		add(headerPanel);
 		WrappedTextPanel sub = null;
 		String  detail = model.getDetail();

@@ -252,7 +252,7 @@ public class RecordTable extends WorkerList {
     }
 
     public JComponent createComponent() {
-        return new StatusBar(this);
+        return new RecordTitleBar(this);
     }
 
     public String toString() {

@@ -10,7 +10,7 @@ import javax.swing.BoxLayout;
 
 class TitleBannerPanel extends RadioChoicePanel {
     private MatchTable data;
-    private StatusBar2 view;
+    private MatchTitleBar view;
 
     public void print(Graphics g) {
 	g.setColor(Color.black);
@@ -31,7 +31,7 @@ class TitleBannerPanel extends RadioChoicePanel {
 	setLayout(new BorderLayout(0, 0));
 	this.data = data;
 	setBackground(Color.black);
-	view = new StatusBar2(data);
+	view = new MatchTitleBar(data);
 	Container panel2 = new Box(BoxLayout.X_AXIS);
 	panel2.add(view);
 	panel2.add(trueButton);

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 /**
  * Single-line bar showing the title of a {@link MatchTable}
  */
-class StatusBar2 extends JComponent {
+class MatchTitleBar extends JComponent {
    private MatchTable statusData;
 
    private Font font;
@@ -18,8 +18,7 @@ class StatusBar2 extends JComponent {
     * Get preferred size
     */
    public Dimension getPreferredSize() {
-      FontMetrics fm = (this).getFontMetrics(font);
-      fm.getHeight();
+      FontMetrics fm = getFontMetrics(font);
       int fmHeight = fm.getHeight();
       return new Dimension(350, fmHeight);
    }
@@ -51,11 +50,10 @@ class StatusBar2 extends JComponent {
       FontMetrics fm = g.getFontMetrics();
       String desc = xorDecode("")
             + statusData.getTitle();
-      int nw = fm.stringWidth(desc);
       g.drawString(desc, 20, fm.getLeading() + fm.getAscent());
    }
 
-   public StatusBar2(MatchTable stat) {
+   public MatchTitleBar(MatchTable stat) {
       super();
       statusData = stat;
       setBackground(Color.black);

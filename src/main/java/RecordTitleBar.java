@@ -6,13 +6,12 @@ import java.awt.Graphics;
 
 import javax.swing.JComponent;
 
-class StatusBar extends JComponent {
+class RecordTitleBar extends JComponent {
     private RecordTable model;
     private Font font;
 
     public Dimension getPreferredSize() {
         FontMetrics  fm = getFontMetrics(font);
-        int fh = fm.getHeight();
         return new Dimension (660, fm.getHeight() +4);
     }
     public Dimension getMinimumSize() {
@@ -76,7 +75,7 @@ class StatusBar extends JComponent {
 		     baseline);
     }
 
-    public StatusBar(RecordTable model) {
+    public RecordTitleBar(RecordTable model) {
         this.model = model;
         setBackground(Color.black);
         setForeground(Color.white);
