@@ -12,11 +12,6 @@ final class ClipboardTextSelection extends StringSelection {
 	ClipboardTextSelection(MainWindow mainwindow, String s) {
 		super(s);
 		owner = mainwindow;
-		attach(mainwindow, s);
-	}
-
-	private final void attach(MainWindow mainwindow, String s) {
-
 	}
 
 	private static String unscramble(String s) {

@@ -16,10 +16,7 @@ final class FocusHandler implements FocusListener
     FocusHandler(MainWindow viewerframe)
     {
     	owner = viewerframe;
-        attach(viewerframe);
     }
-
-    private final void attach(MainWindow viewer) { }
 
     private final MainWindow owner;
 }

@@ -11,10 +11,6 @@ final class FocusRefreshListener implements FocusListener {
 
 	FocusRefreshListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(MainWindow owner) {
 	}
 
 	private final MainWindow owner;

@@ -23,11 +23,8 @@ class HelpActionListener implements ActionListener {
 
 	HelpActionListener(EntryDialog owner) {
 		this.owner=owner;
-		attach(owner);
 	}
 
-	private final void attach(EntryDialog owner) {
-	}
 	private static String decode( String enc ) { 
 		    char[] array = enc.toCharArray();
 		    int len = array.length;

@@ -31,11 +31,6 @@ final class MenuHandler implements MenuListener
     MenuHandler(MainWindow viewerframe)
     {
     	owner = viewerframe;
-        attach(viewerframe);
-    }
-
-    private final void attach(MainWindow viewer)
-    {
     }
 
     private final MainWindow owner;

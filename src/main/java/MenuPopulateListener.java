@@ -18,12 +18,8 @@ final class MenuPopulateListener implements MenuListener {
 		}
 	}
 
-	private final void attach(MainWindow owner) {
-	}
-
 	MenuPopulateListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
 	}
 	private final MainWindow owner;
 

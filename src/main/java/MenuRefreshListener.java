@@ -11,12 +11,8 @@ final class MenuRefreshListener implements MenuListener {
 		MainWindow.helpBroker.setCurrentID(MainWindow.currentView(owner).getPath());
 	}
 
-	private final void attach(MainWindow owner) {
-	}
-
 	MenuRefreshListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
 	}
 	private final MainWindow owner;
 

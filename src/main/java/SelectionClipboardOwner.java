@@ -13,9 +13,6 @@ final class SelectionClipboardOwner extends StringSelection {
 	SelectionClipboardOwner(Widget owner,String text) {
 		super(text);
 		this.owner=owner;
-		attach(owner,text);
-	}
-	private final void attach(Widget owner,String text) {
 	}
 	private final Widget owner;
 	
