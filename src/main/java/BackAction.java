@@ -17,7 +17,7 @@ class BackAction extends AbstractAction
         else
         {
             Token t = (Token)MainWindow.getHistory (owner).pop();
-            NavigationRequest m = new NavigationRequest (this, t.getType(), t.getStart(), t.getEnd());
+            NavigationRequest m = new NavigationRequest (this, t.getType(), t.getId(), t.getSubId());
             m.setAddToHistory (false);
             owner.navigate (m);
             MainWindow.updateNavigation (owner);

@@ -33,7 +33,7 @@ class HistoryMenuListener implements ActionListener
                         item = MainWindow.getHistory(owner).elementAt(MainWindow.getHistory(owner).size() - 1 - i);
                     }
                     Token token = (Token)item;
-                    NavigationRequest request = new NavigationRequest(this, token.getType(), token.getStart(), token.getEnd());
+                    NavigationRequest request = new NavigationRequest(this, token.getType(), token.getId(), token.getSubId());
                     request.setAddToHistory(false);
                     // drop history entries up to and including the chosen one
                     unwind:

@@ -12,7 +12,7 @@ class ItemSelectionListener implements ActionListener {
 					Token match = (Token)MainWindow.getHistory(owner). elementAt
 					(MainWindow.getHistory(owner). size() -1-j) ;
 					NavigationRequest cr = new NavigationRequest(this, match.getType(),
-							match. getStart() , match. getEnd());
+							match. getId() , match. getSubId());
 					cr.setAddToHistory(false);
 					// pop history entries up to and including the chosen one
 					while (MainWindow.getHistory(owner). pop() != match) ;

@@ -336,7 +336,7 @@ class MainWindow implements PageListener {
 			type--;
 		else
 			return;
-		window.navigate(new NavigationRequest(window, type, item.getStart(), item.getEnd()));
+		window.navigate(new NavigationRequest(window, type, item.getId(), item.getSubId()));
 	}
 
 	// Copy data and install update. The settings ship with the code (settings.properties): update.url

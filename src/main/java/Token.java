@@ -19,20 +19,20 @@ public class Token {
     public  static final int KIND_17 = 17;
 
     int type;
-    int start;
-    int end;
+    int id;
+    int subId;
     String text;
 
     public int getType(){
         return type;
     }
 
-    public int getStart(){
-        return start;
+    public int getId(){
+        return id;
     }
 
-    public int getEnd(){
-        return end;
+    public int getSubId(){
+        return subId;
     }
 
     public String getText(){
@@ -160,17 +160,17 @@ public class Token {
             }
         }
         buffer.append(decodeString(""));
-        buffer.append(start);
+        buffer.append(id);
         buffer.append(decodeString(""));
-        buffer.append(end);
+        buffer.append(subId);
         buffer.append(']');
         return buffer.toString();
     }
 
-    public Token(int type,int start,int end,String text){
+    public Token(int type,int id,int subId,String text){
         this.type  = type;
-        this.start = start;
-        this.end   = end;
+        this.id = id;
+        this.subId = subId;
         this.text  = text;
     }
 

@@ -29,7 +29,7 @@ class UndoAction extends AbstractAction {
 
 		// create a corresponding navigation request
 		final NavigationRequest request = new NavigationRequest(
-				this, entry.getType(), entry.getStart(), entry.getEnd());
+				this, entry.getType(), entry.getId(), entry.getSubId());
 
 		final boolean flag = false;
 		request.setAddToHistory(flag);

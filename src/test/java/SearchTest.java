@@ -132,7 +132,7 @@ class SearchTest {
 		search(new LookupDialogAction(window), CodeEntryDialog.class, "b2-1");
 		Token place = MainWindow.currentView(window).getCurrentItem();
 		assertEquals(3, place.getType());
-		assertEquals(2, place.getStart());
+		assertEquals(2, place.getId());
 	}
 
 	@Test

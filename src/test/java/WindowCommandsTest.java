@@ -124,10 +124,10 @@ class WindowCommandsTest {
 		menu("View/outline");
 		assertTrue(MainWindow.currentView(w) instanceof ScrollListPanel);
 		assertEquals(2, MainWindow.currentView(w).getCurrentItem().getType());
-		assertEquals(2, MainWindow.currentView(w).getCurrentItem().getStart());
+		assertEquals(2, MainWindow.currentView(w).getCurrentItem().getId());
 		menu("View/outline");
 		assertTrue(MainWindow.currentView(w) instanceof EntryListPanel);
-		assertEquals(2, MainWindow.currentView(w).getCurrentItem().getStart());
+		assertEquals(2, MainWindow.currentView(w).getCurrentItem().getId());
 	}
 
 	@Test
