@@ -97,7 +97,7 @@ class MainWindow implements PageListener {
 	// Shows the view of the request's type; the place left goes on the history unless the request says not to
 	public void navigate(NavigationRequest request) {
 		DocumentView view = null;
-		lockView();
+		showWaitCursor();
 		switch (request.type) {
 		case 0: view = new TitleScreenPanel(); break;
 		case 1: view = new ListScrollPanel(); ((ListScrollPanel) view).selectByCode(request.id); break;
@@ -134,15 +134,15 @@ class MainWindow implements PageListener {
 			frame.repaint();
 			view.close();
 		}
-		unlockView();
+		showNormalCursor();
 		updateNavigation(this);
 	}
 
-	void lockView() {
+	void showWaitCursor() {
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 	}
 
-	void unlockView() {
+	void showNormalCursor() {
 		frame.setCursor(Cursor.getDefaultCursor());
 	}
 

@@ -8,9 +8,9 @@ class RefreshViewAction extends AbstractAction
 
     public void actionPerformed(ActionEvent event)
     {
-        owner.lockView();
+        owner.showWaitCursor();
         MainWindow.currentView(owner).refresh();
-        owner.unlockView();
+        owner.showNormalCursor();
         MainWindow.focusView(owner);
     }
 

@@ -17,9 +17,9 @@ class ReloadAction extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        panel.lockView();
+        panel.showWaitCursor();
         MainWindow.currentView(panel).refresh();
-        panel.unlockView();
+        panel.showNormalCursor();
         MainWindow.focusView(panel);
     }
 

@@ -8,9 +8,9 @@ class SaveViewAction extends AbstractAction
 
     public void actionPerformed(ActionEvent event)
     {
-        owner.lockView();
+        owner.showWaitCursor();
         MainWindow.currentView(owner).reset();
-        owner.unlockView();
+        owner.showNormalCursor();
         MainWindow.focusView(owner);
     }
 

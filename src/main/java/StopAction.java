@@ -17,9 +17,9 @@ class StopAction extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        panel.lockView();
+        panel.showWaitCursor();
         MainWindow.currentView(panel).reset();
-        panel.unlockView();
+        panel.showNormalCursor();
         MainWindow.focusView(panel);
     }
 
