@@ -13,9 +13,9 @@ final class FocusHandler implements FocusListener
     {
     }
 
-    FocusHandler(MainWindow viewerframe)
+    FocusHandler(MainWindow owner)
     {
-    	owner = viewerframe;
+    	this.owner = owner;
     }
 
     private final MainWindow owner;

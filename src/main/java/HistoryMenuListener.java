@@ -56,9 +56,9 @@ class HistoryMenuListener implements ActionListener
         }
     }
 
-    HistoryMenuListener(MainWindow viewerframe)
+    HistoryMenuListener(MainWindow owner)
     {
-        owner = viewerframe;
+        this.owner = owner;
     }
 
     private final MainWindow owner;

@@ -28,9 +28,9 @@ final class MenuHandler implements MenuListener
         }
     }
 
-    MenuHandler(MainWindow viewerframe)
+    MenuHandler(MainWindow owner)
     {
-    	owner = viewerframe;
+    	this.owner = owner;
     }
 
     private final MainWindow owner;
