@@ -15,7 +15,7 @@ class FindByFieldsAction extends AbstractAction
         dialog.show();
         if(dialog.getMode() != 1)
             return;
-        owner.applyGroupedFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
+        owner.findFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
     }
 
     public FindByFieldsAction(MainWindow window)

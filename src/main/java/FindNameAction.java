@@ -16,7 +16,7 @@ class FindNameAction extends AbstractAction
         frame.dispose();
         if(dialog.getMode() != 1)
             return;
-        MainWindow.applyPairValues(owner, dialog.getSecondResult(), dialog.getFirstResult());
+        MainWindow.findName(owner, dialog.getSecondResult(), dialog.getFirstResult());
     }
 
     public FindNameAction(MainWindow window)

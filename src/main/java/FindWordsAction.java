@@ -37,7 +37,7 @@ final class FindWordsAction extends AbstractAction {
         }
         
         // open the entered value
-        window.open(dialog.getValue());
+        window.findWords(dialog.getValue());
 
     }
 

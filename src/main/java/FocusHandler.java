@@ -6,20 +6,17 @@ final class FocusHandler implements FocusListener
 
     public final void focusGained(FocusEvent focusevent)
     {
-      MainWindow.refreshStatus(owner);
+      MainWindow.focusView(owner);
     }
 
     public final void focusLost(FocusEvent focusevent)
     {
     }
 
-    FocusHandler(MainWindow viewerframe)
+    FocusHandler(MainWindow owner)
     {
-    	owner = viewerframe;
-        attach(viewerframe);
+    	this.owner = owner;
     }
-
-    private final void attach(MainWindow viewer) { }
 
     private final MainWindow owner;
 }

@@ -3,7 +3,7 @@ import java.awt.event.FocusListener;
 
 final class FocusRefreshListener implements FocusListener {
 	public final void focusGained(FocusEvent e) {
-		MainWindow.refreshStatus(owner);
+		MainWindow.focusView(owner);
 	}
 
 	public final void focusLost(FocusEvent e) {
@@ -11,10 +11,6 @@ final class FocusRefreshListener implements FocusListener {
 
 	FocusRefreshListener(MainWindow owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(MainWindow owner) {
 	}
 
 	private final MainWindow owner;

@@ -28,14 +28,9 @@ final class MenuHandler implements MenuListener
         }
     }
 
-    MenuHandler(MainWindow viewerframe)
+    MenuHandler(MainWindow owner)
     {
-    	owner = viewerframe;
-        attach(viewerframe);
-    }
-
-    private final void attach(MainWindow viewer)
-    {
+    	this.owner = owner;
     }
 
     private final MainWindow owner;

@@ -8,10 +8,10 @@ class NextItemAction extends AbstractAction
 
     public void actionPerformed(ActionEvent event)
     {
-        owner.lockView();
+        owner.showWaitCursor();
         MainWindow.currentView(owner).refresh();
-        owner.unlockView();
-        MainWindow.refreshStatus(owner);
+        owner.showNormalCursor();
+        MainWindow.focusView(owner);
     }
 
     public NextItemAction(MainWindow window)

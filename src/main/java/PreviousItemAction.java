@@ -8,10 +8,10 @@ class PreviousItemAction extends AbstractAction
 
     public void actionPerformed(ActionEvent event)
     {
-        owner.lockView();
+        owner.showWaitCursor();
         MainWindow.currentView(owner).reset();
-        owner.unlockView();
-        MainWindow.refreshStatus(owner);
+        owner.showNormalCursor();
+        MainWindow.focusView(owner);
     }
 
     public PreviousItemAction(MainWindow window)

@@ -17,10 +17,10 @@ class ReloadAction extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        panel.lockView();
+        panel.showWaitCursor();
         MainWindow.currentView(panel).refresh();
-        panel.unlockView();
-        MainWindow.refreshStatus(panel);
+        panel.showNormalCursor();
+        MainWindow.focusView(panel);
     }
 
     /**

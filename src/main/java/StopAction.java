@@ -17,10 +17,10 @@ class StopAction extends AbstractAction {
      */
     @Override
 	public void actionPerformed(final ActionEvent event) {
-        panel.lockView();
+        panel.showWaitCursor();
         MainWindow.currentView(panel).reset();
-        panel.unlockView();
-        MainWindow.refreshStatus(panel);
+        panel.showNormalCursor();
+        MainWindow.focusView(panel);
     }
 
     /**

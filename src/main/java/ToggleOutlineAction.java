@@ -19,7 +19,7 @@ final class ToggleOutlineAction extends AbstractAction {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         
-        MainWindow.toggleDocument(window);
+        MainWindow.toggleOutline(window);
     }
     
     /**

@@ -53,13 +53,13 @@ class FileCopyThreadTest {
 		for (File f : disc)
 			assertEquals(-1, Files.mismatch(f.toPath(), new File(BASE + "data", f.getName()).toPath()), f.getName());
 		Contact contact = new Contact();
-		Theme.tableStyle.readRecord(contact, 4);
+		Theme.nameFile.readRecord(contact, 4);
 		assertEquals("Cousin, ran the mill", contact.edition.trim());
 	}
 
 	@Test
 	void cancelStopsTheCopy() throws Exception {
-		MainWindow.setDialogConfirmed(window, true);
+		MainWindow.setCopyCancelled(window, true);
 		new FileCopyThread(window, 64, new JDialog(), disc, new JLabel(), new JProgressBar(), new JButton()).run();
 		assertEquals(64, new File(BASE + "data", disc[0].getName()).length());
 	}
