@@ -15,10 +15,7 @@ final class ExportNameColumn implements KeyAccessor {
 
 	ExportNameColumn(ContactFile owner) {
 		this.owner=owner;
-		attach(owner);
 	}
 
-	private final void attach(ContactFile owner) {
-	}
 	private final ContactFile owner;
 }

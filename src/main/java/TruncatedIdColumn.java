@@ -15,10 +15,6 @@ final class TruncatedIdColumn implements KeyAccessor {
 
 	TruncatedIdColumn(ContactFile owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(ContactFile owner) {
 	}
 
 	private final ContactFile owner;
