@@ -21,7 +21,7 @@ public class DbfTable {
                 memoFile = null;
   int memoRecordCount,
       blockSize,
-      indexSpec[];
+      cipherKey[];
   long headerPosition;
 
   protected void finalize() throws Throwable {
@@ -40,10 +40,10 @@ public class DbfTable {
     readHeader(fileName, all);
     switch(version){
       case 0x83:
-          openMemoFile(fileName, all);
+          openDbtMemo(fileName, all);
           break;
       case 0xF5:
-          openDbfFile(fileName, all);
+          openFptMemo(fileName, all);
           break;
     }
   }
@@ -55,18 +55,18 @@ public class DbfTable {
     file.close();
   }
 
-  private final void openDbfFile(String s, boolean all) throws IOException {
+  private final void openFptMemo(String s, boolean all) throws IOException {
     String s1 = null;
     String s2 = all? "rw": "r";
     s1 = s + ".fpe";
-    if (indexSpec != null) {
+    if (cipherKey != null) {
       boolean mfexist = new File(s1).exists();
       if (mfexist) {
         memoFile = new EncryptedFile(s1, s2);
-        memoFile.setKeys(indexSpec);
+        memoFile.setKeys(cipherKey);
         memoRecordCount = memoFile.readInt();
         memoFile.skipBytes(2);
-        blockSize = (int) memoFile.readUnsignedShort();
+        blockSize = memoFile.readUnsignedShort();
         return;
       }
     }
@@ -78,20 +78,20 @@ public class DbfTable {
       memoFile = new EncryptedFile(s1, s2);
       memoRecordCount = memoFile.readInt();
       memoFile.skipBytes(2);
-      blockSize = (int) memoFile.readUnsignedShort();
+      blockSize = memoFile.readUnsignedShort();
       return;
     }
   }
 
-  private final void openMemoFile(String s, boolean all) throws IOException {
+  private final void openDbtMemo(String s, boolean all) throws IOException {
     String s1 = null;
     String s2 = all? "rw": "r";
     s1 = s + ".dte";
-    if (indexSpec != null) {
+    if (cipherKey != null) {
       boolean mfexist = new File(s1).exists();
       if (mfexist) {
         memoFile = new EncryptedFile(s1, s2);
-        memoFile.setKeys(indexSpec);
+        memoFile.setKeys(cipherKey);
         memoRecordCount = memoFile.readIntLE();
         blockSize = 512;
         return;
@@ -113,9 +113,9 @@ public class DbfTable {
     byte abyte0[] = new byte[11];
     String s1 = all? "rw": "r";
     String s2 = s + ".dbe";
-    if (indexSpec != null && new File(s2).exists()) {
+    if (cipherKey != null && new File(s2).exists()) {
       file = new EncryptedFile(s2, s1);
-      file.setKeys(indexSpec);
+      file.setKeys(cipherKey);
     }
     else {
       s2 = s + ".dbf";
@@ -374,10 +374,10 @@ public class DbfTable {
   public DbfTable() {
   }
 
-  public DbfTable(int indexSpec[]) {
-    if (indexSpec != null) {
-      this.indexSpec = new int[indexSpec.length];
-      System.arraycopy(indexSpec, 0, this.indexSpec, 0, indexSpec.length);
+  public DbfTable(int cipherKey[]) {
+    if (cipherKey != null) {
+      this.cipherKey = new int[cipherKey.length];
+      System.arraycopy(cipherKey, 0, this.cipherKey, 0, cipherKey.length);
     }
   }
 
