@@ -19,13 +19,13 @@ public class PageFile {
   freeListHead,
   slotSize,
   recordSize,
-  pageCount,
+  keyDecimals,
   slotsPerPage,
   totalSize,
-  indexSpec[],
+  cipherKey[],
   reserved;
 
-  private String label;
+  private String keyExpression;
 
   private EncryptedFile file;
 
@@ -38,12 +38,12 @@ public class PageFile {
     freeListHead = file.readIntLE();
     slotSize = file.readShortLE();
     recordSize = file.readShortLE();
-    pageCount = file.readShortLE();
+    keyDecimals = file.readShortLE();
     slotsPerPage = file.readShortLE();
     file.readShortLE();
     byte abyte0[] = new byte[256];
     file.read(abyte0);
-    label = new String(abyte0);
+    keyExpression = new String(abyte0);
     totalSize = 2 + (slotsPerPage + 1) * 2 + slotsPerPage * (recordSize + 8) + 4;
     totalSize = (totalSize + 512 - 1) / 512 * 512;
     currentPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
@@ -133,17 +133,17 @@ public class PageFile {
 
   public String toString() {
     return xorString("") + dataStart + xorString("") + recordSize + xorString("") +
-           slotsPerPage + xorString("") + totalSize + xorString("") + freeListHead +  xorString("") + label + "";
+           slotsPerPage + xorString("") + totalSize + xorString("") + freeListHead +  xorString("") + keyExpression + "";
   }
 
-  public PageFile(String fileName, int indexSpec[]) throws IOException {
-    this(fileName, indexSpec, 1);
+  public PageFile(String fileName, int cipherKey[]) throws IOException {
+    this(fileName, cipherKey, 1);
   }
 
-  public PageFile(String fileName, int indexSpec[], int mode) throws IOException {
-    if (indexSpec != null) {
-      this.indexSpec = new int[indexSpec.length];
-      System.arraycopy(indexSpec, 0, this.indexSpec, 0, indexSpec.length);
+  public PageFile(String fileName, int cipherKey[], int mode) throws IOException {
+    if (cipherKey != null) {
+      this.cipherKey = new int[cipherKey.length];
+      System.arraycopy(cipherKey, 0, this.cipherKey, 0, cipherKey.length);
     }
     this.reserved = 0;
     String accessMode = "r";
@@ -161,7 +161,7 @@ public class PageFile {
     }
     try {
       file = new EncryptedFile(fileName + ".nte", accessMode);
-      file.setKeys(this.indexSpec);
+      file.setKeys(this.cipherKey);
     }
     catch (IOException e) {
         file = new EncryptedFile(fileName + ".ntx", accessMode);
