@@ -34,12 +34,12 @@ public class EncryptedFile extends RandomAccessFile {
 
     private int[] keys = null;
 
-    public void setKeys(int[] keys2) {
+    public void setKeys(int[] cipherKey) {
         keys = new int[4];
-        keys[0] = keys2[0];
-        keys[1] = keys2[1];
-        keys[2] = keys2[2];
-        keys[3] = keys2[3];
+        keys[0] = cipherKey[0];
+        keys[1] = cipherKey[1];
+        keys[2] = cipherKey[2];
+        keys[3] = cipherKey[3];
     }
 
     public String getPath() {

@@ -5,13 +5,13 @@ import java.io.IOException;
 class TableEntry {
    String path;
    String name;
-   KeyAccessor cacheRef;
+   KeyAccessor accessor;
    private PageFile table;
 
-   public void open(int[] pageSizes) throws IOException {
+   public void open(int[] cipherKey) throws IOException {
       if (this.table == null) {
          try {
-            this.table = new PageFile(this.path, pageSizes);
+            this.table = new PageFile(this.path, cipherKey);
          } catch (IOException e) {
             throw new IOException(decode("") + this.path);
          }
@@ -30,10 +30,10 @@ class TableEntry {
       return this.table;
    }
 
-   public TableEntry(String path, String name, KeyAccessor cacheRef) {
+   public TableEntry(String path, String name, KeyAccessor accessor) {
       this.path = path;
       this.name = name;
-      this.cacheRef = cacheRef;
+      this.accessor = accessor;
    }
 
    private static String decode(String text) {

@@ -11,7 +11,7 @@ public abstract class TableFile {
    public static final int MODE_READ_WRITE = 3;
    protected DbfTable file;
    private String path;
-   private int[] pageSizes;
+   private int[] cipherKey;
    private byte[] rowBuffer;
    private Vector entries;
    private Vector cache;
@@ -70,8 +70,8 @@ public abstract class TableFile {
          ++index;
       }
 
-      entry.open(this.pageSizes);
-      return new TrieNavigator(this, entry.getTable(), entry.cacheRef, name);
+      entry.open(this.cipherKey);
+      return new TrieNavigator(this, entry.getTable(), entry.accessor, name);
    }
 
    public void release(TreeNavigator navigator) {
@@ -292,15 +292,15 @@ public abstract class TableFile {
       }
    }
 
-   public TableFile(String path, int[] pageSizes) throws IOException {
-      this(path, pageSizes, 1);
+   public TableFile(String path, int[] cipherKey) throws IOException {
+      this(path, cipherKey, 1);
    }
 
-   public TableFile(String path, int[] pageSizes, int mode) throws IOException {
+   public TableFile(String path, int[] cipherKey, int mode) throws IOException {
       this.entries = new Vector();
-      this.pageSizes = pageSizes;
+      this.cipherKey = cipherKey;
       this.path = path;
-      this.file = new DbfTable(pageSizes);
+      this.file = new DbfTable(cipherKey);
       if (mode == 3) {
          FieldDescriptor[] fields = this.defineFields();
          if (fields == null) {
