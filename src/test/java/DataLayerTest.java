@@ -115,7 +115,7 @@ class DataLayerTest {
 		Citation c = (Citation) TableBuilder.record("entry");
 		c.number = 2;
 		TreeNavigator nav = entries.acquire("entgroup");
-		assertTrue(nav.matchesMode(c, TreeNavigator.MODE_SUFFIX));
+		assertTrue(nav.matchesMode(c, TreeNavigator.MODE_CEILING));
 		List<Integer> levels = new ArrayList<>();
 		while (c.number == 2) {
 			levels.add(c.level);
@@ -125,20 +125,20 @@ class DataLayerTest {
 		// WordEntry: the entries of one year; Playlist: the entries of one month and day
 		c = (Citation) TableBuilder.record("entry");
 		c.familyName = "1907";
-		assertTrue(entries.acquire("entdate").matchesMode(c, TreeNavigator.MODE_SUFFIX));
+		assertTrue(entries.acquire("entdate").matchesMode(c, TreeNavigator.MODE_CEILING));
 		assertEquals(7, c.level);
 		c = (Citation) TableBuilder.record("entry");
 		c.givenName = "03";
 		c.middleName = "15";
 		nav = entries.acquire("entmday");
-		assertTrue(nav.matchesMode(c, TreeNavigator.MODE_SUFFIX));
+		assertTrue(nav.matchesMode(c, TreeNavigator.MODE_CEILING));
 		assertEquals(1, c.level);
 		assertTrue(nav.scanNext(c));
 		assertEquals(4, c.level);
 		// LookupListPane: the first label at or after what was typed
 		ClipRecord label = new ClipRecord();
 		label.label = "H";
-		assertTrue(open(PLAIN, "catalog", null).acquire("catlabel").matchesMode(label, TreeNavigator.MODE_SUFFIX));
+		assertTrue(open(PLAIN, "catalog", null).acquire("catlabel").matchesMode(label, TreeNavigator.MODE_CEILING));
 		assertEquals("HARVEST", label.label);
 		assertEquals(3, label.start);
 		TrieNavigator labels = (TrieNavigator) open(PLAIN, "catalog", null).acquire("catlabel");
@@ -146,7 +146,7 @@ class DataLayerTest {
 		assertFalse(labels.contains("HARVESTS", TreeNavigator.MODE_EXACT));
 		// past the last key there is nothing
 		c.level = 99;
-		assertFalse(entries.acquire("entlevel").matchesMode(c, TreeNavigator.MODE_SUFFIX));
+		assertFalse(entries.acquire("entlevel").matchesMode(c, TreeNavigator.MODE_CEILING));
 	}
 
 	@Test

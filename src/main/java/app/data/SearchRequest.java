@@ -3,5 +3,5 @@ package app.data;
 public abstract class SearchRequest {
 	public static boolean verbose;
 	public static boolean inverted;
-        protected boolean partial;
+        protected boolean markedDeleted;
 }

@@ -125,13 +125,13 @@ public abstract class TableFile {
       if (stateFlag != 0 || found) {
          this.parseRecord(this.rowBuffer, request);
          if (stateFlag != 0 || this.rowBuffer[0] == '*') {
-            request.partial = true;
+            request.markedDeleted = true;
             if (stateFlag == 0) {
                return true;
             }
          }
 
-         request.partial = false;
+         request.markedDeleted = false;
          return true;
       } else {
          return false;

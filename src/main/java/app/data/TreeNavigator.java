@@ -5,7 +5,7 @@ public abstract class TreeNavigator {
     private TableFile index;
     private KeyAccessor keys;
     private String name;
-    public static final int MODE_PREFIX = 1, MODE_EXACT = 2, MODE_SUFFIX = 3;
+    public static final int MODE_FLOOR = 1, MODE_EXACT = 2, MODE_CEILING = 3;
 
     public abstract int current();
 
@@ -35,11 +35,11 @@ public abstract class TreeNavigator {
             return false;
         if (!index.readRecord(u, rn))
             return false;
-        if (!u.partial)
+        if (!u.markedDeleted)
             return true;
-        if (mode == MODE_PREFIX)
+        if (mode == MODE_FLOOR)
             return scanPrevious(u);
-        if (mode == MODE_SUFFIX)
+        if (mode == MODE_CEILING)
             return scanNext(u);
 
         if (!scanNext(u))
@@ -61,7 +61,7 @@ public abstract class TreeNavigator {
             return false;
         if (!index.readRecord(u, rn))
             return false;
-        if (!u.partial)
+        if (!u.markedDeleted)
             return true;
         return scanNext(u);
     }
@@ -72,12 +72,12 @@ public abstract class TreeNavigator {
             return false;
         if (!index.readRecord(u, rn))
             return false;
-        if (!u.partial)
+        if (!u.markedDeleted)
             return true;
         return scanPrevious(u);
     }
 
-    // moves forward until a record that is not partial is read
+    // moves forward until a record that is not marked deleted is read
     public boolean scanNext(SearchRequest u) throws java.io.IOException {
         for (;;) {
             int rn = next();
@@ -87,12 +87,12 @@ public abstract class TreeNavigator {
                 return false;
             if (!index.readRecord(u, rn))
                 return false;
-            if (!u.partial)
+            if (!u.markedDeleted)
                 return true;
         }
     }
 
-    // moves backward until a record that is not partial is read
+    // moves backward until a record that is not marked deleted is read
     public boolean scanPrevious(SearchRequest u) throws java.io.IOException {
         for (;;) {
             int rn = previous();
@@ -100,7 +100,7 @@ public abstract class TreeNavigator {
                 return false;
             if (!index.readRecord(u, rn))
                 return false;
-            if (!u.partial)
+            if (!u.markedDeleted)
                 return true;
         }
     }

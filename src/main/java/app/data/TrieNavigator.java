@@ -185,9 +185,9 @@ import java.io.IOException;
 						if (frame.getKey(k) == 0) {
 							if (mode == MODE_EXACT)
 								return -1;
-							if (mode == MODE_SUFFIX)
+							if (mode == MODE_CEILING)
 								return current();
-							if (mode == MODE_PREFIX)
+							if (mode == MODE_FLOOR)
 								return previous();
 							return -1;
 						} else
@@ -206,10 +206,10 @@ import java.io.IOException;
 			}
 			if (verbosity > 1)
 				System.err.println(decodeString(""));
-			if (mode != MODE_PREFIX && mode != MODE_SUFFIX)
+			if (mode != MODE_FLOOR && mode != MODE_CEILING)
 				return -1;
 			positions[level] = frame.getRecordCount() - 1;
-			if (mode == MODE_PREFIX)
+			if (mode == MODE_FLOOR)
 				return current();
 			return next();
 		}
