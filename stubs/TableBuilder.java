@@ -145,7 +145,7 @@ public class TableBuilder {
 				for (int i = 0; i < raw.length; i++) {
 					byte[] b = v[i].getBytes();
 					int at = raw[i].type == 'N' ? raw[i].width - b.length : 0;
-					System.arraycopy(b, 0, row, raw[i].length + at, b.length);
+					System.arraycopy(b, 0, row, raw[i].offset + at, b.length);
 				}
 				dbf.appendRecord(row);
 				continue;

@@ -186,7 +186,7 @@ class DataLayerTest {
 		t.open(base);
 		assertEquals(2, t.getRecordCount());
 		assertEquals(200, t.getFieldDescriptor(0).width);
-		assertEquals(201, t.getFieldDescriptor(1).length);
+		assertEquals(201, t.getFieldDescriptor(1).offset);
 		assertTrue(t.readRecord(row, 1));
 		assertEquals(memo.length(), t.readField(new String(row, 201, 10)).length());
 	}

@@ -146,7 +146,7 @@ public class DbfTable {
       fields[i].name = new String(abyte0);
       fields[i].type = (char)file.read();
       file.skipBytes(4);
-      fields[i].length = offset;
+      fields[i].offset = offset;
       offset += fields[i].width = file.read();
       fields[i].decimals = (byte) file.read();
       file.skipBytes(14);
@@ -293,7 +293,7 @@ public class DbfTable {
       if (afielddescriptor[i].type == 'M') {
         version |= 0x80;
       }
-      afielddescriptor[i].length = recordLength;
+      afielddescriptor[i].offset = recordLength;
       recordLength += afielddescriptor[i].width & 0xff;
     }
 

@@ -6,7 +6,7 @@ public class FieldDescriptor {
    public static final char TYPE_MEMO = 77;
    public String name;
    public char type;
-   public int length;
+   public int offset;
    public int width;
    public byte decimals;
 

@@ -160,7 +160,7 @@ public abstract class TableFile {
       if (descriptor.type != 78 && descriptor.type != 68) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         int start = descriptor.length;
+         int start = descriptor.offset;
 
          // skip leading blanks, then read the remaining digits
          for (int pos = start; pos < start + descriptor.width; ++pos) {
@@ -184,7 +184,7 @@ public abstract class TableFile {
       int end;
       switch (descriptor.type) {
       case 77:
-         String memoRef = new String(record, descriptor.length, descriptor.width);
+         String memoRef = new String(record, descriptor.offset, descriptor.width);
 
          try {
             return this.file.readField(memoRef);
@@ -192,15 +192,15 @@ public abstract class TableFile {
             return EMPTY;
          }
       default:
-         end = descriptor.length + descriptor.width - 1;
+         end = descriptor.offset + descriptor.width - 1;
       }
 
       // trim trailing blanks
-      while (end >= descriptor.length && record[end] == 32) {
+      while (end >= descriptor.offset && record[end] == 32) {
          --end;
       }
 
-      return new String(record, descriptor.length, end - descriptor.length + 1);
+      return new String(record, descriptor.offset, end - descriptor.offset + 1);
    }
 
    protected void writeString(byte[] record, int field, String value) {
@@ -211,18 +211,18 @@ public abstract class TableFile {
          if (value.length() > 0) {
             try {
                int memoBlock = this.file.appendMemo(value);
-               this.writePadded(String.valueOf(memoBlock), record, descriptor.length, descriptor.width);
+               this.writePadded(String.valueOf(memoBlock), record, descriptor.offset, descriptor.width);
             } catch (IOException e) {
                // the record cannot be written without its memo
                throw new UncheckedIOException(e);
             }
          } else {
-            this.writePadded(EMPTY, record, descriptor.length, descriptor.width);
+            this.writePadded(EMPTY, record, descriptor.offset, descriptor.width);
          }
 
          return;
       default:
-         this.writePadded(value, record, descriptor.length, descriptor.width);
+         this.writePadded(value, record, descriptor.offset, descriptor.width);
       }
    }
 
@@ -231,7 +231,7 @@ public abstract class TableFile {
       if (descriptor.type != 76) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         return record[descriptor.length] == 84;
+         return record[descriptor.offset] == 84;
       }
    }
 
@@ -240,7 +240,7 @@ public abstract class TableFile {
       if (descriptor.type != 76) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         record[descriptor.length] = (byte)(value ? 84 : 70);
+         record[descriptor.offset] = (byte)(value ? 84 : 70);
       }
    }
 
@@ -288,7 +288,7 @@ public abstract class TableFile {
       if (descriptor.type != 78 && descriptor.type != 68) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         this.writeFixed("" + value, record, descriptor.length, descriptor.width);
+         this.writeFixed("" + value, record, descriptor.offset, descriptor.width);
       }
    }
 
