@@ -75,7 +75,7 @@ class RecordFile {
       return this.recordCount;
    }
 
-   public int getKey(int index) {
+   public int getChild(int index) {
       if (index >= 0 && index < this.recordCount) {
          return this.readInt(this.buffer, this.readSlot(index));
       } else {
@@ -106,7 +106,7 @@ class RecordFile {
       this.flush();
    }
 
-   public int getCurrent() {
+   public int getLastChild() {
       return this.position;
    }
 
@@ -130,7 +130,7 @@ class RecordFile {
 
       for (int index = 0; index < this.recordCount; ++index) {
          text.append(decodeString("") + index + decodeString(""));
-         text.append("" + this.readSlot(index) + "" + this.getKey(index) + "" + this.getValue(index) + "" + this.getString(index).trim());
+         text.append("" + this.readSlot(index) + "" + this.getChild(index) + "" + this.getValue(index) + "" + this.getString(index).trim());
          text.append("");
       }
 

@@ -34,7 +34,7 @@ import java.io.IOException;
 			for (;;) {
 				frame = loadFrame(pageOffset, ++level);
 				positions[level] = 0;
-				pageOffset = frame.getKey(0);
+				pageOffset = frame.getChild(0);
 				if (pageOffset == 0)
 					return frame;
 			}
@@ -46,7 +46,7 @@ import java.io.IOException;
 			for (;;) {
 				frame = loadFrame(pageOffset, ++level);
 				positions[level] = frame.getRecordCount();
-				pageOffset = frame.getCurrent();
+				pageOffset = frame.getLastChild();
 				if (pageOffset == 0) {
 					positions[level] = frame.getRecordCount() - 1;
 					return frame;
@@ -60,11 +60,11 @@ import java.io.IOException;
 			int k = root.getRecordCount();
 			if (k == 0)
 				return -1;
-			k = root.getKey(0);
+			k = root.getChild(0);
 			if (k == 0) {
 				positions[0] = 0;
 			} else
-				descendFirst(root.getKey(0));
+				descendFirst(root.getChild(0));
 			return current();
 		}
 
@@ -74,11 +74,11 @@ import java.io.IOException;
 			int k = root.getRecordCount();
 			if (k == 0)
 				return -1;
-			k = root.getCurrent();
+			k = root.getLastChild();
 			if (k == 0)
 				positions[0] = root.getRecordCount() - 1;
 			else
-				descendLast(root.getCurrent());
+				descendLast(root.getLastChild());
 			return current();
 		}
 
@@ -92,11 +92,11 @@ import java.io.IOException;
 						+ decodeString("") + k);
 			frame = frames[level];
 			if (k < frame.getRecordCount()) {
-				if (frame.getKey(k) != 0)
-					descendFirst(frame.getKey(k));
+				if (frame.getChild(k) != 0)
+					descendFirst(frame.getChild(k));
 				k = current();
 			} else {
-				k = frame.getCurrent();
+				k = frame.getLastChild();
 				if (k == 0) {
 					for (;;) {
 						k = positions[level];
@@ -111,7 +111,7 @@ import java.io.IOException;
 						}
 					}
 				} else {
-					frame = descendFirst(frame.getCurrent());
+					frame = descendFirst(frame.getLastChild());
 					k = current();
 				}
 			}
@@ -123,8 +123,8 @@ import java.io.IOException;
 			int k;
 			k = positions[level];
 			frame = frames[level];
-			if (k >= 0 && frame.getKey(k) != 0) {
-				frame = descendLast(frame.getKey(k));
+			if (k >= 0 && frame.getChild(k) != 0) {
+				frame = descendLast(frame.getChild(k));
 				k = current();
 			}
 			else
@@ -180,9 +180,9 @@ import java.io.IOException;
 					}
 					if (keyNew.compareTo(keyVal) > 0) {
 						if (verbosity > 1)
-							System.err.println(decodeString("") + frame.getKey(k));
+							System.err.println(decodeString("") + frame.getChild(k));
 						positions[level] = k;
-						if (frame.getKey(k) == 0) {
+						if (frame.getChild(k) == 0) {
 							if (mode == MODE_EXACT)
 								return -1;
 							if (mode == MODE_CEILING)
@@ -191,16 +191,16 @@ import java.io.IOException;
 								return previous();
 							return -1;
 						} else
-							frame = loadFrame(frame.getKey(k), ++level);
+							frame = loadFrame(frame.getChild(k), ++level);
 						continue search;
 					}
 				}
-				k = frame.getCurrent();
+				k = frame.getLastChild();
 				if (k != 0) {
 					if (verbosity > 1)
-						System.err.println(decodeString("") + frame.getCurrent());
+						System.err.println(decodeString("") + frame.getLastChild());
 					positions[level] = frame.getRecordCount();
-					frame = loadFrame(frame.getCurrent(), ++level);
+					frame = loadFrame(frame.getLastChild(), ++level);
 				} else
 					break;
 			}
@@ -220,7 +220,7 @@ import java.io.IOException;
 			{
 				RecordFile frame = frames[level];
 				int k = positions[level];
-				int p = frame.getKey(k);
+				int p = frame.getChild(k);
 				if (p == 0)
 					return true;
 				frame = descendLast(p);
