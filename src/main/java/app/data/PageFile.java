@@ -29,7 +29,7 @@ public class PageFile {
 
   private EncryptedFile file;
 
-  RecordFile currentPage;
+  RecordFile rootPage;
 
   private final void readHeader() throws IOException {
     majorVersion = file.readShortLE();
@@ -46,8 +46,8 @@ public class PageFile {
     keyExpression = new String(abyte0);
     totalSize = 2 + (slotsPerPage + 1) * 2 + slotsPerPage * (recordSize + 8) + 4;
     totalSize = (totalSize + 512 - 1) / 512 * 512;
-    currentPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
-    currentPage.load();
+    rootPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
+    rootPage.load();
   }
 
   public void create(int i, String s) throws IOException {
@@ -83,8 +83,8 @@ public class PageFile {
     }
 
     file.writeIntLE(0);
-    currentPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
-    currentPage.load();
+    rootPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
+    rootPage.load();
   }
 
   // Reuses the head of the free list, or else places a new page past the end of the file
@@ -123,8 +123,8 @@ public class PageFile {
     return recordfile;
   }
 
-  public RecordFile getCurrentPage() throws IOException {
-    return currentPage;
+  public RecordFile getRootPage() throws IOException {
+    return rootPage;
   }
 
   public int getRecordSize() {

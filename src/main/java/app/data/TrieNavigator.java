@@ -233,7 +233,7 @@ import java.io.IOException;
 			super(f, k, tname);
 			pages = p;
 			keyLength = pages.getRecordSize();
-			root = pages.getCurrentPage();
+			root = pages.getRootPage();
 			frames = new RecordFile[20];
 			positions = new int[20];
 			level = 0;
