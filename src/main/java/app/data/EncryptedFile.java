@@ -110,7 +110,6 @@ public class EncryptedFile extends RandomAccessFile {
             bufferLength = (int)(until - from);
             readCount = super.read(readBuffer, 0, bufferLength);
         }
-        long from2 = blockStart & 0x8FFFFFFFFFFFFC00L;
         if (keys != null) {
             for (int i = 0; swiff ? i == 0 : i < readCount; i += 8) {
                 XteaCipher.decryptBlock(blockStart + i, keys, readBuffer, i);

@@ -1,7 +1,7 @@
 package app.data;
 
 public interface KeyAccessor {
-	public String keyOf(SearchRequest u);
+	public String keyOf(SearchRequest request);
 
 	public boolean isReady();
 

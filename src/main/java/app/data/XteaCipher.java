@@ -11,7 +11,7 @@ public class XteaCipher {
 
     public static void encryptBlock(long mcOffset, int[] keys, byte[] buf, int ofst) {
         int trace = TableFile.stateFlag;
-        int finalSum = -957401312;
+        int finalSum = DELTA * ROUNDS; // the sum reached after the 32 rounds
         int sum = 0;
         int keyCopy[] = new int[4];
         int v0;
