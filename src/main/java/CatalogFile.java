@@ -160,9 +160,9 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public CatalogFile(String fileName, int[] fieldLengths)
+	public CatalogFile(String fileName, int[] cipherKey)
 	throws IOException {
-		super(fileName + "catalog", fieldLengths);
+		super(fileName + "catalog", cipherKey);
 		addEntry(
 			"catpos", "catpos",
 			new PrefixLabelProvider(this)

@@ -101,15 +101,15 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public CompanyFile(String fileName, int[] fieldLengths)
-	throws IOException { this(fileName, 1, fieldLengths); }
+	public CompanyFile(String fileName, int[] cipherKey)
+	throws IOException { this(fileName, 1, cipherKey); }
 
 	/** Creation.
 	  */
 	public CompanyFile(
-		String fileName, int environment, int[] fieldLengths
+		String fileName, int mode, int[] cipherKey
 	) throws IOException {
-		super(fileName + "page", fieldLengths, environment);
+		super(fileName + "page", cipherKey, mode);
 		addEntry(
 			"pageent", "pageent", new ValueFormatter(this)
 		);

@@ -123,15 +123,15 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public DependencyFile(String fileName, int[] fieldLengths)
-	throws IOException { this(fileName, 1, fieldLengths); }
+	public DependencyFile(String fileName, int[] cipherKey)
+	throws IOException { this(fileName, 1, cipherKey); }
 
 	/** Creation.
 	  */
 	public DependencyFile(
-		String fileName, int environment, int[] fieldLengths
+		String fileName, int mode, int[] cipherKey
 	) throws IOException {
-		super(fileName + "link", fieldLengths, environment);
+		super(fileName + "link", cipherKey, mode);
 		addEntry(
 			"linkent", "linkent", new SegmentFormatter(this)
 		);

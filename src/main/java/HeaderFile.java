@@ -64,14 +64,14 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public HeaderFile(String fileName, int[] fieldLengths)
-	throws IOException { this(fileName, 1, fieldLengths); }
+	public HeaderFile(String fileName, int[] cipherKey)
+	throws IOException { this(fileName, 1, cipherKey); }
 
 	/** Creation.
 	  */
 	public HeaderFile(
-		String fileName, int environment, int[] fieldLengths
+		String fileName, int mode, int[] cipherKey
 	) throws IOException {
-		super(fileName + "wordpost", fieldLengths, environment);
+		super(fileName + "wordpost", cipherKey, mode);
 	}
 }

@@ -35,8 +35,8 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public IndexFile(String fileName, int[] fieldLengths)
+	public IndexFile(String fileName, int[] cipherKey)
 	throws IOException {
-		super(fileName + "namepost", fieldLengths);
+		super(fileName + "namepost", cipherKey);
 	}
 }

@@ -66,15 +66,15 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public PointerFile(String fileName, int[] fieldLengths)
-	throws IOException { this(fileName, 1, fieldLengths); }
+	public PointerFile(String fileName, int[] cipherKey)
+	throws IOException { this(fileName, 1, cipherKey); }
 
 	/** Creation.
 	  */
 	public PointerFile(
-		String fileName, int environment, int[] fieldLengths
+		String fileName, int mode, int[] cipherKey
 	) throws IOException {
-		super(fileName + "word", fieldLengths, environment);
+		super(fileName + "word", cipherKey, mode);
 		addEntry(
 			"wordtext", "wordtext",
 			new ExprNameFormatter(this)

@@ -35,8 +35,8 @@ extends app.data.TableFile {
 
 	/** Creation.
 	  */
-	public TrailerFile(String fileName, int[] fieldLengths)
+	public TrailerFile(String fileName, int[] cipherKey)
 	throws IOException {
-		super(fileName + "catpost", fieldLengths);
+		super(fileName + "catpost", cipherKey);
 	}
 }
