@@ -19,17 +19,17 @@ public class PageFile {
   freeListHead,
   slotSize,
   recordSize,
-  pageCount,
+  keyDecimals,
   slotsPerPage,
   totalSize,
-  indexSpec[],
+  cipherKey[],
   reserved;
 
-  private String label;
+  private String keyExpression;
 
   private EncryptedFile file;
 
-  RecordFile currentPage;
+  RecordFile rootPage;
 
   private final void readHeader() throws IOException {
     majorVersion = file.readShortLE();
@@ -38,16 +38,16 @@ public class PageFile {
     freeListHead = file.readIntLE();
     slotSize = file.readShortLE();
     recordSize = file.readShortLE();
-    pageCount = file.readShortLE();
+    keyDecimals = file.readShortLE();
     slotsPerPage = file.readShortLE();
     file.readShortLE();
     byte abyte0[] = new byte[256];
     file.read(abyte0);
-    label = new String(abyte0);
+    keyExpression = new String(abyte0);
     totalSize = 2 + (slotsPerPage + 1) * 2 + slotsPerPage * (recordSize + 8) + 4;
     totalSize = (totalSize + 512 - 1) / 512 * 512;
-    currentPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
-    currentPage.load();
+    rootPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
+    rootPage.load();
   }
 
   public void create(int i, String s) throws IOException {
@@ -83,8 +83,8 @@ public class PageFile {
     }
 
     file.writeIntLE(0);
-    currentPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
-    currentPage.load();
+    rootPage = new RecordFile(file, dataStart, slotsPerPage, recordSize);
+    rootPage.load();
   }
 
   // Reuses the head of the free list, or else places a new page past the end of the file
@@ -123,8 +123,8 @@ public class PageFile {
     return recordfile;
   }
 
-  public RecordFile getCurrentPage() throws IOException {
-    return currentPage;
+  public RecordFile getRootPage() throws IOException {
+    return rootPage;
   }
 
   public int getRecordSize() {
@@ -133,17 +133,17 @@ public class PageFile {
 
   public String toString() {
     return xorString("") + dataStart + xorString("") + recordSize + xorString("") +
-           slotsPerPage + xorString("") + totalSize + xorString("") + freeListHead +  xorString("") + label + "";
+           slotsPerPage + xorString("") + totalSize + xorString("") + freeListHead +  xorString("") + keyExpression + "";
   }
 
-  public PageFile(String fileName, int indexSpec[]) throws IOException {
-    this(fileName, indexSpec, 1);
+  public PageFile(String fileName, int cipherKey[]) throws IOException {
+    this(fileName, cipherKey, 1);
   }
 
-  public PageFile(String fileName, int indexSpec[], int mode) throws IOException {
-    if (indexSpec != null) {
-      this.indexSpec = new int[indexSpec.length];
-      System.arraycopy(indexSpec, 0, this.indexSpec, 0, indexSpec.length);
+  public PageFile(String fileName, int cipherKey[], int mode) throws IOException {
+    if (cipherKey != null) {
+      this.cipherKey = new int[cipherKey.length];
+      System.arraycopy(cipherKey, 0, this.cipherKey, 0, cipherKey.length);
     }
     this.reserved = 0;
     String accessMode = "r";
@@ -161,7 +161,7 @@ public class PageFile {
     }
     try {
       file = new EncryptedFile(fileName + ".nte", accessMode);
-      file.setKeys(this.indexSpec);
+      file.setKeys(this.cipherKey);
     }
     catch (IOException e) {
         file = new EncryptedFile(fileName + ".ntx", accessMode);

@@ -11,7 +11,7 @@ public abstract class TableFile {
    public static final int MODE_READ_WRITE = 3;
    protected DbfTable file;
    private String path;
-   private int[] pageSizes;
+   private int[] cipherKey;
    private byte[] rowBuffer;
    private Vector entries;
    private Vector cache;
@@ -70,8 +70,8 @@ public abstract class TableFile {
          ++index;
       }
 
-      entry.open(this.pageSizes);
-      return new TrieNavigator(this, entry.getTable(), entry.cacheRef, name);
+      entry.open(this.cipherKey);
+      return new TrieNavigator(this, entry.getTable(), entry.accessor, name);
    }
 
    public void release(TreeNavigator navigator) {
@@ -125,13 +125,13 @@ public abstract class TableFile {
       if (stateFlag != 0 || found) {
          this.parseRecord(this.rowBuffer, request);
          if (stateFlag != 0 || this.rowBuffer[0] == '*') {
-            request.partial = true;
+            request.markedDeleted = true;
             if (stateFlag == 0) {
                return true;
             }
          }
 
-         request.partial = false;
+         request.markedDeleted = false;
          return true;
       } else {
          return false;
@@ -160,7 +160,7 @@ public abstract class TableFile {
       if (descriptor.type != 78 && descriptor.type != 68) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         int start = descriptor.length;
+         int start = descriptor.offset;
 
          // skip leading blanks, then read the remaining digits
          for (int pos = start; pos < start + descriptor.width; ++pos) {
@@ -184,7 +184,7 @@ public abstract class TableFile {
       int end;
       switch (descriptor.type) {
       case 77:
-         String memoRef = new String(record, descriptor.length, descriptor.width);
+         String memoRef = new String(record, descriptor.offset, descriptor.width);
 
          try {
             return this.file.readField(memoRef);
@@ -192,15 +192,15 @@ public abstract class TableFile {
             return EMPTY;
          }
       default:
-         end = descriptor.length + descriptor.width - 1;
+         end = descriptor.offset + descriptor.width - 1;
       }
 
       // trim trailing blanks
-      while (end >= descriptor.length && record[end] == 32) {
+      while (end >= descriptor.offset && record[end] == 32) {
          --end;
       }
 
-      return new String(record, descriptor.length, end - descriptor.length + 1);
+      return new String(record, descriptor.offset, end - descriptor.offset + 1);
    }
 
    protected void writeString(byte[] record, int field, String value) {
@@ -211,18 +211,18 @@ public abstract class TableFile {
          if (value.length() > 0) {
             try {
                int memoBlock = this.file.appendMemo(value);
-               this.writePadded(String.valueOf(memoBlock), record, descriptor.length, descriptor.width);
+               this.writePadded(String.valueOf(memoBlock), record, descriptor.offset, descriptor.width);
             } catch (IOException e) {
                // the record cannot be written without its memo
                throw new UncheckedIOException(e);
             }
          } else {
-            this.writePadded(EMPTY, record, descriptor.length, descriptor.width);
+            this.writePadded(EMPTY, record, descriptor.offset, descriptor.width);
          }
 
          return;
       default:
-         this.writePadded(value, record, descriptor.length, descriptor.width);
+         this.writePadded(value, record, descriptor.offset, descriptor.width);
       }
    }
 
@@ -231,7 +231,7 @@ public abstract class TableFile {
       if (descriptor.type != 76) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         return record[descriptor.length] == 84;
+         return record[descriptor.offset] == 84;
       }
    }
 
@@ -240,7 +240,7 @@ public abstract class TableFile {
       if (descriptor.type != 76) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         record[descriptor.length] = (byte)(value ? 84 : 70);
+         record[descriptor.offset] = (byte)(value ? 84 : 70);
       }
    }
 
@@ -288,19 +288,19 @@ public abstract class TableFile {
       if (descriptor.type != 78 && descriptor.type != 68) {
          throw new IllegalArgumentException(decode(""));
       } else {
-         this.writeFixed("" + value, record, descriptor.length, descriptor.width);
+         this.writeFixed("" + value, record, descriptor.offset, descriptor.width);
       }
    }
 
-   public TableFile(String path, int[] pageSizes) throws IOException {
-      this(path, pageSizes, 1);
+   public TableFile(String path, int[] cipherKey) throws IOException {
+      this(path, cipherKey, 1);
    }
 
-   public TableFile(String path, int[] pageSizes, int mode) throws IOException {
+   public TableFile(String path, int[] cipherKey, int mode) throws IOException {
       this.entries = new Vector();
-      this.pageSizes = pageSizes;
+      this.cipherKey = cipherKey;
       this.path = path;
-      this.file = new DbfTable(pageSizes);
+      this.file = new DbfTable(cipherKey);
       if (mode == 3) {
          FieldDescriptor[] fields = this.defineFields();
          if (fields == null) {
