@@ -57,7 +57,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	}
 	
 	protected ScrollViewPanel scrollView;
-	public boolean open(String event) {
+	public boolean supports(String event) {
 		if (event.equals("records")) return true;
 		if (event.equals("names")) return true;
 		if (event.equals("labels")) return true;
@@ -189,8 +189,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		repaint();
 		close();
 	}
-	public Document getModel() { return this; }
-	public String getTitle() { return model.getSelectionText(); }
+	public Document getDocument() { return this; }
+	public String getSelectionText() { return model.getSelectionText(); }
 	private int selectedRow;
 	public int getScrollOffset() {
 		selectedRow = scrollView.getScrollIndex();
@@ -207,7 +207,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		return size.height;
 	}
 	public int getDefaultIndex() { return 50; }
-	public String getPath() { return model.getLabel(); }
+	public String getHelpId() { return model.getLabel(); }
 	
 	static void dispatchClick(DataPanel panel, Point point, int click) {
 		panel.handleClick(point, click);

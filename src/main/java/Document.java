@@ -1,7 +1,7 @@
 import java.awt.Graphics;
 
 /**
- * The printable form of a view (DocumentView.getModel()): rows from the view's scroll position under a header.
+ * The printable form of a view (DocumentView.getDocument()): rows from the view's scroll position under a header.
  */
 interface Document {
 

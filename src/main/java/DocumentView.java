@@ -3,7 +3,7 @@ interface DocumentView {
 
 	public void setEditable(boolean editable);
 
-	public boolean open(String id);
+	public boolean supports(String id);
 
 	public void refresh();
 	
@@ -11,15 +11,15 @@ interface DocumentView {
 	
 	public void reset();
 	
-	public String getPath();
+	public String getHelpId();
 	
 	public void close();
 
 	public Token getCurrentItem();
 
-	public Document getModel();
+	public Document getDocument();
 
-	public String getTitle();
+	public String getSelectionText();
 
 	public void addListener(PageListener l);
 

@@ -111,7 +111,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		list.scrollToItem(currentItem);
 	}
 
-	public boolean open(String name) {
+	public boolean supports(String name) {
 		if(name.equals("records")) return true;
 		if(name.equals("names")) return true;
 		if(name.equals("labels")) return true;
@@ -323,9 +323,9 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 
 // interface Document
-	public Document getModel() { return this; }
-	public String getTitle() { return model.getSelectionText(); }
-	public String getPath() { return model.getLabel(); }
+	public Document getDocument() { return this; }
+	public String getSelectionText() { return model.getSelectionText(); }
+	public String getHelpId() { return model.getLabel(); }
 
 
 	public int getDefaultIndex() { return 50 ; }

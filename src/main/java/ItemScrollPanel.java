@@ -112,7 +112,7 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	if (title.equals("records") ||
 	    title.equals("labels") ||
 	    title.equals("outline") ||
@@ -157,17 +157,17 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, 
                                   this.getVerticalScrollBar(), 
                                   decode(""));
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "names";
     }
 

@@ -125,7 +125,7 @@ public class ListScrollPanel extends CustomScrollPane
     public void onSelectionEvent(RecordTable event) {
     }
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	
 	if (title.equals("names") ||
 	    title.equals("labels") ||
@@ -169,16 +169,16 @@ public class ListScrollPanel extends CustomScrollPane
         }
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedLabel();
     }
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, this.getVerticalScrollBar(), 
                              decode(""));
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "records";
     }
 

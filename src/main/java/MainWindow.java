@@ -156,7 +156,7 @@ class MainWindow implements PageListener {
 		Enumeration e = window.navigation.elements();
 		while (e.hasMoreElements()) {
 			Action action = (Action) e.nextElement();
-			action.setEnabled(window.currentView.open((String) action.getValue(Action.ACTION_COMMAND_KEY)));
+			action.setEnabled(window.currentView.supports((String) action.getValue(Action.ACTION_COMMAND_KEY)));
 		}
 	}
 
@@ -185,7 +185,7 @@ class MainWindow implements PageListener {
 	}
 
 	// Window commands: the 15 toolbar buttons and 2 command actions in MenuActionDispatcher's order, a menu
-	// item and a key for each of its 20 command words; a command needing a view capability follows currentView.open(key)
+	// item and a key for each of its 20 command words; a command needing a view capability follows currentView.supports(key)
 	private JButton[] commandButtons = new JButton[15];
 	private Action[] commandActions = new Action[2];
 	private JMenu historyMenu = new JMenu("History");
@@ -478,7 +478,7 @@ class MainWindow implements PageListener {
 
 	// Copy: the current view's selected text goes on the system clipboard; with nothing selected it stays as it was
 	static void triggerAction(MainWindow window) {
-		String text = window.currentView.getTitle();
+		String text = window.currentView.getSelectionText();
 		if (text == null || text.length() == 0)
 			return;
 		ClipboardTextSelection selection = new ClipboardTextSelection(window, text);

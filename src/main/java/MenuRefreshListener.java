@@ -8,7 +8,7 @@ final class MenuRefreshListener implements MenuListener {
 	}
 
 	public final void menuSelected(MenuEvent e) {
-		MainWindow.helpBroker.setCurrentID(MainWindow.currentView(owner).getPath());
+		MainWindow.helpBroker.setCurrentID(MainWindow.currentView(owner).getHelpId());
 	}
 
 	private final void attach(MainWindow owner) {

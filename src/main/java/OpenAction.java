@@ -11,7 +11,7 @@ final class OpenAction extends AbstractAction
 
     public final void actionPerformed (ActionEvent event)
     {
-        Document s = MainWindow.currentView (owner).getModel();
+        Document s = MainWindow.currentView (owner).getDocument();
         if (s == null)
         {
             return;

@@ -21,7 +21,7 @@ final class OpenDocumentAction extends AbstractAction {
 	public final void actionPerformed(final ActionEvent event) {
 
 		// Check if a document has been created yet
-		final Document document = MainWindow.currentView(window).getModel();
+		final Document document = MainWindow.currentView(window).getDocument();
 
 		if (document == null)
 			return;

@@ -174,7 +174,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return session;
     }
 
-    public boolean open(String key) {
+    public boolean supports(String key) {
         if (key.equals("records")) {
             return true;
         }
@@ -261,16 +261,16 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         close();
     }
 
-    public Document getModel() {
+    public Document getDocument() {
         return new ListRowPainter(list, scrollPane.getVerticalScrollBar(),
                 session.createComponent());
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
         return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
         return session.getName();
     }
 

@@ -107,7 +107,7 @@ class ScrollableItemPane extends CustomScrollPane
     public void setMode(int mode) {
     }
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	if (title.equals("records") ||
 	    title.equals("names") ||
 	    title.equals("outline") ||
@@ -151,17 +151,17 @@ class ScrollableItemPane extends CustomScrollPane
         }
     }
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, 
                                   this.getVerticalScrollBar(), 
                                   "");
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "labels";
     }
 

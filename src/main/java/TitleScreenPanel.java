@@ -174,7 +174,7 @@ private final void addColoredLabel(String text, Color color) {
 
 	// Change the appearance of the view to reflect a user selection
 	public void setMode(int position) {}
-	public boolean open(String key) {
+	public boolean supports(String key) {
 		if (key.equals("records")) {
 			return true;
 		}
@@ -211,15 +211,15 @@ private final void addColoredLabel(String text, Color color) {
 		}
 	}
 
-	public Document getModel() {
+	public Document getDocument() {
 		return null;
 	}
 
-	public String getTitle() {
+	public String getSelectionText() {
 		return decode("");
 	}
 
-	public String getPath() {
+	public String getHelpId() {
 		return "title";
 	}
 

@@ -71,7 +71,7 @@ class PrintCopyHelpTest {
 		List<String> ids = new ArrayList<>();
 		for (int type : new int[] { 0, 1, 4, 7 }) {
 			WindowFixture.edt(() -> window.navigate(new NavigationRequest(window, type, 1, 0)));
-			ids.add(MainWindow.currentView(window).getPath());
+			ids.add(MainWindow.currentView(window).getHelpId());
 		}
 		for (ViewControl list : new ViewControl[] { new RecordTable(1), new Profile(1), new Account(1),
 				MatchTable.create(new String[] { "BROWN" }, new String[] { "" }, new String[] { "" }),
@@ -130,7 +130,7 @@ class PrintCopyHelpTest {
 			paper.setSize(width, height);
 			paper.setImageableArea(72, 72, width - 144, height - 144);
 			format.setPaper(paper);
-			DocumentCommand command = new DocumentCommand(MainWindow.currentView(window).getModel());
+			DocumentCommand command = new DocumentCommand(MainWindow.currentView(window).getDocument());
 			for (int i = 0; i < 20; i++) {
 				BufferedImage page = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 				java.awt.Graphics2D g = page.createGraphics();
