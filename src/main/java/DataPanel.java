@@ -23,16 +23,16 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	public void close() { requestFocus(); }
 	public void refresh() { if (model.isVisible()) setModel(model); }
 	public void reset() { if (model.isEnabled()) setModel(model); }
-	public void setEditable(boolean isEditable) {
-		highlighted = isEditable;
-		scrollView.setFrozen(isEditable);
+	public void setCompact(boolean compact) {
+		this.compact = compact;
+		scrollView.setCompact(compact);
 		repaint();
 	}
-	public boolean isAtTop() { return scrollView.isFrozen(); }
+	public boolean isCompact() { return scrollView.isCompact(); }
 	private JComponent header;
 	private int debugLevel = 0;
 	private int viewWidth;
-	private boolean highlighted;
+	private boolean compact;
 	protected WorkerList model;
 	public void setModel(WorkerList list) {
 		model = list;
@@ -40,7 +40,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		header = model.createComponent();
 		add(header);
 		scrollView = new ScrollViewPanel(model, null, viewWidth);
-		scrollView.setFrozen(highlighted);
+		scrollView.setCompact(compact);
 		scrollView.setBorder(BorderFactory.createLoweredBevelBorder());
 		add(scrollView);
 		scrollView.addMouseListener(new MouseClickHandler(this));

@@ -1,7 +1,7 @@
 interface DocumentView {
 
 
-	public void setEditable(boolean editable);
+	public void setCompact(boolean compact);
 
 	public boolean supports(String id);
 

@@ -28,7 +28,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	private Vector listeners; 
 	private boolean busy;
 	private StatusBar headerPanel;
-	private boolean selectable;
+	private boolean compact;
 	private int panelWidth;
 
 	private int debugLevel = 0;
@@ -49,14 +49,14 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 
 
-	public void setEditable(boolean editable) {
-		selectable = editable;
-		list.setFrozen(selectable);
+	public void setCompact(boolean compact) {
+		this.compact = compact;
+		list.setCompact(compact);
 		repaint();
 	}
 
-	public boolean isEditable() {
-		return list.isFrozen();
+	public boolean isCompact() {
+		return list.isCompact();
 	}
 	
 
@@ -94,7 +94,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		}
 		list = new ScrollViewPanel(model, sub, panelWidth);
 		
-		list.setFrozen(selectable);
+		list.setCompact(compact);
 		list.setBorder(BorderFactory.createLoweredBevelBorder());
 		add(list);
 		list.addMouseListener(new MouseClickHandler2(this));

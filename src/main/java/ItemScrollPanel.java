@@ -102,7 +102,7 @@ class ItemScrollPanel extends CustomScrollPane
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
     public void setMode(int mode) {

@@ -116,7 +116,7 @@ public class ListScrollPanel extends CustomScrollPane
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
     public void setMode(int mode) {

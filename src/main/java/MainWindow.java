@@ -127,7 +127,7 @@ class MainWindow implements PageListener {
 				frame.getContentPane().remove((Component) currentView);
 			}
 			currentView = view;
-			view.setEditable(editing);
+			view.setCompact(editing);
 			view.addListener(this);
 			frame.getContentPane().add((Component) view, BorderLayout.CENTER);
 			frame.validate();

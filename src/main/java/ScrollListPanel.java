@@ -341,7 +341,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return -1;
     }
 
-    public void setEditable(boolean b) {
+    public void setCompact(boolean b) {
     }
 
     public void paintRows(Graphics graph, int index) {

@@ -32,12 +32,12 @@ class ScrollViewPanel extends CustomScrollPane {
 	return view.getRowIndex(this.getViewport().getViewPosition());
     }
 
-    public void setFrozen(boolean b) {
-	view.setHighlighted(b);
+    public void setCompact(boolean b) {
+	view.setCompact(b);
     }
 
-    public boolean isFrozen() {
-	return view.isHighlighted();
+    public boolean isCompact() {
+	return view.isCompact();
     }
 
     public void setScrollPosition(int topOffset, int pos) {

@@ -101,7 +101,7 @@ class ScrollableItemPane extends CustomScrollPane
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
     public void setMode(int mode) {

@@ -223,7 +223,7 @@ private final void addColoredLabel(String text, Color color) {
 		return "title";
 	}
 
-    public void setEditable(boolean b) {
+    public void setCompact(boolean b) {
     }
 
  private final void loadTextContent() {

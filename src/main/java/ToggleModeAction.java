@@ -16,7 +16,7 @@ class ToggleModeAction extends AbstractAction
         {
             EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
             MainWindow.setEditing (owner, MainWindow.isEditing (owner) == false);
-            elp.setEditable (MainWindow.isEditing (owner));
+            elp.setCompact (MainWindow.isEditing (owner));
         }
         MainWindow.updateNavigation (owner);
     }

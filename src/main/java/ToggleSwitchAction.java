@@ -28,7 +28,7 @@ class ToggleSwitchAction extends AbstractAction {
 			MainWindow.setEditing(window, !MainWindow.isEditing(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isEditing(window));
+			panel.setCompact(MainWindow.isEditing(window));
 		}
 		// select the item list
 		if (MainWindow.currentView(window) instanceof DataPanel) {
@@ -39,7 +39,7 @@ class ToggleSwitchAction extends AbstractAction {
 			MainWindow.setEditing(window, !MainWindow.isEditing(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isEditing(window));
+			panel.setCompact(MainWindow.isEditing(window));
 		}
 
 		// update the navigation actions

@@ -28,7 +28,7 @@ class VariableHeightList extends JComponent implements Scrollable {
 
    private Container container;
 
-   private boolean highlighted;
+   private boolean compact;
 
    private int offset;
 
@@ -137,7 +137,7 @@ class VariableHeightList extends JComponent implements Scrollable {
    private final int paintCell(Graphics g, Component c, int rh) {
       if (c == null)
          return rh;
-      ((BooleanCallback)c).onChanged(highlighted);
+      ((BooleanCallback)c).onChanged(compact);
       c.setSize(getWidth(), 100); // Make sure it doesn't interfere with
       // getPreferredSize()
       Dimension d = c.getPreferredSize();
@@ -204,7 +204,7 @@ class VariableHeightList extends JComponent implements Scrollable {
          Component c = getCellComponent(row_index);
          if (c == null)
             continue;
-         ((BooleanCallback)c).onChanged(highlighted);
+         ((BooleanCallback)c).onChanged(compact);
          c.setSize(getWidth(), 10);
          Dimension d = c.getPreferredSize();
          rowHeights[row_index] = d.height;
@@ -267,12 +267,12 @@ class VariableHeightList extends JComponent implements Scrollable {
       return;
    }
 
-   public void setHighlighted(boolean val) {
-      highlighted = val;
+   public void setCompact(boolean val) {
+      compact = val;
    }
 
-   public boolean isHighlighted() {
-      return highlighted;
+   public boolean isCompact() {
+      return compact;
    }
 
    public Point snapshotRowLocation(int row_index) {
@@ -337,7 +337,7 @@ class VariableHeightList extends JComponent implements Scrollable {
       setBackground(Theme.whiteColor);
       rendererPane = new CellRendererPane(); // cells are painted through this pane
       add(rendererPane);
-      highlighted = false;
+      compact = false;
       int i = 0;
       slotCount = 1 + model.getIndex() * 5;
       rowHeights = new int[slotCount];

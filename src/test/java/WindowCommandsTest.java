@@ -86,15 +86,15 @@ class WindowCommandsTest {
 		go(3, 2);
 		menu("Compact");
 		menu("Larger text");
-		assertTrue(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isFrozen());
+		assertTrue(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isCompact());
 		menu("Next");
 		menu("Records");
 		menu("Back");
 		assertTrue(MainWindow.currentView(w) instanceof EntryListPanel);
-		assertTrue(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isFrozen());
+		assertTrue(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isCompact());
 		assertEquals(15, WindowFixture.find((java.awt.Component) MainWindow.currentView(w), InfoLine.class).getFont().getSize());
 		menu("Compact");
-		assertFalse(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isFrozen());
+		assertFalse(WindowFixture.find((java.awt.Component) MainWindow.currentView(w), ScrollViewPanel.class).isCompact());
 		menu("Records");
 		assertEquals(15, ListScrollPanel.getList((ListScrollPanel) MainWindow.currentView(w)).getFont().getSize());
 		go(3, 1);
