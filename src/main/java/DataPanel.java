@@ -20,7 +20,7 @@ import app.data.TreeNavigator;
 abstract class DataPanel extends JPanel implements DocumentView, javax.swing.event.ChangeListener, Document {
 	public abstract int getTypeId();
 	public abstract String getLabel();
-	public void close() { requestFocus(); }
+	public void takeFocus() { requestFocus(); }
 	public void refresh() { if (model.isVisible()) setModel(model); }
 	public void reset() { if (model.isEnabled()) setModel(model); }
 	public void setCompact(boolean compact) {
@@ -47,8 +47,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		registerKeys();
 		revalidate();
 	}
-	public void setMode(int id) {
-		Widget item = model.getItem(id);
+	public void showRow(int row) {
+		Widget item = model.getItem(row);
 		int n = item.getStatus();
 		scrollView.scrollToItem(n);
 	}
@@ -187,7 +187,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			panel.stateChanged(event);
 		}
 		repaint();
-		close();
+		takeFocus();
 	}
 	public Document getDocument() { return this; }
 	public String getSelectionText() { return model.getSelectionText(); }

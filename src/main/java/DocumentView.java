@@ -7,13 +7,13 @@ interface DocumentView {
 
 	public void refresh();
 	
-	public void setMode(int mode);
+	public void showRow(int row);
 	
 	public void reset();
 	
 	public String getHelpId();
 	
-	public void close();
+	public void takeFocus();
 
 	public Token getCurrentItem();
 

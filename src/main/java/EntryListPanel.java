@@ -102,8 +102,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		revalidate();
 	}
 	
-	public void setMode(int mode) {
-		Widget row = model.getItem(mode);
+	public void showRow(int index) {
+		Widget row = model.getItem(index);
 		list.scrollToItem(row.getStatus());
 	}
 
@@ -159,7 +159,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
-	public void close() {
+	public void takeFocus() {
 		this.requestFocus();
 	}
 

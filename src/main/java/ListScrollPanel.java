@@ -112,14 +112,14 @@ public class ListScrollPanel extends CustomScrollPane
 	scrollbar.setValue(value);
     }
 
-    public void close() {
+    public void takeFocus() {
 	this.getViewport().getView().requestFocus();
     }
 
     public void setCompact(boolean e) {
     }
 
-    public void setMode(int mode) {
+    public void showRow(int row) {
     }
 
     public void onSelectionEvent(RecordTable event) {

@@ -50,7 +50,7 @@ class MainWindow implements PageListener {
 		frame.setSize(900, 700);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
-		currentView.close();
+		currentView.takeFocus();
 	}
 
 	static String getBaseDirectory() {
@@ -101,21 +101,21 @@ class MainWindow implements PageListener {
 		switch (request.type) {
 		case 0: view = new TitleScreenPanel(); break;
 		case 1: view = new ListScrollPanel(); ((ListScrollPanel) view).selectByCode(request.id); break;
-		case 2: { RecordTable table = new RecordTable(request.id); view = new ScrollListPanel(table); view.setMode(table.indexOf(request.subId)); } break;
+		case 2: { RecordTable table = new RecordTable(request.id); view = new ScrollListPanel(table); view.showRow(table.indexOf(request.subId)); } break;
 		case 3: view = new EntryListPanel(new RecordTable(request.id), request.subId); break;
 		case 4: view = new ItemScrollPanel(); ((ItemScrollPanel) view).selectByCode(request.id); break;
-		case 5: { Profile profile = new Profile(request.id); view = new ScrollListPanel(profile); view.setMode(profile.indexOf(request.subId)); } break;
+		case 5: { Profile profile = new Profile(request.id); view = new ScrollListPanel(profile); view.showRow(profile.indexOf(request.subId)); } break;
 		case 6: view = new ListPanel(new Profile(request.id), request.subId); break;
 		case 7: view = new ScrollableItemPane(); ((ScrollableItemPane) view).selectByCode(request.id); break;
-		case 8: { Account account = new Account(request.id); view = new ScrollListPanel(account); view.setMode(account.indexOf(request.subId)); } break;
+		case 8: { Account account = new Account(request.id); view = new ScrollListPanel(account); view.showRow(account.indexOf(request.subId)); } break;
 		case 9: view = new TablePanel(new Account(request.id), request.subId); break;
-		case 10: { MatchTable table = MatchTable.getInstance(request.id); view = new ScrollListPanel(table); view.setMode(table.indexOf(request.subId)); } break;
+		case 10: { MatchTable table = MatchTable.getInstance(request.id); view = new ScrollListPanel(table); view.showRow(table.indexOf(request.subId)); } break;
 		case 11: view = new DetailPanel(MatchTable.getInstance(request.id), request.subId); break;
-		case 12: if (request.id > 0) { WordIndex index = WordIndex.getInstance(request.id); view = new ScrollListPanel(index); view.setMode(index.indexOf(request.subId)); } break;
+		case 12: if (request.id > 0) { WordIndex index = WordIndex.getInstance(request.id); view = new ScrollListPanel(index); view.showRow(index.indexOf(request.subId)); } break;
 		case 13: view = new FormPanel(WordIndex.getInstance(request.id), request.subId); break;
-		case 14: { WordEntry entry = WordEntry.findByPosition(request.id); view = new ScrollListPanel(entry); view.setMode(entry.indexOf(request.subId)); } break;
+		case 14: { WordEntry entry = WordEntry.findByPosition(request.id); view = new ScrollListPanel(entry); view.showRow(entry.indexOf(request.subId)); } break;
 		case 15: view = new SummaryPanel(WordEntry.findByPosition(request.id), request.subId); break;
-		case 16: { Playlist list = Playlist.findByPosition(request.id); view = new ScrollListPanel(list); view.setMode(list.indexOf(request.subId)); } break;
+		case 16: { Playlist list = Playlist.findByPosition(request.id); view = new ScrollListPanel(list); view.showRow(list.indexOf(request.subId)); } break;
 		case 17: view = new ChartPanel(Playlist.findByPosition(request.id), request.subId); break;
 		}
 		if (view != null) {
@@ -132,7 +132,7 @@ class MainWindow implements PageListener {
 			frame.getContentPane().add((Component) view, BorderLayout.CENTER);
 			frame.validate();
 			frame.repaint();
-			view.close();
+			view.takeFocus();
 		}
 		unlockView();
 		updateNavigation(this);
@@ -148,7 +148,7 @@ class MainWindow implements PageListener {
 
 	// Gives the keyboard back to the view
 	static void refreshStatus(MainWindow window) {
-		window.currentView.close();
+		window.currentView.takeFocus();
 	}
 
 	static void updateNavigation(MainWindow window) {

@@ -154,12 +154,12 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         repaint();
     }
 
-    public void close() {
+    public void takeFocus() {
         scrollPane.getViewport().getView().requestFocus();
     }
 
-    public void setMode(int position) {
-        scrollToIndex(position);
+    public void showRow(int row) {
+        scrollToIndex(row);
     }
 
     @Override
@@ -258,7 +258,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
             ((RadioChoicePanel) header).stateChanged(e);
         }
         repaint();
-        close();
+        takeFocus();
     }
 
     public Document getDocument() {

@@ -97,14 +97,14 @@ class ScrollableItemPane extends CustomScrollPane
 	scrollbar.setValue(value);
     }
 
-    public void close() {
+    public void takeFocus() {
 	this.getViewport().getView().requestFocus();
     }
 
     public void setCompact(boolean e) {
     }
 
-    public void setMode(int mode) {
+    public void showRow(int row) {
     }
 
     public boolean supports(String title) {

@@ -165,7 +165,7 @@ private final void addColoredLabel(String text, Color color) {
     // Implementation of View
 	public void refresh() {}
 	public void reset() {}
-	public void close() {
+	public void takeFocus() {
 		startButton.requestFocus();
 	}
 
@@ -173,7 +173,7 @@ private final void addColoredLabel(String text, Color color) {
 	public void onEvent(RecordTable browser){}
 
 	// Change the appearance of the view to reflect a user selection
-	public void setMode(int position) {}
+	public void showRow(int row) {}
 	public boolean supports(String key) {
 		if (key.equals("records")) {
 			return true;
