@@ -18,8 +18,8 @@ class ActionDispatcher implements ActionListener {
 		if ( command.equals ( "pairvalues" )) MainWindow.getCommandButton11(owner). doClick();
 		if ( command.equals ( "larger" )) MainWindow.getCommandAction1(owner). actionPerformed(null);
 		if ( command.equals ( "value" )) MainWindow.getCommandButton12(owner). doClick();
-		if ( command.equals ( "reset" )) MainWindow.currentView(owner). reset();
-		if ( command.equals ( "refresh" )) MainWindow.currentView(owner). refresh();
+		if ( command.equals ( "reset" )) MainWindow.currentView(owner). showPrevious();
+		if ( command.equals ( "refresh" )) MainWindow.currentView(owner). showNext();
 		if ( command.equals ( "date" )) MainWindow.getCommandButton13(owner). doClick();
 		if ( command.equals ( "fields" )) MainWindow.getCommandButton14(owner). doClick();
 		if ( command.equals ( "words" )) MainWindow.getCommandButton15(owner). doClick();

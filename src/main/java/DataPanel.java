@@ -21,8 +21,8 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	public abstract int getTypeId();
 	public abstract String getLabel();
 	public void takeFocus() { requestFocus(); }
-	public void refresh() { if (model.isVisible()) setModel(model); }
-	public void reset() { if (model.isEnabled()) setModel(model); }
+	public void showNext() { if (model.isVisible()) setModel(model); }
+	public void showPrevious() { if (model.isEnabled()) setModel(model); }
 	public void setCompact(boolean compact) {
 		this.compact = compact;
 		scrollView.setCompact(compact);

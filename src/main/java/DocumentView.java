@@ -5,11 +5,11 @@ interface DocumentView {
 
 	public boolean supports(String id);
 
-	public void refresh();
+	public void showNext();
 	
 	public void showRow(int row);
 	
-	public void reset();
+	public void showPrevious();
 	
 	public String getHelpId();
 	

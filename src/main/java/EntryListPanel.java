@@ -163,13 +163,13 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		this.requestFocus();
 	}
 
-	public void refresh()
+	public void showNext()
 	{
             if(model.isVisible())
 			setModel(this.model);
 	}
 
-	public void reset()
+	public void showPrevious()
 	{
             if(model.isEnabled())
 			setModel(this.model);

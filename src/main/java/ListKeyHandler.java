@@ -21,8 +21,8 @@ final class ListKeyHandler implements KeyListener
 			ScrollListPanel.fireEventOf(list, item);
 		}
 
-		if(key == KeyEvent.VK_RIGHT)   list.refresh();
-		if(key == KeyEvent.VK_LEFT)  list.reset();
+		if(key == KeyEvent.VK_RIGHT)   list.showNext();
+		if(key == KeyEvent.VK_LEFT)  list.showPrevious();
 		if(key == KeyEvent.VK_PAGE_DOWN)
 		{
 			ScrollListPanel.pageDownOf(list);

@@ -19,8 +19,8 @@ class MenuActionDispatcher implements ActionListener {
 		if ( command.equals ( "larger" )) MainWindow.getCommandAction1(owner). actionPerformed(null);
 		if ( command.equals ( "smaller" )) MainWindow.getCommandAction2(owner). actionPerformed(null);
 		if ( command.equals ( "value" )) MainWindow.getCommandButton12(owner). doClick();
-		if ( command.equals ( "reset" )) MainWindow.currentView(owner). reset();
-		if ( command.equals ( "refresh" )) MainWindow.currentView(owner). refresh();
+		if ( command.equals ( "reset" )) MainWindow.currentView(owner). showPrevious();
+		if ( command.equals ( "refresh" )) MainWindow.currentView(owner). showNext();
 		if ( command.equals ( "date" )) MainWindow.getCommandButton13(owner). doClick();
 		if ( command.equals ( "fields" )) MainWindow.getCommandButton14(owner). doClick();
 		if ( command.equals ( "words" )) MainWindow.getCommandButton15(owner). doClick();

@@ -9,7 +9,7 @@ class RefreshViewAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         owner.lockView();
-        MainWindow.currentView(owner).refresh();
+        MainWindow.currentView(owner).showNext();
         owner.unlockView();
         MainWindow.refreshStatus(owner);
     }

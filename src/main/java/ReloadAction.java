@@ -18,7 +18,7 @@ class ReloadAction extends AbstractAction {
     @Override
 	public void actionPerformed(final ActionEvent event) {
         panel.lockView();
-        MainWindow.currentView(panel).refresh();
+        MainWindow.currentView(panel).showNext();
         panel.unlockView();
         MainWindow.refreshStatus(panel);
     }

@@ -9,7 +9,7 @@ class SaveViewAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         owner.lockView();
-        MainWindow.currentView(owner).reset();
+        MainWindow.currentView(owner).showPrevious();
         owner.unlockView();
         MainWindow.refreshStatus(owner);
     }

@@ -24,10 +24,10 @@ class ScrollAction extends AbstractAction {
       int requiredHeight = viewport.getView().getSize().height;
       int requiredWidth = viewport.getView().getSize().width;
       if (event.equals("next")) {
-    	  owner.refresh();
+    	  owner.showNext();
       }
       if (event.equals("previous")) {
-    	  owner.reset();
+    	  owner.showPrevious();
       }
       if (list.view.getSize().height <= rectHeight) {
          return;

@@ -138,7 +138,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         scrollPane.getVerticalScrollBar().setValue(d);
     }
 
-    public void refresh() {
+    public void showNext() {
         if (!session.isVisible()) {
             return;
         }
@@ -146,7 +146,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         repaint();
     }
 
-    public void reset() {
+    public void showPrevious() {
         if (!session.isEnabled()) {
             return;
         }

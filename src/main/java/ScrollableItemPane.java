@@ -83,14 +83,14 @@ class ScrollableItemPane extends CustomScrollPane
 	this.getVerticalScrollBar().setValue(top);
     }
 
-    public void refresh() {
+    public void showNext() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int increment = scrollbar.getUnitIncrement(1);
 	int value = scrollbar.getValue() + increment;
 	scrollbar.setValue(value);
     }
 
-    public void reset() {
+    public void showPrevious() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int decrement = scrollbar.getUnitIncrement(-1);
 	int value = scrollbar.getValue() - decrement;

@@ -18,7 +18,7 @@ class StopAction extends AbstractAction {
     @Override
 	public void actionPerformed(final ActionEvent event) {
         panel.lockView();
-        MainWindow.currentView(panel).reset();
+        MainWindow.currentView(panel).showPrevious();
         panel.unlockView();
         MainWindow.refreshStatus(panel);
     }

@@ -163,8 +163,8 @@ private final void addColoredLabel(String text, Color color) {
     }
 
     // Implementation of View
-	public void refresh() {}
-	public void reset() {}
+	public void showNext() {}
+	public void showPrevious() {}
 	public void takeFocus() {
 		startButton.requestFocus();
 	}
