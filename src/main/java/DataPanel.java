@@ -126,10 +126,10 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			WrappedTextPane textPane = (WrappedTextPane)child;
 			RectEntry entry = textPane.regionAt(p2);
 			if (entry != null) {
-				Segment dataType = entry.target;
-				int typeId = dataType.getTargetId();
-				if (typeId != 0) {
-					fireEvent(5, typeId, entry.index);
+				Segment segment = entry.target;
+				int targetId = segment.getTargetId();
+				if (targetId != 0) {
+					fireEvent(5, targetId, entry.index);
 					busy = false;
 					return;
 				}

@@ -67,18 +67,18 @@ public class EntryListPane extends JList {
 	return result;
     }
 
-    public int findIndex(String tableCode, String upcCode) {
-	Contact focusNode = new Contact();
-	focusNode.name = upcCode;
-	focusNode.prefix = tableCode;
+    public int findIndex(String prefix, String name) {
+	Contact probe = new Contact();
+	probe.name = name;
+	probe.prefix = prefix;
 	try {
 	    TreeNavigator nav = Theme.tableStyle
 		    .acquire("namekey");
-	    if (!nav.matchesMode(focusNode, 3))
+	    if (!nav.matchesMode(probe, 3))
 		return -1;
 	} catch (IOException e2) {
 	}
-	return focusNode.priority - 1;
+	return probe.priority - 1;
     }
 
     private final void initialize() {

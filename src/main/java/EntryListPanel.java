@@ -286,8 +286,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		listeners.removeElement(g);
 	}
   
-	public void fireEvent(int what, int where , int how ) {
-		 NavigationRequest event = new NavigationRequest(this, what, where, how );
+	public void fireEvent(int type, int id, int row) {
+		 NavigationRequest event = new NavigationRequest(this, type, id, row);
 
 		 for(Enumeration e= listeners.elements();e.hasMoreElements();) {
 			 PageListener p = (PageListener)e.nextElement();

@@ -14,7 +14,7 @@ class InfoLine extends JComponent implements BooleanCallback {
     private boolean highlighted;
     private int textWidth;
     private boolean compact;
-    private ColorScheme action;
+    private ColorScheme highlighter;
 
     private static ImageIcon icon = new ImageIcon(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("images/info.png")));
     private static Color accentColor = new Color(99, 99, 157);
@@ -79,8 +79,8 @@ class InfoLine extends JComponent implements BooleanCallback {
             fm.stringWidth(detail);
             if (!fast) {
                 g.setColor(getForeground());
-                if (action != null) {
-                    TextPainter.paintHighlighted(g, action, detail, x, baseline, fm.getAscent());
+                if (highlighter != null) {
+                    TextPainter.paintHighlighted(g, highlighter, detail, x, baseline, fm.getAscent());
                     if (!fast) return;
                 }
             }
@@ -88,8 +88,8 @@ class InfoLine extends JComponent implements BooleanCallback {
         }
     }
 
-    public void setAction(ColorScheme _action) {
-        action = _action;
+    public void setHighlighter(ColorScheme _highlighter) {
+        highlighter = _highlighter;
     }
 
     public boolean isOverIcon(Point pos) {

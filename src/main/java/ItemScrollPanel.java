@@ -62,8 +62,8 @@ class ItemScrollPanel extends CustomScrollPane
 	viewport.setViewPosition(p);
     }
 
-    public void findAndSelect(String chars, String url) {
-	int index = list.findIndex(chars, url);
+    public void findAndSelect(String prefix, String name) {
+	int index = list.findIndex(prefix, name);
 	if (index == -1)
 	    return;
 	scrollToRow(index);
@@ -143,9 +143,9 @@ class ItemScrollPanel extends CustomScrollPane
 	listeners.removeElement(l);
     }
 
-    public void fireEvent(int node, int offset, int row) {
+    public void fireEvent(int type, int id, int row) {
 	NavigationRequest event = 
-            new NavigationRequest(this, node, offset, row);
+            new NavigationRequest(this, type, id, row);
         Enumeration e = listeners.elements();
         // with the flag set, the first listener (if any) is notified before the check
         boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();

@@ -69,12 +69,12 @@ public class ListScrollPanel extends CustomScrollPane
 	viewport.setViewPosition(p);
     }
 
-    public void findAndSelect(String chars, String url) {
+    public void findAndSelect(String text, String tail) {
 	int index;
 
 	RepaintManager.currentManager(this);
 
-	index = list.findIndex(chars, url);
+	index = list.findIndex(text, tail);
 	if (index == -1)
 	    return;
 	list.clearSelection();
@@ -156,9 +156,9 @@ public class ListScrollPanel extends CustomScrollPane
 	listeners.removeElement(l);
     }
 
-    public void fireEvent(int node, int offset, int row) {
+    public void fireEvent(int type, int id, int row) {
 	NavigationRequest event = 
-            new NavigationRequest(this, node, offset, row);
+            new NavigationRequest(this, type, id, row);
         Enumeration e = listeners.elements();
         // with the flag set, the first listener (if any) is notified before the check
         boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();

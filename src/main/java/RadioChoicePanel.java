@@ -20,15 +20,15 @@ public abstract class RadioChoicePanel extends JPanel implements
     protected ButtonGroup buttonGroup;
 
     public void actionPerformed(ActionEvent e) {
-	boolean z = WorkerList.fastPath;
+	boolean fastPath = WorkerList.fastPath;
 	String cmd = e.getActionCommand();
-	if (!z) {
+	if (!fastPath) {
 	    if (!cmd.equals("Alternate"))
 		owner.setEnabled(false);
 	    else
 		owner.setEnabled(true);
 	}
-	if (!z)
+	if (!fastPath)
 	    return;
 	owner.setEnabled(false);
     }

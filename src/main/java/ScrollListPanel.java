@@ -244,12 +244,12 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public void notifyListeners(int eventType, int id, int rowIndex) {
-        NavigationRequest css = new NavigationRequest(this, eventType, id, rowIndex);
+        NavigationRequest request = new NavigationRequest(this, eventType, id, rowIndex);
         Enumeration enumeration = listeners.elements();
 
         while (enumeration.hasMoreElements()) {
             PageListener p = (PageListener) enumeration.nextElement();
-            p.onPage(css);
+            p.onPage(request);
         }
     }
 

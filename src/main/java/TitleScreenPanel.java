@@ -203,11 +203,11 @@ private final void addColoredLabel(String text, Color color) {
 	}
 
 	public void notifyListeners(int eventType, int id, int rowIndex) {
-		NavigationRequest css= new NavigationRequest(this, eventType, id, rowIndex);
+		NavigationRequest request= new NavigationRequest(this, eventType, id, rowIndex);
 		Enumeration enumeration= items.elements();
 		while(enumeration.hasMoreElements()) {
 			PageListener p= (PageListener)enumeration.nextElement();
-			p.onPage(css);
+			p.onPage(request);
 		}
 	}
 

@@ -182,7 +182,7 @@ public class Widget
             headerView.setFont(boldFont);
             headerView.setForeground(Theme.errorColor);
             headerView.setBackground(getBackgroundColor());
-            headerView.setAction(style);
+            headerView.setHighlighter(style);
             return headerView;
       
          case 1:

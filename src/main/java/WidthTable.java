@@ -85,9 +85,9 @@ class WidthTable extends Vector
         }
     }
 
-    public WidthTable (int awantedpage)
+    public WidthTable (int page)
     {
-        current.id = (pageNumber = awantedpage);
+        current.id = (pageNumber = page);
         FileRecord current0 = null;
         int indent = 0;
         try
@@ -96,7 +96,7 @@ class WidthTable extends Vector
             if (tn.matchesMode (current, 3))//matching means any record on this page
             {
                 //scan until the first record with a different ID
-                while (current.id == awantedpage)
+                while (current.id == page)
                 {
                     //a description to an entry starts indented by 5 chars more than the entry
                     if (current.author.length() > indent + 5 &&

@@ -167,13 +167,13 @@ class WrappedTextPane
     {
         int        x = startX;
         int        y = fm.getLeading() + (fm.getAscent() * Theme.maxItems / 100);
-        int dy, yoff = 0, ymax;
+        int dy, yoff = 0, right;
         if (compact)
             y -= fm.getLeading() + Theme.step;
         dy = fm.getHeight() * Theme.maxItems / 100;
         if (compact)
             dy -= fm.getLeading() + Theme.step;
-        ymax = getWidth() - 4;
+        right = getWidth() - 4;
         
         for (int iter=0; iter < document.size(); iter++)
         {
@@ -185,13 +185,13 @@ class WrappedTextPane
             int    ex = fm.stringWidth(d);
             
             // Break the text at a comma or space while it overruns the line.
-            while (d.length() > 0 && x + ex > ymax)
+            while (d.length() > 0 && x + ex > right)
             {
                 int len = d.length() - 1;
                 while(len > 0)
                 {
                     if ((d.charAt(len) == ',' || d.charAt(len) == ' ') &&
-                        x + fm.stringWidth(d.substring(0, len+1)) < ymax)
+                        x + fm.stringWidth(d.substring(0, len+1)) < right)
                         break;
                     len--;
                 }
