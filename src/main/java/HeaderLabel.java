@@ -23,7 +23,6 @@ class HeaderLabel extends JComponent {
 
     public Dimension getPreferredSize() {
         FontMetrics fm = getFontMetrics(font);
-        fm.getHeight();
         return new Dimension(660, fm.getHeight() + 4);
     }
 

@@ -76,7 +76,6 @@ class InfoLine extends JComponent implements BooleanCallback {
             return;
         else {
             int x = textWidth + 70;
-            fm.stringWidth(detail);
             if (!fast) {
                 g.setColor(getForeground());
                 if (highlighter != null) {

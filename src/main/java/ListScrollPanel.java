@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.swing.JScrollBar;
 import javax.swing.JViewport;
 import javax.swing.ListCellRenderer;
-import javax.swing.RepaintManager;
 
 public class ListScrollPanel extends CustomScrollPane
     implements DocumentView, Document {
@@ -72,7 +71,6 @@ public class ListScrollPanel extends CustomScrollPane
     public void findAndSelect(String text, String tail) {
 	int index;
 
-	RepaintManager.currentManager(this);
 
 	index = list.findIndex(text, tail);
 	if (index == -1)

@@ -90,8 +90,8 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         Dimension d = viewport.getExtentSize();
         // Change from view extent to next page.
         int rowHeight = list.getFixedCellHeight();
-        int firstIndex = (int) (p.y / rowHeight);
-        int visibleRows = (int) (d.height / rowHeight); // Truncated
+        int firstIndex = p.y / rowHeight;
+        int visibleRows = d.height / rowHeight; // Truncated
         int lastIndex = firstIndex + visibleRows;
         if (lastIndex >= list.getModel().getSize()) {
             lastIndex = list.getModel().getSize() - 1;
@@ -110,8 +110,8 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         Dimension d = viewport.getExtentSize();
         // Change from view extent to previous page.
         int rowHeight = list.getFixedCellHeight();
-        int firstIndex = (int) (p.y / rowHeight);
-        int visibleRows = (int) (d.height / rowHeight); // Truncated
+        int firstIndex = p.y / rowHeight;
+        int visibleRows = d.height / rowHeight; // Truncated
         int lastIndex = firstIndex - visibleRows;
         if (lastIndex < 0) {
             lastIndex = 0;
@@ -277,7 +277,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     public int getScrollOffset() {
         int p = scrollPane.getVerticalScrollBar().getValue();
         int i = list.getFixedCellHeight();
-        topIndex = (int) p / i;
+        topIndex = p / i;
         System.err.println(decode("") + topIndex + decode("") + i);
         return topIndex * i;
     }
@@ -287,7 +287,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         if (y > this.topIndex * i) {
             return 0;
         }
-        int n = (int) pageHeight / i;
+        int n = pageHeight / i;
         if (n >= list.getModel().getSize()) {
             n = list.getModel().getSize() - 1;
         }

@@ -41,7 +41,6 @@ class TextView extends JComponent implements BooleanCallback {
     }
 
     public Dimension getPreferredSize() {
-        int w = getWidth();
         FontMetrics fmc = getFontMetrics(getFont());
         updateColumnWidth(fmc);
 

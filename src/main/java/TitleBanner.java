@@ -16,7 +16,6 @@ class TitleBanner
     {
         FontMetrics fm = this.getFontMetrics(font);
         int ht         = fm.getHeight();
-        ht = fm.getHeight();
         return new Dimension(350, ht);
     }
     
@@ -41,7 +40,6 @@ class TitleBanner
         
         FontMetrics fm = g.getFontMetrics();
         String title   = source.getTitle();
-        int w    = fm.stringWidth(title);
         
         g.drawString(title, 20, fm.getLeading() + fm.getAscent());
     }

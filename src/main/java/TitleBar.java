@@ -35,7 +35,6 @@ class TitleBar extends JComponent {
         g.setFont(font);
         FontMetrics fmc = g.getFontMetrics();
         String text = model.getTitle();
-        int stringWidth = fmc.stringWidth(text);
         g.drawString(text, 20, fmc.getLeading() + fmc.getAscent());
     }
 

@@ -39,7 +39,6 @@ class WrappedTextPane
     
     public Dimension getPreferredSize()
     {
-        int width = getWidth();
         
         Font      stored  = getFont();
         FontMetrics fm = this.getFontMetrics(stored);
@@ -47,7 +46,6 @@ class WrappedTextPane
         
         int w = startX;
         
-        int spaceWidth = fm.charWidth(' ');
         
         if (text.length() > 0)
         {
@@ -93,7 +91,6 @@ class WrappedTextPane
         {
             if (compact)
                 y -= fm.getLeading() + Theme.step;
-            int spaceWidth = fm.charWidth(' ');
 
             g.setColor(getBackground());            
             g.fillRect(0, 0, getWidth(), getHeight());

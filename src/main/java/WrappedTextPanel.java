@@ -48,7 +48,6 @@ class WrappedTextPanel extends JPanel implements BooleanCallback {
 		int lineHeight = fontMetrics.getHeight()*Theme.maxItems/100;
 		if(compact)
 			lineHeight -= fontMetrics.getLeading();
-		int indent = this.indent;
 		
 		wrapper = new WrappedLines(text, fontMetrics, width-this.indent-75, width-this.indent-75);
 		return new Dimension(9999, lineHeight 
@@ -67,7 +66,6 @@ class WrappedTextPanel extends JPanel implements BooleanCallback {
 		int indent = this.indent;
 		if(label != null)
 			indent -= fontMetrics.stringWidth(label)+fontMetrics.charWidth(' ')*2; 
-		Font font = getFont();
 		
 		if(wrapper == null)
 			wrapper = new WrappedLines(text, fontMetrics, getWidth()-this.indent-75, getWidth()-this.indent-75);
