@@ -70,8 +70,8 @@ class ItemScrollPanel extends CustomScrollPane
 	list.setSelectedIndex(index);
     }
 
-    public void selectByCode(int nodeId) {
-	int index = list.toZeroBased(nodeId);
+    public void selectByCode(int code) {
+	int index = list.toZeroBased(code);
 	scrollToRow(index);
 	list.setSelectedIndex(index);
     }

@@ -56,11 +56,11 @@ public class SearchableList extends JList {
 		return this.request.width - 1;
 	}
 	
-	public int findIndexByCode(int i) {
+	public int findIndexByCode(int code) {
 		try {
 			TreeNavigator codeNavigator = Theme.panelStyle.acquire("grpkind");
 			TruncatedText codeRequest = new TruncatedText();
-			codeRequest.kind = i;
+			codeRequest.kind = code;
 			if (codeNavigator.matches(codeRequest))
 				return codeRequest.width - 1;
 			return -1;
