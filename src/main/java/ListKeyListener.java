@@ -32,10 +32,6 @@ final class ListKeyListener implements KeyListener {
 
 	ListKeyListener(ListScrollPanel owner) {
 		this.owner=owner;
-		attach(owner);
-	}
-
-	private final void attach(ListScrollPanel owner) {
 	}
 
 	private final ListScrollPanel owner;
