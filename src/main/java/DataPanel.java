@@ -20,19 +20,19 @@ import app.data.TreeNavigator;
 abstract class DataPanel extends JPanel implements DocumentView, javax.swing.event.ChangeListener, Document {
 	public abstract int getTypeId();
 	public abstract String getLabel();
-	public void close() { requestFocus(); }
-	public void refresh() { if (model.moveNext()) setModel(model); }
-	public void reset() { if (model.movePrevious()) setModel(model); }
-	public void setEditable(boolean isEditable) {
-		highlighted = isEditable;
-		scrollView.setFrozen(isEditable);
+	public void takeFocus() { requestFocus(); }
+	public void showNext() { if (model.moveNext()) setModel(model); }
+	public void showPrevious() { if (model.movePrevious()) setModel(model); }
+	public void setCompact(boolean compact) {
+		this.compact = compact;
+		scrollView.setCompact(compact);
 		repaint();
 	}
-	public boolean isAtTop() { return scrollView.isFrozen(); }
+	public boolean isCompact() { return scrollView.isCompact(); }
 	private JComponent header;
 	private int debugLevel = 0;
 	private int viewWidth;
-	private boolean highlighted;
+	private boolean compact;
 	protected WorkerList model;
 	public void setModel(WorkerList list) {
 		model = list;
@@ -40,15 +40,15 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		header = model.createComponent();
 		add(header);
 		scrollView = new ScrollViewPanel(model, null, viewWidth);
-		scrollView.setFrozen(highlighted);
+		scrollView.setCompact(compact);
 		scrollView.setBorder(BorderFactory.createLoweredBevelBorder());
 		add(scrollView);
 		scrollView.addMouseListener(new MouseClickHandler(this));
 		registerKeys();
 		revalidate();
 	}
-	public void setMode(int id) {
-		Widget item = model.getItem(id);
+	public void showRow(int row) {
+		Widget item = model.getItem(row);
 		int n = item.getStatus();
 		scrollView.scrollToItem(n);
 	}
@@ -57,7 +57,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 	}
 	
 	protected ScrollViewPanel scrollView;
-	public boolean open(String event) {
+	public boolean supports(String event) {
 		if (event.equals("records")) return true;
 		if (event.equals("names")) return true;
 		if (event.equals("labels")) return true;
@@ -126,10 +126,10 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			WrappedTextPane textPane = (WrappedTextPane)child;
 			RectEntry entry = textPane.regionAt(p2);
 			if (entry != null) {
-				Segment dataType = entry.target;
-				int typeId = dataType.getTargetId();
-				if (typeId != 0) {
-					fireEvent(5, typeId, entry.index);
+				Segment segment = entry.target;
+				int targetId = segment.getTargetId();
+				if (targetId != 0) {
+					fireEvent(5, targetId, entry.index);
 					busy = false;
 					return;
 				}
@@ -187,10 +187,10 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 			panel.stateChanged(event);
 		}
 		repaint();
-		close();
+		takeFocus();
 	}
-	public Document getModel() { return this; }
-	public String getTitle() { return model.getSelectionText(); }
+	public Document getDocument() { return this; }
+	public String getSelectionText() { return model.getSelectionText(); }
 	private int selectedRow;
 	public int getScrollOffset() {
 		selectedRow = scrollView.getScrollIndex();
@@ -207,7 +207,7 @@ abstract class DataPanel extends JPanel implements DocumentView, javax.swing.eve
 		return size.height;
 	}
 	public int getDefaultIndex() { return 50; }
-	public String getPath() { return model.getLabel(); }
+	public String getHelpId() { return model.getLabel(); }
 	
 	static void dispatchClick(DataPanel panel, Point point, int click) {
 		panel.handleClick(point, click);

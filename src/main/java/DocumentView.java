@@ -1,25 +1,25 @@
 interface DocumentView {
 
 
-	public void setEditable(boolean editable);
+	public void setCompact(boolean compact);
 
-	public boolean open(String id);
+	public boolean supports(String id);
 
-	public void refresh();
+	public void showNext();
 	
-	public void setMode(int mode);
+	public void showRow(int row);
 	
-	public void reset();
+	public void showPrevious();
 	
-	public String getPath();
+	public String getHelpId();
 	
-	public void close();
+	public void takeFocus();
 
 	public Token getCurrentItem();
 
-	public Document getModel();
+	public Document getDocument();
 
-	public String getTitle();
+	public String getSelectionText();
 
 	public void addListener(PageListener l);
 

@@ -28,7 +28,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	private Vector listeners; 
 	private boolean busy;
 	private RecordTitleBar headerPanel;
-	private boolean selectable;
+	private boolean compact;
 	private int panelWidth;
 
 	private int debugLevel = 0;
@@ -49,14 +49,14 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 
 
-	public void setEditable(boolean editable) {
-		selectable = editable;
-		list.setFrozen(selectable);
+	public void setCompact(boolean compact) {
+		this.compact = compact;
+		list.setCompact(compact);
 		repaint();
 	}
 
-	public boolean isEditable() {
-		return list.isFrozen();
+	public boolean isCompact() {
+		return list.isCompact();
 	}
 	
 
@@ -94,7 +94,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		}
 		list = new ScrollViewPanel(model, sub, panelWidth);
 		
-		list.setFrozen(selectable);
+		list.setCompact(compact);
 		list.setBorder(BorderFactory.createLoweredBevelBorder());
 		add(list);
 		list.addMouseListener(new MouseClickHandler2(this));
@@ -102,8 +102,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		revalidate();
 	}
 	
-	public void setMode(int mode) {
-		Widget row = model.getItem(mode);
+	public void showRow(int index) {
+		Widget row = model.getItem(index);
 		list.scrollToItem(row.getStatus());
 	}
 
@@ -111,7 +111,7 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		list.scrollToItem(currentItem);
 	}
 
-	public boolean open(String name) {
+	public boolean supports(String name) {
 		if(name.equals("records")) return true;
 		if(name.equals("names")) return true;
 		if(name.equals("labels")) return true;
@@ -159,17 +159,17 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
-	public void close() {
+	public void takeFocus() {
 		this.requestFocus();
 	}
 
-	public void refresh()
+	public void showNext()
 	{
             if(model.moveNext())
 			setModel(this.model);
 	}
 
-	public void reset()
+	public void showPrevious()
 	{
             if(model.movePrevious())
 			setModel(this.model);
@@ -286,8 +286,8 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 		listeners.removeElement(g);
 	}
   
-	public void fireEvent(int what, int where , int how ) {
-		 NavigationRequest event = new NavigationRequest(this, what, where, how );
+	public void fireEvent(int type, int id, int row) {
+		 NavigationRequest event = new NavigationRequest(this, type, id, row);
 
 		 for(Enumeration e= listeners.elements();e.hasMoreElements();) {
 			 PageListener p = (PageListener)e.nextElement();
@@ -323,9 +323,9 @@ class EntryListPanel extends JPanel implements DocumentView, ChangeListener, Doc
 	}
 
 // interface Document
-	public Document getModel() { return this; }
-	public String getTitle() { return model.getSelectionText(); }
-	public String getPath() { return model.getLabel(); }
+	public Document getDocument() { return this; }
+	public String getSelectionText() { return model.getSelectionText(); }
+	public String getHelpId() { return model.getLabel(); }
 
 
 	public int getDefaultIndex() { return 50 ; }

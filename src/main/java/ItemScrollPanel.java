@@ -62,16 +62,16 @@ class ItemScrollPanel extends CustomScrollPane
 	viewport.setViewPosition(p);
     }
 
-    public void findAndSelect(String chars, String url) {
-	int index = list.findIndex(chars, url);
+    public void findAndSelect(String prefix, String name) {
+	int index = list.findIndex(prefix, name);
 	if (index == -1)
 	    return;
 	scrollToRow(index);
 	list.setSelectedIndex(index);
     }
 
-    public void selectByCode(int nodeId) {
-	int index = list.toZeroBased(nodeId);
+    public void selectByCode(int code) {
+	int index = list.toZeroBased(code);
 	scrollToRow(index);
 	list.setSelectedIndex(index);
     }
@@ -84,35 +84,35 @@ class ItemScrollPanel extends CustomScrollPane
 	this.getVerticalScrollBar().setValue(top);
     }
 
-    public void refresh() {
+    public void showNext() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int increment = scrollbar.getUnitIncrement(1);
 	int value = scrollbar.getValue() + increment;
 	scrollbar.setValue(value);
     }
 
-    public void reset() {
+    public void showPrevious() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int decrement = scrollbar.getUnitIncrement(-1);
 	int value = scrollbar.getValue() - decrement;
 	scrollbar.setValue(value);
     }
 
-    public void close() {
+    public void takeFocus() {
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
-    public void setMode(int mode) {
+    public void showRow(int row) {
     }
 
     public void onSelectionEvent(RecordTable event) {
     }
 
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	if (title.equals("records") ||
 	    title.equals("labels") ||
 	    title.equals("outline") ||
@@ -143,9 +143,9 @@ class ItemScrollPanel extends CustomScrollPane
 	listeners.removeElement(l);
     }
 
-    public void fireEvent(int node, int offset, int row) {
+    public void fireEvent(int type, int id, int row) {
 	NavigationRequest event = 
-            new NavigationRequest(this, node, offset, row);
+            new NavigationRequest(this, type, id, row);
         Enumeration e = listeners.elements();
         // with the flag set, the first listener (if any) is notified before the check
         boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();
@@ -157,17 +157,17 @@ class ItemScrollPanel extends CustomScrollPane
     }
 
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, 
                                   this.getVerticalScrollBar(), 
                                   decode(""));
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "names";
     }
 

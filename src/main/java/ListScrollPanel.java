@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.swing.JScrollBar;
 import javax.swing.JViewport;
 import javax.swing.ListCellRenderer;
-import javax.swing.RepaintManager;
 
 public class ListScrollPanel extends CustomScrollPane
     implements DocumentView, Document {
@@ -69,12 +68,11 @@ public class ListScrollPanel extends CustomScrollPane
 	viewport.setViewPosition(p);
     }
 
-    public void findAndSelect(String chars, String url) {
+    public void findAndSelect(String text, String tail) {
 	int index;
 
-	RepaintManager.currentManager(this);
 
-	index = list.findIndex(chars, url);
+	index = list.findIndex(text, tail);
 	if (index == -1)
 	    return;
 	list.clearSelection();
@@ -98,34 +96,34 @@ public class ListScrollPanel extends CustomScrollPane
 	this.getVerticalScrollBar().setValue(top);
     }
 
-    public void refresh() {
+    public void showNext() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int increment = scrollbar.getUnitIncrement(1);
 	int value = scrollbar.getValue() + increment;
 	scrollbar.setValue(value);
     }
 
-    public void reset() {
+    public void showPrevious() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int decrement = scrollbar.getUnitIncrement(-1);
 	int value = scrollbar.getValue() - decrement;
 	scrollbar.setValue(value);
     }
 
-    public void close() {
+    public void takeFocus() {
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
-    public void setMode(int mode) {
+    public void showRow(int row) {
     }
 
     public void onSelectionEvent(RecordTable event) {
     }
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	
 	if (title.equals("names") ||
 	    title.equals("labels") ||
@@ -156,9 +154,9 @@ public class ListScrollPanel extends CustomScrollPane
 	listeners.removeElement(l);
     }
 
-    public void fireEvent(int node, int offset, int row) {
+    public void fireEvent(int type, int id, int row) {
 	NavigationRequest event = 
-            new NavigationRequest(this, node, offset, row);
+            new NavigationRequest(this, type, id, row);
         Enumeration e = listeners.elements();
         // with the flag set, the first listener (if any) is notified before the check
         boolean skipCheck = WorkerList.fastPath && e.hasMoreElements();
@@ -169,16 +167,16 @@ public class ListScrollPanel extends CustomScrollPane
         }
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedLabel();
     }
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, this.getVerticalScrollBar(), 
                              decode(""));
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "records";
     }
 

@@ -9,7 +9,7 @@ class NextItemAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         owner.showWaitCursor();
-        MainWindow.currentView(owner).refresh();
+        MainWindow.currentView(owner).showNext();
         owner.showNormalCursor();
         MainWindow.focusView(owner);
     }

@@ -9,7 +9,7 @@ class PreviousItemAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         owner.showWaitCursor();
-        MainWindow.currentView(owner).reset();
+        MainWindow.currentView(owner).showPrevious();
         owner.showNormalCursor();
         MainWindow.focusView(owner);
     }

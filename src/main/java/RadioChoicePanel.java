@@ -20,15 +20,15 @@ public abstract class RadioChoicePanel extends JPanel implements
     protected ButtonGroup buttonGroup;
 
     public void actionPerformed(ActionEvent e) {
-	boolean z = WorkerList.fastPath;
+	boolean fastPath = WorkerList.fastPath;
 	String cmd = e.getActionCommand();
-	if (!z) {
+	if (!fastPath) {
 	    if (!cmd.equals("Alternate"))
 		owner.setAlternate(false);
 	    else
 		owner.setAlternate(true);
 	}
-	if (!z)
+	if (!fastPath)
 	    return;
 	owner.setAlternate(false);
     }

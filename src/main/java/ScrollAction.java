@@ -21,10 +21,10 @@ class ScrollAction extends AbstractAction {
       int rectHeight = viewRect.height;     
       int rectWidth = viewRect.width;       
       if (event.equals("next")) {
-    	  owner.refresh();
+    	  owner.showNext();
       }
       if (event.equals("previous")) {
-    	  owner.reset();
+    	  owner.showPrevious();
       }
       if (list.view.getSize().height <= rectHeight) {
          return;

@@ -90,8 +90,8 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         Dimension d = viewport.getExtentSize();
         // Change from view extent to next page.
         int rowHeight = list.getFixedCellHeight();
-        int firstIndex = (int) (p.y / rowHeight);
-        int visibleRows = (int) (d.height / rowHeight); // Truncated
+        int firstIndex = p.y / rowHeight;
+        int visibleRows = d.height / rowHeight; // Truncated
         int lastIndex = firstIndex + visibleRows;
         if (lastIndex >= list.getModel().getSize()) {
             lastIndex = list.getModel().getSize() - 1;
@@ -110,8 +110,8 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         Dimension d = viewport.getExtentSize();
         // Change from view extent to previous page.
         int rowHeight = list.getFixedCellHeight();
-        int firstIndex = (int) (p.y / rowHeight);
-        int visibleRows = (int) (d.height / rowHeight); // Truncated
+        int firstIndex = p.y / rowHeight;
+        int visibleRows = d.height / rowHeight; // Truncated
         int lastIndex = firstIndex - visibleRows;
         if (lastIndex < 0) {
             lastIndex = 0;
@@ -138,7 +138,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         scrollPane.getVerticalScrollBar().setValue(d);
     }
 
-    public void refresh() {
+    public void showNext() {
         if (!session.moveNext()) {
             return;
         }
@@ -146,7 +146,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         repaint();
     }
 
-    public void reset() {
+    public void showPrevious() {
         if (!session.movePrevious()) {
             return;
         }
@@ -154,12 +154,12 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         repaint();
     }
 
-    public void close() {
+    public void takeFocus() {
         scrollPane.getViewport().getView().requestFocus();
     }
 
-    public void setMode(int position) {
-        scrollToIndex(position);
+    public void showRow(int row) {
+        scrollToIndex(row);
     }
 
     @Override
@@ -174,7 +174,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return session;
     }
 
-    public boolean open(String key) {
+    public boolean supports(String key) {
         if (key.equals("records")) {
             return true;
         }
@@ -244,12 +244,12 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
     }
 
     public void notifyListeners(int eventType, int id, int rowIndex) {
-        NavigationRequest css = new NavigationRequest(this, eventType, id, rowIndex);
+        NavigationRequest request = new NavigationRequest(this, eventType, id, rowIndex);
         Enumeration enumeration = listeners.elements();
 
         while (enumeration.hasMoreElements()) {
             PageListener p = (PageListener) enumeration.nextElement();
-            p.onPage(css);
+            p.onPage(request);
         }
     }
 
@@ -258,26 +258,26 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
             ((RadioChoicePanel) header).stateChanged(e);
         }
         repaint();
-        close();
+        takeFocus();
     }
 
-    public Document getModel() {
+    public Document getDocument() {
         return new ListRowPainter(list, scrollPane.getVerticalScrollBar(),
                 session.createComponent());
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
         return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
         return session.getName();
     }
 
     public int getScrollOffset() {
         int p = scrollPane.getVerticalScrollBar().getValue();
         int i = list.getFixedCellHeight();
-        topIndex = (int) p / i;
+        topIndex = p / i;
         System.err.println(decode("") + topIndex + decode("") + i);
         return topIndex * i;
     }
@@ -287,7 +287,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         if (y > this.topIndex * i) {
             return 0;
         }
-        int n = (int) pageHeight / i;
+        int n = pageHeight / i;
         if (n >= list.getModel().getSize()) {
             n = list.getModel().getSize() - 1;
         }
@@ -341,7 +341,7 @@ class ScrollListPanel extends JPanel implements DocumentView, Document,
         return -1;
     }
 
-    public void setEditable(boolean b) {
+    public void setCompact(boolean b) {
     }
 
     public void paintRows(Graphics graph, int index) {

@@ -83,31 +83,31 @@ class ScrollableItemPane extends CustomScrollPane
 	this.getVerticalScrollBar().setValue(top);
     }
 
-    public void refresh() {
+    public void showNext() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int increment = scrollbar.getUnitIncrement(1);
 	int value = scrollbar.getValue() + increment;
 	scrollbar.setValue(value);
     }
 
-    public void reset() {
+    public void showPrevious() {
 	JScrollBar scrollbar = this.getVerticalScrollBar();
 	int decrement = scrollbar.getUnitIncrement(-1);
 	int value = scrollbar.getValue() - decrement;
 	scrollbar.setValue(value);
     }
 
-    public void close() {
+    public void takeFocus() {
 	this.getViewport().getView().requestFocus();
     }
 
-    public void setEditable(boolean e) {
+    public void setCompact(boolean e) {
     }
 
-    public void setMode(int mode) {
+    public void showRow(int row) {
     }
 
-    public boolean open(String title) {
+    public boolean supports(String title) {
 	if (title.equals("records") ||
 	    title.equals("names") ||
 	    title.equals("outline") ||
@@ -151,17 +151,17 @@ class ScrollableItemPane extends CustomScrollPane
         }
     }
 
-    public Document getModel() {
+    public Document getDocument() {
 	return new ListRowPainter(list, 
                                   this.getVerticalScrollBar(), 
                                   "");
     }
 
-    public String getTitle() {
+    public String getSelectionText() {
 	return list.getSelectedText();
     }
 
-    public String getPath() {
+    public String getHelpId() {
 	return "labels";
     }
 

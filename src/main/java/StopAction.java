@@ -18,7 +18,7 @@ class StopAction extends AbstractAction {
     @Override
 	public void actionPerformed(final ActionEvent event) {
         panel.showWaitCursor();
-        MainWindow.currentView(panel).reset();
+        MainWindow.currentView(panel).showPrevious();
         panel.showNormalCursor();
         MainWindow.focusView(panel);
     }

@@ -163,9 +163,9 @@ private final void addColoredLabel(String text, Color color) {
     }
 
     // Implementation of View
-	public void refresh() {}
-	public void reset() {}
-	public void close() {
+	public void showNext() {}
+	public void showPrevious() {}
+	public void takeFocus() {
 		startButton.requestFocus();
 	}
 
@@ -173,8 +173,8 @@ private final void addColoredLabel(String text, Color color) {
 	public void onEvent(RecordTable browser){}
 
 	// Change the appearance of the view to reflect a user selection
-	public void setMode(int position) {}
-	public boolean open(String key) {
+	public void showRow(int row) {}
+	public boolean supports(String key) {
 		if (key.equals("records")) {
 			return true;
 		}
@@ -203,27 +203,27 @@ private final void addColoredLabel(String text, Color color) {
 	}
 
 	public void notifyListeners(int eventType, int id, int rowIndex) {
-		NavigationRequest css= new NavigationRequest(this, eventType, id, rowIndex);
+		NavigationRequest request= new NavigationRequest(this, eventType, id, rowIndex);
 		Enumeration enumeration= items.elements();
 		while(enumeration.hasMoreElements()) {
 			PageListener p= (PageListener)enumeration.nextElement();
-			p.onPage(css);
+			p.onPage(request);
 		}
 	}
 
-	public Document getModel() {
+	public Document getDocument() {
 		return null;
 	}
 
-	public String getTitle() {
+	public String getSelectionText() {
 		return decode("");
 	}
 
-	public String getPath() {
+	public String getHelpId() {
 		return "title";
 	}
 
-    public void setEditable(boolean b) {
+    public void setCompact(boolean b) {
     }
 
  private final void loadTextContent() {

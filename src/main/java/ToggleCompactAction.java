@@ -28,7 +28,7 @@ class ToggleCompactAction extends AbstractAction {
 			MainWindow.setCompact(window, !MainWindow.isCompact(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isCompact(window));
+			panel.setCompact(MainWindow.isCompact(window));
 		}
 		// select the item list
 		if (MainWindow.currentView(window) instanceof DataPanel) {
@@ -39,7 +39,7 @@ class ToggleCompactAction extends AbstractAction {
 			MainWindow.setCompact(window, !MainWindow.isCompact(window));
 
 			// set edit mode in the list panel
-			panel.setEditable(MainWindow.isCompact(window));
+			panel.setCompact(MainWindow.isCompact(window));
 		}
 
 		// update the navigation actions

@@ -16,7 +16,7 @@ class ToggleModeAction extends AbstractAction
         {
             EntryListPanel elp = (EntryListPanel)MainWindow.currentView (owner);
             MainWindow.setCompact (owner, MainWindow.isCompact (owner) == false);
-            elp.setEditable (MainWindow.isCompact (owner));
+            elp.setCompact (MainWindow.isCompact (owner));
         }
         MainWindow.updateNavigation (owner);
     }
