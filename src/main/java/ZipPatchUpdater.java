@@ -23,28 +23,28 @@ Applies zip-borne patches.
 public class ZipPatchUpdater implements Updater {
   
   private String installDir;
-  private int[] versionCodes;
+  private int[] key;
   
   private ZipFile archive;
 
   private final String label = decode("");
   
   
-  public int[] runUpdate(ZipFile archive, int[] versionCodes)
+  public int[] runUpdate(ZipFile archive, int[] key)
                          throws UpdaterException {
-    // Memorize the zip file contents, installed data directory, and installed
-    // version codes.
-    this.versionCodes = versionCodes;
+    // Memorize the zip file contents, installed data directory, and the
+    // data key.
+    this.key = key;
     this.archive = archive;
-    installDir = ZipPatchUpdater.readVersionFile();
+    installDir = ZipPatchUpdater.readDataDirectory();
     if (installDir == null)
       throw(new UpdaterException("No data directory in datadir.txt"));
     
     // Process the zip contents.
-    extractEntry("patch.dat");
-    applyDiffs();
+    applyPatchEntry("patch.dat");
+    renumberNames();
     extractToInstall("namepos.ntx");
-    applyFull();
+    resolveLinkNames();
     System.err.println(ZipPatchUpdater.decode(""));
     return(new int[] {3, 3, 1});
   }
@@ -53,7 +53,7 @@ public class ZipPatchUpdater implements Updater {
   // Applies the patch stored in the named archive entry to the install
   // directory.
   
-  private final void extractEntry(String entryName) throws UpdaterException {
+  private final void applyPatchEntry(String entryName) throws UpdaterException {
     System.err.println(ZipPatchUpdater.decode("") + entryName);
     ZipEntry entry = archive.getEntry(entryName);
     if (entry == null)
@@ -79,17 +79,17 @@ public class ZipPatchUpdater implements Updater {
   
   // Numbers every record of the name file in scan order.
   
-  private final void applyDiffs() throws UpdaterException {
+  private final void renumberNames() throws UpdaterException {
     System.err.println(ZipPatchUpdater.decode(""));
     try {
-      TableFile original_tb1 = new NameFile(installDir + File.separator, 2,
-                                           versionCodes);
-      original_tb1.updateRecordCount(2);
+      TableFile names = new NameFile(installDir + File.separator, 2,
+                                           key);
+      names.updateRecordCount(2);
       ProgressMonitor meter = new ProgressMonitor(null,
                                    ZipPatchUpdater.decode(""),
                                    ZipPatchUpdater.decode(""),
-                                   1, original_tb1.getRecordCount());
-      TreeNavigator navigator = original_tb1.
+                                   1, names.getRecordCount());
+      TreeNavigator navigator = names.
                                 acquire("namekey");
       int progress = 1;
       Contact contact = new Contact();
@@ -99,7 +99,7 @@ public class ZipPatchUpdater implements Updater {
           navigator.add(contact);
           meter.setProgress(progress++);
         } while (navigator.scanNext(contact));
-      original_tb1.closeAll();
+      names.closeAll();
       meter.close();
     } catch (IOException e) {
       throw(new UpdaterException(ZipPatchUpdater.decode("") +
@@ -112,10 +112,10 @@ public class ZipPatchUpdater implements Updater {
     try {
       TableFile original_tb2 = new DependencyFile(installDir +
                                             File.separator, 2,
-                                            versionCodes);
+                                            key);
       TableFile index_tb2 = new NameFile(installDir +
                                         File.separator, 2,
-                                        versionCodes);
+                                        key);
       ProgressMonitor meter = new ProgressMonitor(null,
                                    ZipPatchUpdater.decode(""),
                                    ZipPatchUpdater.decode(""),
@@ -172,28 +172,28 @@ public class ZipPatchUpdater implements Updater {
   // Looks up each record of the table file in the name file and writes the
   // matching priority (0 when not found) back into the record.
   
-  private final void applyFull() throws UpdaterException {
+  private final void resolveLinkNames() throws UpdaterException {
     System.err.println(ZipPatchUpdater.decode(""));
     try {
-      TableFile original_tb3 = new DependencyFile(installDir +
+      TableFile links = new DependencyFile(installDir +
                                             File.separator, 2,
-                                            versionCodes);
-      TableFile index_tb3 = new NameFile(installDir +
+                                            key);
+      TableFile names = new NameFile(installDir +
                                         File.separator, 2,
-                                        versionCodes);
+                                        key);
       ProgressMonitor meter = new ProgressMonitor(null,
                                    ZipPatchUpdater.decode(""),
                                    ZipPatchUpdater.decode(""),
-                                   1, original_tb3.getRecordCount());
-      TreeNavigator navigator = index_tb3.acquire(
+                                   1, links.getRecordCount());
+      TreeNavigator navigator = names.acquire(
                                           "namekey");
       int segment = 1;
       Dependency dependency = new Dependency();
       Contact contact = new Contact();
       System.out.println(ZipPatchUpdater.decode("") +
-                         original_tb3.getRecordCount());
+                         links.getRecordCount());
       System.currentTimeMillis();
-      while (original_tb3.readRecord(dependency, segment)) {
+      while (links.readRecord(dependency, segment)) {
         if (!dependency.operator.equals("") &&
             !dependency.operator.equals("") &&
             !dependency.operator.equals("")) {
@@ -209,13 +209,13 @@ public class ZipPatchUpdater implements Updater {
                                dependency.describe());
           }
           dependency.index = priority;
-          original_tb3.writeRecordAt(dependency, segment);
+          links.writeRecordAt(dependency, segment);
         }
         meter.setProgress(segment);
         segment++;
       }
-      original_tb3.closeAll();
-      index_tb3.closeAll();
+      links.closeAll();
+      names.closeAll();
       meter.close();
     } catch (IOException e) {
       throw(new UpdaterException(ZipPatchUpdater.decode("") +
@@ -224,13 +224,13 @@ public class ZipPatchUpdater implements Updater {
   }
   
   
-  private static final String readVersionFile() {
+  private static final String readDataDirectory() {
     try {
       BufferedReader in = new BufferedReader(new InputStreamReader(
                                new FileInputStream("datadir.txt")));
-      String version = in.readLine();
+      String dir = in.readLine();
       in.close();
-      return(version);
+      return(dir);
     } catch (Exception e) {
       ;
     }
@@ -284,7 +284,7 @@ public class ZipPatchUpdater implements Updater {
   private final void reportStatus() throws UpdaterException {
     try {
       TableFile index_tb4 = new NameFile(installDir + File.separator, 2,
-                                        versionCodes);
+                                        key);
       TreeNavigator navigator = index_tb4.acquire("namepos");
       Contact contact = new Contact();
       int numrecs = index_tb4.getRecordCount();
