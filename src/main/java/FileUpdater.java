@@ -159,20 +159,19 @@ public class FileUpdater
         return string;
     }
 
-    public void applyUpdate(int newver[])
+    public void applyUpdate(int key[])
         throws IOException, UpdaterException
     {
-        String cname = new StringBuffer().append("Update").append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).toString();
-        new StringBuffer().append(cname).append(decodeString("")).toString();
+        String className = new StringBuffer().append("Update").append(versionParts[0]).append("").append(versionParts[1]).append("").append(versionParts[2]).toString();
         ZipFile zip = new ZipFile(localPath);
         ClassLoader loader = new ZipClassLoader(zip);
         try
         {
-            Class c = loader.loadClass(cname);
+            Class c = loader.loadClass(className);
             Updater updater = (Updater)c.newInstance();
-            int upver[] = updater.runUpdate(zip, newver);
-            if(upver != null)
-                config.writeVersion(upver);
+            int newVersion[] = updater.runUpdate(zip, key);
+            if(newVersion != null)
+                config.writeVersion(newVersion);
         }
         catch(ClassNotFoundException e)
         {
