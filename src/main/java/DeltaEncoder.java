@@ -230,21 +230,21 @@ public class DeltaEncoder
         return targetPath.startsWith(basePath);
     }
 
-    private final void writeChunk(byte data[], int sourceOffset, int length, String modifiedFilePath, DataOutputStream out)
+    private final void writeChunk(byte data[], int fileOffset, int length, String fileName, DataOutputStream out)
             throws IOException
     {
       // the file name record precedes the first data record
       if(!headerWritten)
         {
             out.write(102);
-            byte abyte1[] = modifiedFilePath.getBytes();
-            out.writeShort(abyte1.length);
-            out.write(abyte1);
-            outputSize += 3 + abyte1.length;
+            byte name[] = fileName.getBytes();
+            out.writeShort(name.length);
+            out.write(name);
+            outputSize += 3 + name.length;
             headerWritten = true;
         }
         out.write(100);
-        out.writeInt(sourceOffset);
+        out.writeInt(fileOffset);
         out.writeShort(length);
         out.write(data, 0, length);
         blockCount++;
@@ -268,33 +268,33 @@ public class DeltaEncoder
             }
             if(selected != 0)
             {
-    	    	FileOutputStream fileoutputstream = new FileOutputStream("patch.dat", true);
+    	    	FileOutputStream patch = new FileOutputStream("patch.dat", true);
                 try
                 {
-                    fileoutputstream.write(0x76);
-                    fileoutputstream.write(1);
-                    DeltaEncoder deltaencoder = new DeltaEncoder();
+                    patch.write(0x76);
+                    patch.write(1);
+                    DeltaEncoder encoder = new DeltaEncoder();
                     System.out.println(args[1]);
-                    deltaencoder.writeDelta(args[1], args[2], fileoutputstream);
-                    deltaencoder.printStats();
+                    encoder.writeDelta(args[1], args[2], patch);
+                    encoder.printStats();
                 }
                 finally
                 {
-                    fileoutputstream.close();
+                    patch.close();
                 }
                 if(!flag)
                     return;
             }
             if(args[0].equals("apply"))
             {
-            	FileInputStream fileinputstream = new FileInputStream(args[1]);
+            	FileInputStream patch = new FileInputStream(args[1]);
             	try
             	{
-            	    new DeltaEncoder().applyPatch(null, fileinputstream);
+            	    new DeltaEncoder().applyPatch(null, patch);
             	}
             	finally
             	{
-            	    fileinputstream.close();
+            	    patch.close();
             	}
             }
         }
