@@ -34,7 +34,7 @@ class PathSearch {
   }
 
   public static void main(String[] args) {
-    String nl = decodeString("") + args[0] + File.separator;
+    String dir = decodeString("") + args[0] + File.separator;
     int[] key = new int[]{
       Integer.parseInt("0", 16),
       Integer.parseInt("0", 16),
@@ -43,18 +43,18 @@ class PathSearch {
     };
 
     try {
-      run(nl, key);
+      run(dir, key);
     } catch (IOException e) {
       e.printStackTrace();
       System.exit(1);
     }
   }
 
-  public static void run(String nl, int[] key)
+  public static void run(String dir, int[] key)
       throws IOException {
-    TreeNavigator ufi = new AddressFile(nl, key).acquire("entlevel");
+    TreeNavigator entryIndex = new AddressFile(dir, key).acquire("entlevel");
     Citation search_rec = new Citation();
-    TreeNavigator nfi = new CompanyFile(nl, key).acquire("pageent");
+    TreeNavigator pageIndex = new CompanyFile(dir, key).acquire("pageent");
     FileRecord nfr = new FileRecord();
     Vector pages = new Vector();
     nfr.id = 0;
@@ -64,7 +64,7 @@ class PathSearch {
     int prevN = 0;
     String prevA = "";
 
-    if (!nfi.matchesMode(nfr, 3)) {
+    if (!pageIndex.matchesMode(nfr, TreeNavigator.MODE_SUFFIX)) {
       return;
     }
     do {
@@ -72,7 +72,7 @@ class PathSearch {
       if (nfr.author.length() == 0) {
         continue;
       }
-      int indent = skipWord(nfr.author);
+      int indent = countLeadingSpaces(nfr.author);
       if (indent == prevN + 5) {
         // continuation line of the current path
         prevA = prevA + nfr.author.substring(4);
@@ -87,16 +87,16 @@ class PathSearch {
 
       if (nfr.id != search_rec.level) {
         search_rec.level = nfr.id;
-        if (!ufi.matches(search_rec)) {
+        if (!entryIndex.matches(search_rec)) {
           System.out.println(new StringBuffer("entry not found: ").append(String.valueOf(search_rec.level)).toString());
         }
       }
-    } while (nfi.scanNext(nfr));
+    } while (pageIndex.scanNext(nfr));
     printPaths(search_rec, prevA, upid, pages);
   }
 
   /** Returns the number of leading spaces in s. */
-  public static int skipWord(String s) {
+  public static int countLeadingSpaces(String s) {
     int len = s.length();
     int i = 0;
     while (i < len && s.charAt(i) == ' ') {
