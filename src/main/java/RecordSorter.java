@@ -28,27 +28,27 @@ public class RecordSorter {
 	public static void processRecords() {
 		String inFile = "in/";
 		String outFile = "out/";
-		int[] pagesize = null;
+		int[] key = null;
 		Random random = new Random();
 		try {
-			TableFile itf = new ContactFile(inFile, pagesize);
-			TableFile otf = new ContactFile(outFile, 3, pagesize);
-			TreeNavigator index = itf.acquire("grpname");
+			TableFile contactIn = new ContactFile(inFile, key);
+			TableFile contactOut = new ContactFile(outFile, 3, key);
+			TreeNavigator contactIndex = contactIn.acquire("grpname");
 			TruncatedText comp = new TruncatedText();
-			TableFile addressIn = new AddressFile(inFile, pagesize);
-			TableFile addressOut = new AddressFile(outFile, 3, pagesize);
+			TableFile addressIn = new AddressFile(inFile, key);
+			TableFile addressOut = new AddressFile(outFile, 3, key);
 			TreeNavigator addressIndex = addressIn.acquire("entgroup");
 			Citation citation = new Citation();
-			TableFile dependencyIn = new DependencyFile(inFile, pagesize);
-			TableFile dependencyOut = new DependencyFile(outFile, 3, pagesize);
+			TableFile dependencyIn = new DependencyFile(inFile, key);
+			TableFile dependencyOut = new DependencyFile(outFile, 3, key);
 			TreeNavigator dependencyIndex = dependencyIn.acquire("linkent");
 			Dependency dependency = new Dependency();
-			TableFile fileRecordIn = new CompanyFile(inFile, pagesize);
-			TableFile fileRecordOut = new CompanyFile(outFile, 3, pagesize);
+			TableFile fileRecordIn = new CompanyFile(inFile, key);
+			TableFile fileRecordOut = new CompanyFile(outFile, 3, key);
 			TreeNavigator fileRecordIndex = fileRecordIn.acquire("pageent");
 			FileRecord filerecord = new FileRecord();
-			TableFile noteIn = new NoteTextFile(inFile, pagesize);
-			TableFile noteOut = new NoteTextFile(outFile, 3, pagesize);
+			TableFile noteIn = new NoteTextFile(inFile, key);
+			TableFile noteOut = new NoteTextFile(outFile, 3, key);
 			TreeNavigator noteIndex = noteIn.acquire("notenum");
 			RecordHeader recordheader = new RecordHeader();
 			
@@ -62,7 +62,7 @@ public class RecordSorter {
 					continue;
 				comp.tail = line.substring(0, tab);
 				comp.text = line.substring(tab+1);
-				boolean matches = index.matches(comp);
+				boolean matches = contactIndex.matches(comp);
 				if (!matches) {
 					System.out.println("not found: " + comp.getTailed());
 					continue;
@@ -72,7 +72,7 @@ public class RecordSorter {
 				citation.familyName = "";
 				citation.givenName = "";
 				citation.middleName = "";
-				matches = addressIndex.matchesMode(citation, 3);
+				matches = addressIndex.matchesMode(citation, TreeNavigator.MODE_SUFFIX);
 				int keyCount = 0;
 				if (matches) {
 					while (citation.number == comp.kind) {
@@ -113,7 +113,7 @@ public class RecordSorter {
 					addressOut.appendRecord(citation);
 					recordheader.recordCount = citation.order;
 					recordheader.recordLength = 0;
-					matches = noteIndex.matchesMode(recordheader, 3);
+					matches = noteIndex.matchesMode(recordheader, TreeNavigator.MODE_SUFFIX);
 					if (matches) {
 						while (recordheader.recordCount == citation.order) {
 							noteOut.appendRecord(recordheader);
@@ -123,7 +123,7 @@ public class RecordSorter {
 					}
 					dependency.epoch = citation.level;
 					dependency.priority = 0;
-					matches = dependencyIndex.matchesMode(dependency, 3);
+					matches = dependencyIndex.matchesMode(dependency, TreeNavigator.MODE_SUFFIX);
 					if (matches) {
 						while (dependency.epoch == citation.level) {
 							dependencyOut.appendRecord(dependency);
@@ -133,7 +133,7 @@ public class RecordSorter {
 					}
 					filerecord.id = citation.level;
 					filerecord.page = 0;
-					matches = fileRecordIndex.matchesMode(filerecord, 3);
+					matches = fileRecordIndex.matchesMode(filerecord, TreeNavigator.MODE_SUFFIX);
 					if (!matches)
 						continue;
 					while (filerecord.id == citation.level) {
@@ -143,7 +143,7 @@ public class RecordSorter {
 					}
 				}
 				comp.height = keyIndex;
-				otf.appendRecord(comp);
+				contactOut.appendRecord(comp);
 			}
 			br.close();
 			System.out.println();
@@ -159,22 +159,21 @@ public class RecordSorter {
 	public static void mergeSorted() {
 		String inFile = "in/";
 		String outFile = "out/";
-		int[] pagesize = null;
-		new Random();
+		int[] key = null;
 		try {
-			TableFile easeInsert = new AddressFile(inFile, pagesize);
-			TableFile xout = new AddressFile(outFile, 2, pagesize);
-			TreeNavigator insertPoint = easeInsert.acquire("entlevel");
-			TreeNavigator index = xout.acquire("entlevel");
-			Citation in = new Citation();
-			Citation out = new Citation();
-			if (index.matchesFirst(in)) do {
-				out.level = in.level;
-				if (insertPoint.matches(out)) {
-					in.height = out.height;
-					index.add(in);
+			TableFile addressIn = new AddressFile(inFile, key);
+			TableFile addressOut = new AddressFile(outFile, 2, key);
+			TreeNavigator inIndex = addressIn.acquire("entlevel");
+			TreeNavigator outIndex = addressOut.acquire("entlevel");
+			Citation entry = new Citation();
+			Citation source = new Citation();
+			if (outIndex.matchesFirst(entry)) do {
+				source.level = entry.level;
+				if (inIndex.matches(source)) {
+					entry.height = source.height;
+					outIndex.add(entry);
 				}
-			} while (index.scanNext(in));
+			} while (outIndex.scanNext(entry));
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
