@@ -39,33 +39,33 @@ public class Tagger {
 
     public void processFile(String baseDir) throws IOException {
 	TableFile contactFile = new ContactFile(baseDir, null);
-	TruncatedText citation = new TruncatedText();
-	TreeNavigator targetNav =
+	TruncatedText group = new TruncatedText();
+	TreeNavigator groupIndex =
 	    contactFile.acquire("grpkind");
 	TableFile addressFile = new AddressFile(baseDir, null);
 	Citation key = new Citation();
 	NoteTextFile noteFile = new NoteTextFile(baseDir, null);
-	TreeNavigator scan = addressFile.acquire("entgroup");
-	TableFile tableFile = new DependencyFile(baseDir, null);
-	Dependency path = new Dependency();
-	TreeNavigator record = tableFile.acquire("linkent");
-	TableFile keyFile = new CompanyFile(baseDir, null);
+	TreeNavigator entryIndex = addressFile.acquire("entgroup");
+	TableFile linkFile = new DependencyFile(baseDir, null);
+	Dependency link = new Dependency();
+	TreeNavigator linkIndex = linkFile.acquire("linkent");
+	TableFile pageFile = new CompanyFile(baseDir, null);
 	FileRecord fileRecord = new FileRecord();
-	TreeNavigator ref = keyFile.acquire("pageent");
+	TreeNavigator pageIndex = pageFile.acquire("pageent");
 	key.number = 0;
 	key.familyName = Tagger.empty;
 	key.givenName = Tagger.empty;
 	key.middleName = Tagger.empty;
-	scan.matchesMode(key, 3);
+	entryIndex.matchesMode(key, TreeNavigator.MODE_SUFFIX);
 	try {
 	    do {
-		if (citation.kind != key.number) {
-		    citation.kind = key.number;
-		    targetNav.matches(citation);
+		if (group.kind != key.number) {
+		    group.kind = key.number;
+		    groupIndex.matches(group);
 		}
 		int pos =
-		    emitTokens(0, key.level, citation.getTailed(), 0);
-		pos = emitTokens(1, key.level, citation.city, pos);
+		    emitTokens(0, key.level, group.getTailed(), 0);
+		pos = emitTokens(1, key.level, group.city, pos);
 		pos =
 			emitTokens(2, key.level, key.extractFirstPart(), pos);
 		pos = emitTokens(3, key.level, key.extractRest(), pos);
@@ -80,54 +80,54 @@ public class Tagger {
 		}
 		pos = emitTokens(4, key.level, key.prefix, pos);
 		if (key.deleted) {
-		    String level =
+		    String note =
 			noteFile.readText(key.order).replace('\n', ' ');
 		    pos =
 			    emitTokens(6, key.level,
-				NoteTextFile.decode(level), pos);
+				NoteTextFile.decode(note), pos);
 		}
-		path.epoch = key.level;
-		path.priority = 0;
-		if (record.matchesMode(path, 3)) {
-		    while (path.epoch == key.level) {
-			pos = emitTokens(7, path.epoch, path.describe(), pos);
-			String[] matchTask = path.splitAlternatives();
-			for (int i = 0; i < matchTask.length; i++)
+		link.epoch = key.level;
+		link.priority = 0;
+		if (linkIndex.matchesMode(link, TreeNavigator.MODE_SUFFIX)) {
+		    while (link.epoch == key.level) {
+			pos = emitTokens(7, link.epoch, link.describe(), pos);
+			String[] alternatives = link.splitAlternatives();
+			for (int i = 0; i < alternatives.length; i++)
 			    pos =
-				    emitTokens(8, path.epoch, matchTask[i],
+				    emitTokens(8, link.epoch, alternatives[i],
 					pos);
-			if (!record.scanNext(path))
+			if (!linkIndex.scanNext(link))
 			    break;
 		    }
 		}
 		fileRecord.id = key.level;
 		fileRecord.page = 0;
-		if (ref.matchesMode(fileRecord, 3)) {
+		if (pageIndex.matchesMode(fileRecord, TreeNavigator.MODE_SUFFIX)) {
 		    while (fileRecord.id == key.level) {
 			pos = emitTokens(9, fileRecord.id, fileRecord.title, pos);
 			pos = emitTokens(10, fileRecord.id, fileRecord.author, pos);
 			pos = emitTokens(11, fileRecord.id, fileRecord.path, pos);
-			if (!ref.scanNext(fileRecord))
+			if (!pageIndex.scanNext(fileRecord))
 			    break;
 		    }
 		}
-	    } while (scan.scanNext(key));
+	    } while (entryIndex.scanNext(key));
 	} catch (Exception e) {
 	    System.err.println(Tagger.decode("") + e.getMessage());
 	    e.printStackTrace();
 	    System.err.println(Tagger.decode("") + currentLine);
 	    System.err.println(Tagger.decode("") + key.level);
 	    System.err.println(Tagger.decode("") + key.note);
-	    if (path.epoch == key.level)
-		System.err.println(Tagger.decode("") + path.describe());
+	    if (link.epoch == key.level)
+		System.err.println(Tagger.decode("") + link.describe());
 	    if (fileRecord.id == key.level)
 		System.err.println(Tagger.decode("") + fileRecord.author);
 	}
 	contactFile.closeAll();
 	addressFile.closeAll();
 	noteFile.closeAll();
-	tableFile.closeAll();
-	keyFile.closeAll();
+	linkFile.closeAll();
+	pageFile.closeAll();
     }
 
     private final int emitTokens(int tag, int level, String s, int pos) {
@@ -215,14 +215,14 @@ public class Tagger {
 	int sequence = 1;
 	try {
 	    do {
-		String[] blocks;
-		if ((blocks = parser.parseReader(reader)) == null) {
+		String[] fields;
+		if ((fields = parser.parseReader(reader)) == null) {
 		    if (previousID.length() > 0)
 			pointerFile.appendRecord(token);
 		    break;
 		}
-		if (blocks.length == 4) {
-		    String id = blocks[3];
+		if (fields.length == 4) {
+		    String id = fields[3];
 		    if (!id.equals(previousID)) {
 			if (previousID.length() > 0)
 			    pointerFile.appendRecord(token);
@@ -232,9 +232,9 @@ public class Tagger {
 			token.offset = sequence;
 			token.length = 0;
 		    }
-		    statistics.errors = indexOfLabel(blocks[0]);
-		    statistics.count = Integer.parseInt(blocks[1]);
-		    statistics.warnings = Integer.parseInt(blocks[2]);
+		    statistics.errors = indexOfLabel(fields[0]);
+		    statistics.count = Integer.parseInt(fields[1]);
+		    statistics.warnings = Integer.parseInt(fields[2]);
 		    headerFile.appendRecord(statistics);
 		    sequence++;
 		    token.length++;
@@ -255,11 +255,11 @@ public class Tagger {
 		System.err.println("usage: Tagger <dir> dump | build");
 		System.exit(1);
 	    }
-	    String arguments = args[0] + File.separator;
+	    String dir = args[0] + File.separator;
 	    if (args.length > 1 && args[1].equals("dump"))
-		processor.processFile(arguments);
+		processor.processFile(dir);
 	    if (args.length > 1 && args[1].equals("build"))
-		processor.convertFile(arguments, "tokens.txt");
+		processor.convertFile(dir, "tokens.txt");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
