@@ -43,26 +43,26 @@ public class FileScanner{
           0x00000000,
           0x00000000};
 
-    String nl = args[0];
+    String dir = args[0];
     try{
-        TableFile namefile=new NameFile(nl + File.separator,key);
-        TableFile idxfile=new IndexFile(nl + File.separator,key);
+        TableFile nameFile=new NameFile(dir + File.separator,key);
+        TableFile postingFile=new IndexFile(dir + File.separator,key);
 
-      TreeNavigator c= namefile.acquire("namekey");
-      Contact cntct=new Contact();
-      Size fd=new Size();
-      if(c.matchesFirst(cntct))
+      TreeNavigator names= nameFile.acquire("namekey");
+      Contact contact=new Contact();
+      Size posting=new Size();
+      if(names.matchesFirst(contact))
       do {
 
-          System.out.println(cntct.describe());
+          System.out.println(contact.describe());
 
-          for(int i=0;i<cntct.year;i++){
-              idxfile.readRecord(fd,cntct.month+i);
-              System.out.println((new StringBuffer().append(fd.width).append("\t").append(fd.height)).toString());
+          for(int i=0;i<contact.year;i++){
+              postingFile.readRecord(posting,contact.month+i);
+              System.out.println((new StringBuffer().append(posting.width).append("\t").append(posting.height)).toString());
           }
-      } while (c.scanNext(cntct));
-      namefile.closeAll();
-      idxfile.closeAll();
+      } while (names.scanNext(contact));
+      nameFile.closeAll();
+      postingFile.closeAll();
     }
     catch(IOException e){
         System.err.println((new StringBuffer("cannot read the name tables: ").append(e.getMessage())).toString());
