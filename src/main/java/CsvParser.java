@@ -7,8 +7,8 @@ import java.util.Vector;
 public class CsvParser {
 
     private static final int STATE_START = 1;
-    private static final int STATE_IN_FIELD = 2;
-    private static final int STATE_QUOTED = 3;
+    private static final int STATE_IN_QUOTES = 2;
+    private static final int STATE_QUOTE_SEEN = 3;
 
     private char separator;
 
@@ -55,12 +55,12 @@ public class CsvParser {
 	    return fields;
 	}
 	StringBuffer fieldBuffer = new StringBuffer();
-	int state = 1;
+	int state = STATE_START;
 	do {
 	    switch (state) {
-		case 1: // outside quotes
+		case STATE_START: // outside quotes
 		    if (c == 34 && fieldBuffer.length() == 0)
-			state = 2;
+			state = STATE_IN_QUOTES;
 		    else if (c == separator) {
 			fields.addElement(fieldBuffer.toString());
 			fieldBuffer.setLength(0);
@@ -68,21 +68,21 @@ public class CsvParser {
 			fieldBuffer.append((char) c);
 		    break;
 
-		case 2: // inside quotes
+		case STATE_IN_QUOTES: // inside quotes
 		    if (c != 34)
 			fieldBuffer.append((char) c);
 		    else
-			state = 3;
+			state = STATE_QUOTE_SEEN;
 		    break;
 
-		case 3: // quote seen inside a quoted field
+		case STATE_QUOTE_SEEN: // quote seen inside a quoted field
 		    if (c == separator) {
 			fields.addElement(fieldBuffer.toString());
 			fieldBuffer.setLength(0);
-			state = 1;
+			state = STATE_START;
 		    } else {
 			fieldBuffer.append((char) c);
-			state = 2;
+			state = STATE_IN_QUOTES;
 		    }
 		    break;
 	    }
