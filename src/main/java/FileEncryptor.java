@@ -8,7 +8,6 @@ class FileEncryptor
   public static void main(String args[])
   {
     boolean flag = ControlFlags.alternate;
-    int i = 1024;
     
     int key[] = new int[4];
     key[0] = 0;
