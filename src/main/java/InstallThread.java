@@ -17,10 +17,10 @@ final class InstallThread extends Thread
 		VersionFile vf = new VersionFile(MainWindow.getBaseDirectory() + File.separator + "version.txt");
 
 		try {
-			FileUpdater up = new FileUpdater(vf);
+			FileUpdater updater = new FileUpdater(vf);
 			boolean reuse = false;
 
-			if(up.isInstalled()) {
+			if(updater.isInstalled()) {
 				int i = JOptionPane.showConfirmDialog(this.owner.frame, "The update archive is already here. Install it without downloading it again?", decodeText(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
 				if(i == JOptionPane.CANCEL_OPTION) return;
@@ -28,13 +28,13 @@ final class InstallThread extends Thread
 			}
 
 			try {
-				if(!reuse && !up.download())
+				if(!reuse && !updater.download())
 					return;
 			} catch(IOException e) {
 				JOptionPane.showMessageDialog(this.owner.frame, e.getMessage(), decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			up.applyUpdate(MainWindow.getTargetDirectory());
+			updater.applyUpdate(MainWindow.getTargetDirectory());
 
 			JOptionPane.showMessageDialog(this.owner.frame, "The update is installed. The program closes now; start it again to see the new data.", decodeText(""), JOptionPane.INFORMATION_MESSAGE);
 			System.exit(0);
