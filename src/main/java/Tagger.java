@@ -32,7 +32,7 @@ public class Tagger {
     private static final int tagId10 = 10;
     private static final int tagId11 = 11;
 
-    private static Hashtable replacements =
+    private static Hashtable monthNames =
 	new Hashtable();
 
     private String currentLine = null;
@@ -73,7 +73,7 @@ public class Tagger {
 		    pos = emitWord(5, key.level, key.familyName, pos);
 		    pos =
 			    emitWord(5, key.level,
-				(String) replacements.get(key.givenName), pos);
+				(String) monthNames.get(key.givenName), pos);
 		    pos =
 			    emitWord(5, key.level,
 				key.middleName.trim(), pos);
@@ -266,19 +266,19 @@ public class Tagger {
     }
 
     public Tagger() {
-	replacements.put(Tagger.empty, empty);
-	replacements.put("01", "January");
-	replacements.put("02", "February");
-	replacements.put("03", "March");
-	replacements.put("04", "April");
-	replacements.put("05", "May");
-	replacements.put("06", "June");
-	replacements.put("07", "July");
-	replacements.put("08", "August");
-	replacements.put("09", "September");
-	replacements.put("10", "October");
-	replacements.put("11", "November");
-	replacements.put("12", "December");
+	monthNames.put(Tagger.empty, empty);
+	monthNames.put("01", "January");
+	monthNames.put("02", "February");
+	monthNames.put("03", "March");
+	monthNames.put("04", "April");
+	monthNames.put("05", "May");
+	monthNames.put("06", "June");
+	monthNames.put("07", "July");
+	monthNames.put("08", "August");
+	monthNames.put("09", "September");
+	monthNames.put("10", "October");
+	monthNames.put("11", "November");
+	monthNames.put("12", "December");
     }
 
     // XOR with a repeating five-value key
