@@ -32,40 +32,40 @@ public class Tagger {
     private static final int tagId10 = 10;
     private static final int tagId11 = 11;
 
-    private static Hashtable replacements =
+    private static Hashtable monthNames =
 	new Hashtable();
 
     private String currentLine = null;
 
     public void processFile(String baseDir) throws IOException {
 	TableFile contactFile = new ContactFile(baseDir, null);
-	TruncatedText citation = new TruncatedText();
-	TreeNavigator targetNav =
+	TruncatedText group = new TruncatedText();
+	TreeNavigator groupIndex =
 	    contactFile.acquire("grpkind");
 	TableFile addressFile = new AddressFile(baseDir, null);
 	Citation key = new Citation();
 	NoteTextFile noteFile = new NoteTextFile(baseDir, null);
-	TreeNavigator scan = addressFile.acquire("entgroup");
-	TableFile tableFile = new DependencyFile(baseDir, null);
-	Dependency path = new Dependency();
-	TreeNavigator record = tableFile.acquire("linkent");
-	TableFile keyFile = new CompanyFile(baseDir, null);
+	TreeNavigator entryIndex = addressFile.acquire("entgroup");
+	TableFile linkFile = new DependencyFile(baseDir, null);
+	Dependency link = new Dependency();
+	TreeNavigator linkIndex = linkFile.acquire("linkent");
+	TableFile pageFile = new CompanyFile(baseDir, null);
 	FileRecord fileRecord = new FileRecord();
-	TreeNavigator ref = keyFile.acquire("pageent");
+	TreeNavigator pageIndex = pageFile.acquire("pageent");
 	key.number = 0;
 	key.familyName = Tagger.empty;
 	key.givenName = Tagger.empty;
 	key.middleName = Tagger.empty;
-	scan.matchesMode(key, 3);
+	entryIndex.matchesMode(key, TreeNavigator.MODE_CEILING);
 	try {
 	    do {
-		if (citation.kind != key.number) {
-		    citation.kind = key.number;
-		    targetNav.matches(citation);
+		if (group.kind != key.number) {
+		    group.kind = key.number;
+		    groupIndex.matches(group);
 		}
 		int pos =
-		    emitTokens(0, key.level, citation.getTailed(), 0);
-		pos = emitTokens(1, key.level, citation.city, pos);
+		    emitTokens(0, key.level, group.getTailed(), 0);
+		pos = emitTokens(1, key.level, group.city, pos);
 		pos =
 			emitTokens(2, key.level, key.extractFirstPart(), pos);
 		pos = emitTokens(3, key.level, key.extractRest(), pos);
@@ -73,61 +73,61 @@ public class Tagger {
 		    pos = emitWord(5, key.level, key.familyName, pos);
 		    pos =
 			    emitWord(5, key.level,
-				(String) replacements.get(key.givenName), pos);
+				(String) monthNames.get(key.givenName), pos);
 		    pos =
 			    emitWord(5, key.level,
 				key.middleName.trim(), pos);
 		}
 		pos = emitTokens(4, key.level, key.prefix, pos);
 		if (key.deleted) {
-		    String level =
+		    String note =
 			noteFile.readText(key.order).replace('\n', ' ');
 		    pos =
 			    emitTokens(6, key.level,
-				NoteTextFile.decode(level), pos);
+				NoteTextFile.decode(note), pos);
 		}
-		path.epoch = key.level;
-		path.priority = 0;
-		if (record.matchesMode(path, 3)) {
-		    while (path.epoch == key.level) {
-			pos = emitTokens(7, path.epoch, path.describe(), pos);
-			String[] matchTask = path.splitAlternatives();
-			for (int i = 0; i < matchTask.length; i++)
+		link.epoch = key.level;
+		link.priority = 0;
+		if (linkIndex.matchesMode(link, TreeNavigator.MODE_CEILING)) {
+		    while (link.epoch == key.level) {
+			pos = emitTokens(7, link.epoch, link.describe(), pos);
+			String[] alternatives = link.splitAlternatives();
+			for (int i = 0; i < alternatives.length; i++)
 			    pos =
-				    emitTokens(8, path.epoch, matchTask[i],
+				    emitTokens(8, link.epoch, alternatives[i],
 					pos);
-			if (!record.scanNext(path))
+			if (!linkIndex.scanNext(link))
 			    break;
 		    }
 		}
 		fileRecord.id = key.level;
 		fileRecord.page = 0;
-		if (ref.matchesMode(fileRecord, 3)) {
+		if (pageIndex.matchesMode(fileRecord, TreeNavigator.MODE_CEILING)) {
 		    while (fileRecord.id == key.level) {
 			pos = emitTokens(9, fileRecord.id, fileRecord.title, pos);
 			pos = emitTokens(10, fileRecord.id, fileRecord.author, pos);
 			pos = emitTokens(11, fileRecord.id, fileRecord.path, pos);
-			if (!ref.scanNext(fileRecord))
+			if (!pageIndex.scanNext(fileRecord))
 			    break;
 		    }
 		}
-	    } while (scan.scanNext(key));
+	    } while (entryIndex.scanNext(key));
 	} catch (Exception e) {
 	    System.err.println(Tagger.decode("") + e.getMessage());
 	    e.printStackTrace();
 	    System.err.println(Tagger.decode("") + currentLine);
 	    System.err.println(Tagger.decode("") + key.level);
 	    System.err.println(Tagger.decode("") + key.note);
-	    if (path.epoch == key.level)
-		System.err.println(Tagger.decode("") + path.describe());
+	    if (link.epoch == key.level)
+		System.err.println(Tagger.decode("") + link.describe());
 	    if (fileRecord.id == key.level)
 		System.err.println(Tagger.decode("") + fileRecord.author);
 	}
 	contactFile.closeAll();
 	addressFile.closeAll();
 	noteFile.closeAll();
-	tableFile.closeAll();
-	keyFile.closeAll();
+	linkFile.closeAll();
+	pageFile.closeAll();
     }
 
     private final int emitTokens(int tag, int level, String s, int pos) {
@@ -215,14 +215,14 @@ public class Tagger {
 	int sequence = 1;
 	try {
 	    do {
-		String[] blocks;
-		if ((blocks = parser.parseReader(reader)) == null) {
+		String[] fields;
+		if ((fields = parser.parseReader(reader)) == null) {
 		    if (previousID.length() > 0)
 			pointerFile.appendRecord(token);
 		    break;
 		}
-		if (blocks.length == 4) {
-		    String id = blocks[3];
+		if (fields.length == 4) {
+		    String id = fields[3];
 		    if (!id.equals(previousID)) {
 			if (previousID.length() > 0)
 			    pointerFile.appendRecord(token);
@@ -232,9 +232,9 @@ public class Tagger {
 			token.offset = sequence;
 			token.length = 0;
 		    }
-		    statistics.errors = indexOfLabel(blocks[0]);
-		    statistics.count = Integer.parseInt(blocks[1]);
-		    statistics.warnings = Integer.parseInt(blocks[2]);
+		    statistics.errors = indexOfLabel(fields[0]);
+		    statistics.count = Integer.parseInt(fields[1]);
+		    statistics.warnings = Integer.parseInt(fields[2]);
 		    headerFile.appendRecord(statistics);
 		    sequence++;
 		    token.length++;
@@ -255,30 +255,30 @@ public class Tagger {
 		System.err.println("usage: Tagger <dir> dump | build");
 		System.exit(1);
 	    }
-	    String arguments = args[0] + File.separator;
+	    String dir = args[0] + File.separator;
 	    if (args.length > 1 && args[1].equals("dump"))
-		processor.processFile(arguments);
+		processor.processFile(dir);
 	    if (args.length > 1 && args[1].equals("build"))
-		processor.convertFile(arguments, "tokens.txt");
+		processor.convertFile(dir, "tokens.txt");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
     }
 
     public Tagger() {
-	replacements.put(Tagger.empty, empty);
-	replacements.put("01", "January");
-	replacements.put("02", "February");
-	replacements.put("03", "March");
-	replacements.put("04", "April");
-	replacements.put("05", "May");
-	replacements.put("06", "June");
-	replacements.put("07", "July");
-	replacements.put("08", "August");
-	replacements.put("09", "September");
-	replacements.put("10", "October");
-	replacements.put("11", "November");
-	replacements.put("12", "December");
+	monthNames.put(Tagger.empty, empty);
+	monthNames.put("01", "January");
+	monthNames.put("02", "February");
+	monthNames.put("03", "March");
+	monthNames.put("04", "April");
+	monthNames.put("05", "May");
+	monthNames.put("06", "June");
+	monthNames.put("07", "July");
+	monthNames.put("08", "August");
+	monthNames.put("09", "September");
+	monthNames.put("10", "October");
+	monthNames.put("11", "November");
+	monthNames.put("12", "December");
     }
 
     // XOR with a repeating five-value key
