@@ -25,8 +25,8 @@ abstract class EntryDialog extends JDialog
   private int _mode;
   private Vector _fieldTable;
 
-  public static final int MODE_SINGLE = 1;
-  public static final int MODE_MULTI = 2;
+  public static final int MODE_CONFIRMED = 1;
+  public static final int MODE_CANCELLED = 2;
 
 	public int getMode() 
 	{
@@ -44,7 +44,7 @@ abstract class EntryDialog extends JDialog
     super(owner, title, modal);
     
 		_owner = owner;
-		_mode = MODE_MULTI;
+		_mode = MODE_CANCELLED;
 	
 		_fieldTable = new Vector();
     _labels = new JPanel();

@@ -13,7 +13,7 @@ final class EscapeEnterKeyListener implements KeyListener {
 		}
 		if (arrows == KeyEvent.VK_ENTER) {
 			owner.dispose();
-			EntryDialog.setMode(owner, 1);
+			EntryDialog.setMode(owner, EntryDialog.MODE_CONFIRMED);
 		}
 	}
 

@@ -13,7 +13,7 @@ class FindByFieldsAction extends AbstractAction
         GroupedFieldsDialog dialog = new GroupedFieldsDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getMode() != 1)
+        if(dialog.getMode() != EntryDialog.MODE_CONFIRMED)
             return;
         owner.findFields(dialog.getFirsts(), dialog.getSeconds(), dialog.getThirds());
     }

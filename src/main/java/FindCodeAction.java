@@ -14,7 +14,7 @@ class FindCodeAction extends AbstractAction
         CodeEntryDialog codeEntryDialog = new CodeEntryDialog(frame, decodeString(""), true);
         codeEntryDialog.setLocationRelativeTo(owner.frame);
         codeEntryDialog.show();
-        if(codeEntryDialog.getMode() != 1)
+        if(codeEntryDialog.getMode() != EntryDialog.MODE_CONFIRMED)
             return;
         Citation citation = owner.findCitation(codeEntryDialog.getCode());
         if(citation == null)

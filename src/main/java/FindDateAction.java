@@ -31,12 +31,12 @@ final class FindDateAction extends AbstractAction {
         // Repeat until the input is complete or the user cancels the dialog
         while (true) {
 
-            EntryDialog.setMode(dialog, 2);
+            EntryDialog.setMode(dialog, EntryDialog.MODE_CANCELLED);
             dialog.show();
             frame.dispose();
 
             // In case of cancellation, terminate the method execution
-            if (dialog.getMode() != 1) {
+            if (dialog.getMode() != EntryDialog.MODE_CONFIRMED) {
                 return;
             }
 

@@ -14,7 +14,7 @@ class FindDateWithYearAction extends AbstractAction
         dateEntryDialog.setLocationRelativeTo(owner.frame);
         dateEntryDialog.show();
         frame.dispose();
-        if(dateEntryDialog.getMode() != 1)
+        if(dateEntryDialog.getMode() != EntryDialog.MODE_CONFIRMED)
         {
             return;
         } else

@@ -13,7 +13,7 @@ class FindLabelAction extends AbstractAction
         UpperValueDialog dialog = new UpperValueDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getMode() != 1)
+        if(dialog.getMode() != EntryDialog.MODE_CONFIRMED)
             return;
         MainWindow.findLabel(owner, dialog.getValue());
     }

@@ -14,7 +14,7 @@ class FindNameAction extends AbstractAction
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
         frame.dispose();
-        if(dialog.getMode() != 1)
+        if(dialog.getMode() != EntryDialog.MODE_CONFIRMED)
             return;
         MainWindow.findName(owner, dialog.getSecondResult(), dialog.getFirstResult());
     }

@@ -13,7 +13,7 @@ class FindRecordAction extends AbstractAction
         PairEntryDialog dialog = new PairEntryDialog(frame, decodeString(""), true);
         dialog.setLocationRelativeTo(owner.frame);
         dialog.show();
-        if(dialog.getMode() != 1)
+        if(dialog.getMode() != EntryDialog.MODE_CONFIRMED)
             return;
         MainWindow.findRecord(owner, dialog.getSecondResult(), dialog.getFirstResult());
         System.err.println(decodeString(""));

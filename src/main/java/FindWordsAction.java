@@ -32,7 +32,7 @@ final class FindWordsAction extends AbstractAction {
         frame.dispose();
         
         // anything but confirmation cancels
-        if (dialog.getMode() != 1) {
+        if (dialog.getMode() != EntryDialog.MODE_CONFIRMED) {
             return;
         }
         

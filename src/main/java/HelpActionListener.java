@@ -17,7 +17,7 @@ class HelpActionListener implements ActionListener {
 		}
 		else {
 			owner.dispose();
-			if ( command.equals ( "OK" ))EntryDialog.setMode(owner, 1);
+			if ( command.equals ( "OK" ))EntryDialog.setMode(owner, EntryDialog.MODE_CONFIRMED);
 		}
 	}
 
