@@ -73,12 +73,12 @@ class AddressFile extends TableFile {
 		};
 	}
 
-	public AddressFile(String file, int[] memory) throws IOException {
-		this(file, 1, memory);
+	public AddressFile(String file, int[] cipherKey) throws IOException {
+		this(file, 1, cipherKey);
 	}
 
-	public AddressFile(String file, int mode, int[] memory) throws IOException {
-		super(new StringBuffer().append(file).append("entry").toString(), memory, mode);
+	public AddressFile(String file, int mode, int[] cipherKey) throws IOException {
+		super(new StringBuffer().append(file).append("entry").toString(), cipherKey, mode);
 		addEntry("entgroup", "entgroup", new FourFieldKeyExtractor(this));
 		addEntry("entdate", "entdate", new DateKeyExtractor(this));
 		addEntry("entnote", "entnote", new NameKeyExtractor(this));

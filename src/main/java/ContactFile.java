@@ -52,12 +52,12 @@ class ContactFile extends TableFile {
 		};
 	}
 
-	public ContactFile(String file, int[] memory) throws IOException {
-		this(file, 1, memory);
+	public ContactFile(String file, int[] cipherKey) throws IOException {
+		this(file, 1, cipherKey);
 	}
 
-	public ContactFile(String file, int mode, int[] memory) throws IOException {
-		super(new StringBuffer().append(file).append("group").toString(), memory, mode);
+	public ContactFile(String file, int mode, int[] cipherKey) throws IOException {
+		super(new StringBuffer().append(file).append("group").toString(), cipherKey, mode);
 
 		addEntry("grpname", "grpname", new ExportNameColumn(this));
 		addEntry("grpkind", "grpkind", new TruncatedNameColumn(this));

@@ -129,12 +129,12 @@ public class NameFile extends TableFile {
         return (padOrTruncate(truncated, 25) + padOrTruncate(suffix, 25)).toUpperCase();
     }
 
-    public NameFile(String file, int[] memory) throws IOException {
-        this(file, 1, memory);
+    public NameFile(String file, int[] cipherKey) throws IOException {
+        this(file, 1, cipherKey);
     }
 
-    public NameFile(String file, int mode, int[] memory) throws IOException {
-        super(new StringBuffer().append(file).append("name").toString(), memory, mode);
+    public NameFile(String file, int mode, int[] cipherKey) throws IOException {
+        super(new StringBuffer().append(file).append("name").toString(), cipherKey, mode);
         addEntry("namepos", "namepos",
                 new PrefixKeyFormatter(this));
         addEntry("namekey", "namekey",

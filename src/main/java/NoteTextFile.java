@@ -106,12 +106,12 @@ class NoteTextFile extends TableFile {
         }
     }
 
-    public NoteTextFile(String file, int[] memory) throws IOException {
-        this(file, 1, memory);
+    public NoteTextFile(String file, int[] cipherKey) throws IOException {
+        this(file, 1, cipherKey);
     }
 
-    public NoteTextFile(String file, int mode, int[] memory) throws IOException {
-        super(new StringBuffer().append(file).append("note").toString(), memory, mode);
+    public NoteTextFile(String file, int mode, int[] cipherKey) throws IOException {
+        super(new StringBuffer().append(file).append("note").toString(), cipherKey, mode);
         addEntry("notenum", "notenum",
                  new PrimaryKeyExtractor(this));
     }

@@ -121,12 +121,12 @@ class TextView extends JComponent implements BooleanCallback {
 
             length = row.author.length();
             if ( length > 0 ) {
-                boolean hightlight = false;
+                boolean highlight = false;
                 if (highlighter != null) {
-                    hightlight = highlighter.accepts(String.valueOf(row.rank));
+                    highlight = highlighter.accepts(String.valueOf(row.rank));
                 }
 
-                compactLines = paintText(g, fmc, baselineY, row.author, hightlight);
+                compactLines = paintText(g, fmc, baselineY, row.author, highlight);
                 Rectangle boundary =
                     new Rectangle(Theme.offset, currentY,
                             columnWidth - Theme.offset - 2, compactLines*lineHeight);
@@ -167,13 +167,13 @@ class TextView extends JComponent implements BooleanCallback {
      * @return The number of lines used to paint the given text.
      */
     private final int paintText(Graphics g, FontMetrics fmc,
-            int baselineY, String inStr, boolean hightlight) {
+            int baselineY, String inStr, boolean highlight) {
         int lineCount = 1;
         int offset = Theme.offset;
         int lastY = currentY;
         if (Theme.offset + fmc.stringWidth(inStr) <= columnWidth-2) {
             if (g != null) {
-                if (hightlight) {
+                if (highlight) {
                     Color foreground = g.getColor();
                     g.setColor(highlightColor);
                     g.fillRect(Theme.offset, lastY,
@@ -247,7 +247,7 @@ class TextView extends JComponent implements BooleanCallback {
             }
 
             if (g != null) {
-                if (hightlight) {
+                if (highlight) {
                     Color foreground = g.getColor();
                     g.setColor(highlightColor);
                     g.fillRect(offset, lastY,
